@@ -1,0 +1,8 @@
+package com.belralio.dc.activity;
+
+/**
+ * Empty screen that only inherits ExActivity behaviour.
+ */
+public class PolylineActivity extends ExActivity {
+
+}

@@ -1,0 +1,34 @@
+package com.belralio.dc.adapter.item;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.belralio.dc.R;
+import com.belralio.dc.adapter.ABaseAdapter;
+import com.belralio.dc.beans.StationBean;
+
+/**
+ * @Description 用车还车和车源适配器的Item载体,-用车还车
+ */
+public class StationStoreItemView extends ABaseAdapter.AbstractItemView<StationBean> {
+
+    private TextView tvTitle;
+
+    @Override
+    public int inflateViewId() {
+        return R.layout.ac_item_string;
+    }
+
+    @Override
+    public void bindingView(View view) {
+        tvTitle = (TextView) view.findViewById(R.id.item_string);
+    }
+
+    /**
+     * Same binding as StationItemView: only the station name is shown.
+     */
+    @Override
+    public void bindingData(View view, StationBean data) {
+        tvTitle.setText(data.getStationName());
+    }
+}

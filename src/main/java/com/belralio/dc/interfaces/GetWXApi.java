@@ -1,0 +1,7 @@
+package com.belralio.dc.interfaces;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface GetWXApi {
+}

@@ -1,0 +1,4 @@
+package com.belralio.dc.utils;
+
+public class LocationUtil {
+}

@@ -1,0 +1,40 @@
+package com.payu.android.sdk.internal;
+
+import android.graphics.Bitmap;
+
+import com.payu.android.sdk.shade.com.squareup.picasso.Picasso;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Collects bitmaps for indexed sources and notifies the listener once every source has loaded.
+ */
+public final class BitmapBatch {
+
+    OnAllLoaded listener;
+    public ResourceResolver helper;
+    public final Picasso picasso;
+    public final Map<Integer, ImageAsset> sources;
+    public List<BitmapTarget> targets;
+    Map<Integer, Bitmap> loaded;
+
+    public BitmapBatch(Picasso picasso, Map<Integer, ImageAsset> sources, OnAllLoaded listener, ResourceResolver helper) {
+        this.picasso = picasso;
+        this.sources = sources;
+        this.listener = listener;
+        this.helper = helper;
+        // Completion is reached when loaded holds as many entries as sources; both are presized to
+        // that count.
+        this.loaded = new HashMap<Integer, Bitmap>(sources.size());
+        this.targets = new ArrayList<BitmapTarget>(sources.size());
+    }
+
+    public interface OnAllLoaded {
+
+        void onAllLoaded(Map<Integer, Bitmap> bitmaps);
+
+    }
+}

@@ -1,0 +1,46 @@
+package com.payu.android.sdk.internal;
+
+import com.payu.android.sdk.shade.com.google.gson.annotations.SerializedName;
+
+public final class CardToken extends PaymentToken {
+    @SerializedName(value = "cardNumberMasked")
+    public String cardNumberMasked;
+    @SerializedName(value = "brandImageUrl")
+    public String brandImageUrl;
+    @SerializedName(value = "name")
+    public String name;
+
+    private CardToken(String token, String name, String number, String imageUrl) {
+        super(token);
+        this.name = name;
+        this.cardNumberMasked = number;
+        this.brandImageUrl = imageUrl;
+    }
+
+    public final boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+        if (!super.equals(o)) return false;
+        CardToken cardToken = (CardToken) o;
+        return EqualityHelper.equal(this.name, cardToken.name) && EqualityHelper.equal(this.cardNumberMasked, cardToken.cardNumberMasked);
+    }
+
+    public final int hashCode() {
+        return super.hashCode() * 31 + EqualityHelper.hashCode(new Object[]{this.name, this.cardNumberMasked});
+    }
+
+    public final String toString() {
+        return Defaults.toStringHelper(this).add("name", this.name).add("number", this.cardNumberMasked).toString();
+    }
+
+    public final <T> T accept(PaymentMethodVisitor<T> T) {
+        return T.visitCard(this);
+    }
+
+    public static final class CardTokenBuilder {
+        public String token;
+        public String name;
+        public String cardNumberMasked;
+        public String brandImageUrl;
+    }
+}

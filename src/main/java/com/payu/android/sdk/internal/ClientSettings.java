@@ -1,0 +1,11 @@
+package com.payu.android.sdk.internal;
+
+import com.payu.android.sdk.shade.com.google.gson.annotations.SerializedName;
+
+public final class ClientSettings {
+
+    @SerializedName(value = "env")
+    public Environment2 environment;
+    @SerializedName(value = "publicKey")
+    public String publicKey;
+}

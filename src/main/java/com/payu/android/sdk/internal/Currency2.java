@@ -1,0 +1,7 @@
+package com.payu.android.sdk.internal;
+
+public enum Currency2 {
+    PLN,
+    CZK,
+    EUR
+}

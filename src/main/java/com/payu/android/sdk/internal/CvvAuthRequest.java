@@ -1,0 +1,28 @@
+package com.payu.android.sdk.internal;
+
+import com.payu.android.sdk.shade.com.google.gson.annotations.SerializedName;
+
+public final class CvvAuthRequest {
+
+    @SerializedName(value = "data")
+    public CvvData data;
+    @SerializedName(value = "request")
+    final String request;
+
+    public CvvAuthRequest() {
+        request = "auth.cvv";
+    }
+
+    public static final class CvvData {
+        @SerializedName(value = "cvv")
+        public String cvv;
+        @SerializedName(value = "refReqId")
+        public String refReqId;
+    }
+
+    public static final class AuthResult {
+        public String message;
+        public String status;
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.payu.android.sdk.internal;
+
+/**
+ * Maps a CVV to absent when valid or to an error message otherwise.
+ */
+public interface CvvValidator extends OptionalStringMapper {
+}

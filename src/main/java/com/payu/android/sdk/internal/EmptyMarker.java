@@ -1,0 +1,3 @@
+package com.payu.android.sdk.internal;
+
+public final class EmptyMarker {}

@@ -1,0 +1,7 @@
+package com.payu.android.sdk.internal;
+
+/**
+ * Carries no state; only selects a constructor overload.
+ */
+public final class EmptyTrustConfig {
+}

@@ -1,0 +1,12 @@
+package com.payu.android.sdk.internal;
+
+import com.payu.android.sdk.shade.com.google.gson.annotations.SerializedName;
+
+public enum Environment2 {
+    @SerializedName(value = "PROD")
+    PROD,
+    @SerializedName(value = "TEST")
+    TEST,
+    @SerializedName(value = "SANDBOX")
+    SANDBOX
+}

@@ -1,0 +1,19 @@
+package com.payu.android.sdk.internal;
+
+import android.net.Uri;
+
+public final class ExactUriMatcher implements UriMatcher {
+
+    private Uri uri;
+
+    public ExactUriMatcher(Uri uri) {
+        Preconditions3.checkNotNull(uri);
+        this.uri = uri;
+    }
+
+    @Override
+    public final boolean matches(Uri uri) {
+        // Whole-URI equality, so any difference in query or fragment fails.
+        return this.uri.equals(uri);
+    }
+}

@@ -1,0 +1,41 @@
+package com.payu.android.sdk.internal;
+
+import android.net.Uri;
+
+import java.util.List;
+
+public final class HostListMatcher implements UriMatcher {
+
+    private final List<String> hosts;
+
+    /**
+     * The given list is kept as is, so later changes to it change matching.
+     */
+    public HostListMatcher(List<String> hosts) {
+        this.hosts = hosts;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (obj == null || getClass() != obj.getClass()) {
+            return false;
+        }
+        final HostListMatcher other = (HostListMatcher) obj;
+        // Equal when the host lists hold equal hosts in the same order.
+        return EqualityHelper.areEqual(hosts, other.hosts);
+    }
+
+    @Override
+    public final int hashCode() {
+        return EqualityHelper.hashCodeOf(hosts);
+    }
+
+    @Override
+    public final boolean matches(Uri uri) {
+        // Exact, case-sensitive host lookup against the list.
+        return hosts.contains(uri.getHost());
+    }
+}

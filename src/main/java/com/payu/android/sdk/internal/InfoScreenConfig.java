@@ -1,0 +1,7 @@
+package com.payu.android.sdk.internal;
+
+/**
+ * Holds no fields; passed to InformationView as-is.
+ */
+public final class InfoScreenConfig {
+}

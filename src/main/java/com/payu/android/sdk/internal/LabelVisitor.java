@@ -1,0 +1,35 @@
+package com.payu.android.sdk.internal;
+
+import com.payu.android.sdk.internal.translation.Translation;
+import com.payu.android.sdk.internal.translation.TranslationKey;
+
+/**
+ * Labels use the method's own name, with an empty name first turned into null. The translated
+ * generic label for that method type is passed alongside it.
+ */
+public final class LabelVisitor implements PaymentMethodVisitor {
+
+    private Translation translation;
+
+    public LabelVisitor(Translation translation) {
+        this.translation = translation;
+    }
+
+    @Override
+    public <T> T visitCard(CardToken paymentMethod) {
+        return (T) Defaults.a(StringUtil.emptyToNull(paymentMethod.name),
+                translation.translate(TranslationKey.CREDIT_CARD));
+    }
+
+    @Override
+    public <T> T visitPbl(BankToken paymentMethod) {
+        return (T) Defaults.a(StringUtil.emptyToNull(paymentMethod.bankName),
+                translation.translate(TranslationKey.BANK_TRANSFER));
+    }
+
+    @Override
+    public <T> T visitFinProduct(FinProduct finProduct) {
+        return (T) Defaults.a(StringUtil.emptyToNull(finProduct.productName),
+                translation.translate(TranslationKey.BANK_ACCOUNT));
+    }
+}

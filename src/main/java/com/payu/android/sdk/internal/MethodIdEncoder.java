@@ -1,0 +1,10 @@
+package com.payu.android.sdk.internal;
+
+public final class MethodIdEncoder {
+    /**
+     * Stores a hash of the token rather than the raw token.
+     */
+    public static String encode(String sourceToken) {
+        return Hashing.b().a().a(sourceToken, Charsets.c).a().toString();
+    }
+}

@@ -1,0 +1,37 @@
+package com.payu.android.sdk.internal;
+
+import android.net.Uri;
+
+public final class MissingQueryParamMatcher implements UriMatcher {
+
+    private final String name;
+
+    public MissingQueryParamMatcher(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (obj == null || getClass() != obj.getClass()) {
+            return false;
+        }
+        final MissingQueryParamMatcher other = (MissingQueryParamMatcher) obj;
+        // Equal when the parameter names are equal.
+        return EqualityHelper.areEqual(name, other.name);
+    }
+
+    @Override
+    public final int hashCode() {
+        return EqualityHelper.hashCodeOf(this.name);
+    }
+
+    @Override
+    public final boolean matches(Uri uri) {
+        // Matches when the parameter is absent; a present but empty value counts as present.
+        return uri.getQueryParameter(name) == null;
+    }
+
+}

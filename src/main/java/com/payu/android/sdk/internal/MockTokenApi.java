@@ -1,0 +1,66 @@
+package com.payu.android.sdk.internal;
+
+import com.payu.android.sdk.shade.retrofit.http.Field;
+
+import java.util.ArrayList;
+import java.util.UUID;
+
+/**
+ * Fake token service that masks the card, stores it locally and always reports success.
+ */
+public final class MockTokenApi implements TokenApi {
+
+    private StoredCardsStore mockStore;
+    private CardBrandDetector encryptor;
+    private JsonMapper serializer;
+    private ResourceResolver urlBuilder;
+
+    public MockTokenApi (StoredCardsStore storedCardsStore, CardBrandDetector detector, JsonMapper mockSerializer,
+            ResourceResolver resourceResolver) {
+        this.mockStore = storedCardsStore;
+        this.encryptor = detector;
+        this.serializer = mockSerializer;
+        this.urlBuilder = resourceResolver;
+    }
+
+    @Override
+    public final TokenResponse2 requestToken (@Field("data") String tokenCreateRequestJson) {
+        TokenCreateRequest.CardData cardData = serializer.fromJson(tokenCreateRequestJson, TokenCreateRequest.class).data.card;
+        String generatedToken = UUID.randomUUID().toString();
+
+        // only the first six and the last four digits stay visible
+        CardNumber cardNumber = new CardNumber(cardData.number);
+        int length = cardNumber.value.length();
+        String prefix = cardNumber.value.substring(0, 6);
+        String suffix = cardNumber.value.substring(length - 4, length);
+        String maskedCardNumber = prefix + Strings.repeat("*", length - 6 - 4) + suffix;
+
+        String imageUrl = urlBuilder.resolve(encryptor.getBrandImageUri(cardData.number).getPath());
+        CardToken.Builder cardBuilder = new CardToken.Builder();
+        cardBuilder.maskedNumber = maskedCardNumber;
+        cardBuilder.token = generatedToken;
+        cardBuilder.imageUrl = imageUrl;
+        // Brand is left unset on the builder, so the stored card has a null brand.
+        CardToken cardToken = new CardToken(cardBuilder.token, cardBuilder.brand, cardBuilder.maskedNumber,
+                cardBuilder.imageUrl, null);
+        Preconditions2.checkNotNull(cardToken, "Card can't be null.");
+
+        // Appends to the stored cards, so each call adds one more card.
+        ArrayList<StoredCard> storedCards = new ArrayList<>();
+        storedCards.addAll(mockStore.readCards());
+        storedCards.add(new StoredCard(cardToken, StoredCard.Source.PAYU));
+        mockStore.writeCards(storedCards);
+
+        TokenResponse2 response = new TokenResponse2();
+
+        response.data = new TokenResponse2.TokenData();
+        response.data.mask = maskedCardNumber;
+        response.data.token = generatedToken;
+
+        response.status = new ResponseEnvelope.Status();
+        response.status.code = 0;
+        response.status.statusCode = ResponseStatus.SUCCESS;
+
+        return response;
+    }
+}

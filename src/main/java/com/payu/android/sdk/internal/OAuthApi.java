@@ -1,0 +1,24 @@
+package com.payu.android.sdk.internal;
+
+import com.payu.android.sdk.shade.retrofit.http.Field;
+import com.payu.android.sdk.shade.retrofit.http.FormUrlEncoded;
+import com.payu.android.sdk.shade.retrofit.http.POST;
+
+/**
+ * Both calls hit the same authorize endpoint; grant_type selects refresh or password login.
+ */
+public interface OAuthApi {
+
+    @FormUrlEncoded
+    @POST("/pl/standard/oauth/authorize")
+    TokenResponse refreshToken (@Field("grant_type") String grantType,
+            @Field("access_token") String merchantToken,
+            @Field("refresh_token") String refreshToken);
+
+    @FormUrlEncoded
+    @POST("/pl/standard/oauth/authorize")
+    TokenResponse authenticate (@Field("grant_type") String grantType,
+            @Field("access_token") String merchantToken,
+            @Field("email") String userEmail,
+            @Field("password") String userPassword);
+}

@@ -1,0 +1,6 @@
+package com.payu.android.sdk.internal;
+
+import com.payu.android.sdk.payment.event.ErrorEvent;
+
+public final class ObjectWarningEvent extends ErrorEvent<Object> {
+}

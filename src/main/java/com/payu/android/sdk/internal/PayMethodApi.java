@@ -1,0 +1,19 @@
+package com.payu.android.sdk.internal;
+
+import com.payu.android.sdk.internal.rest.model.CardAssignment;
+import com.payu.android.sdk.shade.retrofit.http.Body;
+import com.payu.android.sdk.shade.retrofit.http.GET;
+import com.payu.android.sdk.shade.retrofit.http.POST;
+
+public interface PayMethodApi {
+
+    @POST("/api/bp/buyer/payMethod/assignCard")
+    CardToken assignCard (@Body CardAssignment body);
+
+    @GET("/api/bp/buyer/payMethod")
+    PaymentMethodsResponse getPaymentMethods ();
+
+    @POST("/api/bp/buyer/payMethod/delete")
+    ServiceResponse deleteCard (@Body DeletePaymentMethodCommand data);
+
+}

@@ -1,0 +1,7 @@
+package com.payu.android.sdk.internal;
+
+/**
+ * Visitor that turns a payment token into a callback ready to pay an order.
+ */
+public interface PaymentExecutor extends PaymentMethodVisitor<PaymentCallback> {
+}

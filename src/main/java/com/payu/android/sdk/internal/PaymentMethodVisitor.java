@@ -1,0 +1,10 @@
+package com.payu.android.sdk.internal;
+
+public interface PaymentMethodVisitor<T> {
+
+    T visitCard (CardToken cardToken);
+
+    T visitPbl (BankToken bankToken);
+
+    T visitFinProduct (FinProduct finProduct);
+}

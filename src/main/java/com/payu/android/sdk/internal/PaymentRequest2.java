@@ -1,0 +1,100 @@
+package com.payu.android.sdk.internal;
+
+import com.payu.android.sdk.shade.com.google.gson.annotations.SerializedName;
+
+public final class PaymentRequest2 {
+
+    @SerializedName(value = "currencyCode")
+    private String currencyCode;
+    @SerializedName(value = "notifyUrl")
+    private String notifyUrl;
+    @SerializedName(value = "description")
+    private String description;
+    @SerializedName(value = "extOrderId")
+    private String extOrderId;
+    @SerializedName(value = "totalAmount")
+    public Long totalAmount;
+    @SerializedName(value = "payMethods")
+    public PayMethods payMethods;
+    @SerializedName(value = "continueUrl")
+    public String continueUrl;
+
+    public PaymentRequest2(String currencyCode, String notifyUrl, String description, String extOrderId, Long totalAmount, String continueUrl) {
+        this.currencyCode = currencyCode;
+        this.notifyUrl = notifyUrl;
+        this.description = description;
+        this.extOrderId = extOrderId;
+        this.totalAmount = totalAmount;
+        this.continueUrl = continueUrl;
+    }
+
+    public final boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+        PaymentRequest2 that = (PaymentRequest2) o;
+        return EqualityHelper.equal(this.currencyCode, that.currencyCode) && EqualityHelper.equal(this.notifyUrl, that.notifyUrl) && EqualityHelper.equal(this.description, that.description) && EqualityHelper.equal(this.extOrderId, that.extOrderId) && EqualityHelper.equal(this.totalAmount, that.totalAmount) && EqualityHelper.equal(this.payMethods, that.payMethods) && EqualityHelper.equal(this.continueUrl, that.continueUrl);
+    }
+
+    public final int hashCode() {
+        return EqualityHelper.hashCode(this.currencyCode, this.notifyUrl, this.description, this.extOrderId, this.totalAmount, this.payMethods, this.continueUrl);
+    }
+
+    public final String toString() {
+        return Defaults.toStringHelper(this).add("mCurrencyCode", this.currencyCode).add("mNotifyUrl", this.notifyUrl).add("mDescription", this.description).add("mExtOrderId", this.extOrderId).add("mTotalAmount", this.totalAmount).add("mPaymentMethods", this.payMethods).add("mContinueUrl", this.continueUrl).toString();
+    }
+
+    public static final class PayMethod {
+
+        @SerializedName(value = "value")
+        private String value;
+        @SerializedName(value = "type")
+        public PayMethodType type;
+
+        public PayMethod(PayMethodType type, String value) {
+            this.type = type;
+            this.value = value;
+        }
+
+        public final boolean equals(Object o) {
+            if (this == o) return true;
+            if (o == null || getClass() != o.getClass()) return false;
+            PayMethod payMethod = (PayMethod) o;
+            return EqualityHelper.equal(this.type, payMethod.type) && EqualityHelper.equal(this.value, payMethod.value);
+        }
+
+        public final int hashCode() {
+            return EqualityHelper.hashCode(new Object[]{this.type, this.value});
+        }
+    }
+
+    public static final class PayMethods {
+
+        @SerializedName(value = "payMethod")
+        public PayMethod payMethod;
+
+        public PayMethods(PayMethod payMethod) {
+            this.payMethod = payMethod;
+        }
+
+        public final boolean equals(Object o) {
+            if (this == o) return true;
+            if (o == null || getClass() != o.getClass()) return false;
+            PayMethods that = (PayMethods) o;
+            return EqualityHelper.equal(this.payMethod, that.payMethod);
+        }
+
+        public final int hashCode() {
+            return EqualityHelper.hashCode(this.payMethod);
+        }
+    }
+
+    public enum PayMethodType {
+        ACCOUNT_BANK,
+        ACCOUNT_PEX,
+        BANK_TOKEN,
+        CARD,
+        CARD_TOKEN,
+        PBL,
+        VOUCHER
+    }
+}

@@ -1,0 +1,7 @@
+package com.payu.android.sdk.internal;
+
+/**
+ * Has no members.
+ */
+public final class Placeholder {
+}

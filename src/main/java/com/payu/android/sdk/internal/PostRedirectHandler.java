@@ -1,0 +1,28 @@
+package com.payu.android.sdk.internal;
+
+import com.payu.android.sdk.internal.event.AuthorizationDetails;
+
+import java.util.Map;
+
+/**
+ * Loads the redirect URI with a POST carrying the encoded post parameters.
+ */
+public final class PostRedirectHandler implements AuthorizationHandler2 {
+
+    @Override
+    public final void handle(AuthorizationView view, AuthorizationDetails authorizationDetails) {
+        String postRedirectUri = authorizationDetails.redirectUri.orNull();
+        Map<String, String> postRedirectParams = authorizationDetails.postParameters.orNull();
+
+        // A null or empty URI ends authorization with ERROR before anything is encoded.
+        if (StringUtils2.isEmpty(postRedirectUri)) {
+            AuthorizationView.AuthorizationListener listener = view.authorizationListener.or(AuthorizationView.AuthorizationListener.NO_OP);
+            listener.onAuthorizationFinished(AuthorizationView.AuthorizationResult.ERROR);
+            return;
+        }
+        view.webView.clearSslPreferences();
+        // The parameters may be null here, so the encoder must accept null.
+        byte[] body = view.bodyEncoder.encode(postRedirectParams);
+        view.webView.postUrl(postRedirectUri, body);
+    }
+}

@@ -1,0 +1,37 @@
+package com.payu.android.sdk.internal;
+
+import android.net.Uri;
+
+public final class QueryParamValueMatcher implements UriMatcher {
+
+    private final QueryParam param;
+
+    public QueryParamValueMatcher(QueryParam param) {
+        this.param = param;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (obj == null || getClass() != obj.getClass()) {
+            return false;
+        }
+        final QueryParamValueMatcher other = (QueryParamValueMatcher) obj;
+        // Equal when the wrapped name-value pairs are equal.
+        return EqualityHelper.areEqual(this.param, other.param);
+    }
+
+    @Override
+    public final int hashCode() {
+        return EqualityHelper.hashCodeOf(param);
+    }
+
+    @Override
+    public final boolean matches(Uri uri) {
+        // Only the first occurrence is read; an absent parameter gives null and never matches.
+        final String uriValue = uri.getQueryParameter(param.name);
+        return param.value.equals(uriValue);
+    }
+}

@@ -1,0 +1,8 @@
+package com.payu.android.sdk.internal;
+
+import com.payu.android.sdk.internal.rest.request.Request;
+
+public interface RequestListener<T extends Request> {
+
+    void onRequest (Request request);
+}

@@ -1,0 +1,12 @@
+package com.payu.android.sdk.internal;
+
+import com.payu.android.sdk.shade.com.google.gson.annotations.SerializedName;
+
+public enum RequestType {
+
+    @SerializedName(value = "TokenCreateRequest")
+    TOKEN_CREATE(0);
+
+    RequestType(int value) {
+    }
+}

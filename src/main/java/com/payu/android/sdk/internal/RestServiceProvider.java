@@ -1,0 +1,7 @@
+package com.payu.android.sdk.internal;
+
+public interface RestServiceProvider {
+
+    DynamicEndpointApi createEndpoint (String host);
+
+}

@@ -1,0 +1,16 @@
+package com.payu.android.sdk.internal;
+
+/**
+ * Immutable pair of two strings; either may be null.
+ */
+public final class StringPair {
+
+    public final String first;
+
+    public final String second;
+
+    public StringPair(String first,String second) {
+        this.first = first;
+        this.second = second;
+    }
+}

@@ -1,0 +1,28 @@
+package com.payu.android.sdk.internal;
+
+import java.util.Calendar;
+
+/**
+ * Clock backed by the system wall clock; one shared instance via getInstance.
+ */
+public final class SystemClock2 implements Clock {
+
+    private static final SystemClock2 INSTANCE = new SystemClock2();
+
+    private SystemClock2() {
+    }
+
+    public static final SystemClock2 getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public final long currentTimeMillis() {
+        return System.currentTimeMillis();
+    }
+
+    public static Calendar getCalendar() {
+        // Returns a new Calendar on each call, in the default time zone and locale.
+        return Calendar.getInstance();
+    }
+}

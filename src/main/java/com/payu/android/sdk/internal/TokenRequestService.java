@@ -1,0 +1,45 @@
+package com.payu.android.sdk.internal;
+
+import com.payu.android.sdk.shade.retrofit.http.Body;
+
+import java.util.ArrayList;
+
+/**
+ * Creates orders by passing each request to the handler for its pay method type, and accepts every
+ * cancellation.
+ */
+public final class TokenRequestService implements PaymentApi {
+
+    private TokenHandlerFactory handlerFactory;
+
+    public TokenRequestService(TokenHandlerFactory handlerFactory) {
+        this.handlerFactory = handlerFactory;
+    }
+
+    @Override
+    public HttpResponse cancelOrder(@Body CancelPaymentPayload cancelReq) {
+        // Cancellation always succeeds, with no body and no effect.
+        return new HttpResponse("", 200, "", new ArrayList<>(), null);
+    }
+
+    @Override
+    public PaymentResult createOrder(@Body PaymentRequest2 paymentReq) {
+        TokenHandlerFactory handlerFactory = this.handlerFactory;
+        // When payMethods is null, reading type from the null result throws a
+        // NullPointerException.
+        PaymentRequest2.PayMethodType type =
+                (paymentReq.payMethods != null ? paymentReq.payMethods.payMethod : null).type;
+        PaymentTokenHandler handler;
+        if (PaymentRequest2.PayMethodType.CARD_TOKEN.equals(type)) {
+            handler = handlerFactory.cardHandler;
+        } else if (PaymentRequest2.PayMethodType.BANK_TOKEN.equals(type)) {
+            handler = handlerFactory.bankHandler;
+        } else if (PaymentRequest2.PayMethodType.PBL.equals(type)) {
+            handler = handlerFactory.pblHandler;
+        } else {
+            // A null or unlisted type gets the unsupported handler, which throws.
+            handler = handlerFactory.new UnsupportedTokenHandler();
+        }
+        return handler.handle(paymentReq);
+    }
+}

@@ -1,0 +1,19 @@
+package com.payu.android.sdk.internal;
+
+/**
+ * Checks the value on every get, not at construction, so an empty value fails only when first
+ * used.
+ */
+public final class ValidatedStringProvider implements EndpointProvider {
+    private String value;
+
+    public ValidatedStringProvider(String value) {
+        this.value = value;
+    }
+
+    @Override
+    public final String get() {
+        Preconditions2.checkArgument(StringUtils2.isNotEmpty(value));
+        return value;
+    }
+}

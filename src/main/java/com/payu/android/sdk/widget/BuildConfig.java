@@ -1,0 +1,8 @@
+package com.payu.android.sdk.widget;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+}
