@@ -4,8 +4,8 @@ import android.app.ActionBar;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.payu.android.sdk.shade.com.squareup.picasso.Picasso;
-import com.payu.android.sdk.shade.com.squareup.picasso.Target;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 /**
  * Shows an icon in the action bar and is fed by an image load through the Target callbacks.

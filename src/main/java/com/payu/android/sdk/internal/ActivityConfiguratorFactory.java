@@ -3,7 +3,7 @@ package com.payu.android.sdk.internal;
 import android.app.Activity;
 import android.os.Build;
 
-import com.payu.android.sdk.shade.com.squareup.picasso.Picasso;
+import com.squareup.picasso.Picasso;
 
 /**
  * Chooses how activities are styled based on the platform level.

@@ -3,7 +3,7 @@ package com.payu.android.sdk.internal;
 import android.content.Context;
 
 import com.payu.android.sdk.internal.rest.environment.RestEnvironment;
-import com.payu.android.sdk.shade.com.squareup.picasso.Picasso;
+import com.squareup.picasso.Picasso;
 
 /**
  * Implemented by AppComponentImpl, which builds a new object on most calls.

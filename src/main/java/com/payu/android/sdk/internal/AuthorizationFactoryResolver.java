@@ -26,7 +26,7 @@ public final class AuthorizationFactoryResolver {
         // first strategy able to create a factory for this result, the default one otherwise
         return Iterables.a(strategies, new Predicate<AuthorizationFactoryStrategy>() {
                     @Override
-                    public boolean a(AuthorizationFactoryStrategy authorizationFactoryStrategy) {
+                    public boolean apply(AuthorizationFactoryStrategy authorizationFactoryStrategy) {
                         // Each strategy is asked once here and again below for the chosen one, so
                         // createFactory should have no side effects.
                         return authorizationFactoryStrategy.createFactory(result).b();

@@ -3,8 +3,8 @@ package com.payu.android.sdk.internal;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.payu.android.sdk.shade.com.squareup.picasso.Picasso;
-import com.payu.android.sdk.shade.com.squareup.picasso.Target;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 /**
  * Picasso target that forwards a loaded bitmap together with its index.

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.payu.android.sdk.internal.translation.TranslationFactory;
 import com.payu.android.sdk.internal.translation.TranslationKey;
-import com.payu.android.sdk.shade.com.squareup.picasso.Picasso;
+import com.squareup.picasso.Picasso;
 
 /**
  * Row with a separator, two right-aligned icons and an HTML description that wraps to their left.

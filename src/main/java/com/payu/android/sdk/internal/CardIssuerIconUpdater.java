@@ -3,7 +3,7 @@ package com.payu.android.sdk.internal;
 import android.widget.EditText;
 
 import com.payu.android.sdk.internal.CardNumberWatcher.CardIssuerListener;
-import com.payu.android.sdk.shade.com.squareup.picasso.Picasso;
+import com.squareup.picasso.Picasso;
 
 /**
  * Shows the detected card brand's icon in the card number field and clears it when the brand is

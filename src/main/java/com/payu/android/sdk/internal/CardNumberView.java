@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.payu.android.sdk.internal.translation.TranslationFactory;
 import com.payu.android.sdk.internal.translation.TranslationKey;
-import com.payu.android.sdk.shade.com.squareup.picasso.Picasso;
+import com.squareup.picasso.Picasso;
 
 /**
  * Card number input that validates, formats as you type and reports brand changes to two

@@ -5,21 +5,21 @@ import java.util.List;
 /**
  * Applies interceptors one by one in the order given; an exception stops the rest from running.
  */
-public final class CompositeInterceptor implements OutgoingRequestInterceptor {
+public final class CompositeInterceptor implements RestInterceptor {
     private List<OutgoingRequestInterceptor> interceptors;
 
     private CompositeInterceptor(OutgoingRequestInterceptor... interceptors) {
         this.interceptors = CollectionsFactory.asList(interceptors);
     }
 
-    public static OutgoingRequestInterceptor of(OutgoingRequestInterceptor... interceptors) {
+    public static RestInterceptor of(OutgoingRequestInterceptor... interceptors) {
         return new CompositeInterceptor(interceptors);
     }
 
     @Override
-    public final void apply(OutgoingRequestInterceptor.Request request) {
+    public final void intercept(RequestFacade request) {
         for (OutgoingRequestInterceptor interceptor : interceptors) {
-            interceptor.apply(request);
+            interceptor.intercept(request);
         }
 
     }

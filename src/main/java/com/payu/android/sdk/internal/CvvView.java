@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.payu.android.sdk.internal.translation.Translation;
 import com.payu.android.sdk.internal.translation.TranslationFactory;
 import com.payu.android.sdk.internal.translation.TranslationKey;
-import com.payu.android.sdk.shade.com.squareup.picasso.Picasso;
+import com.squareup.picasso.Picasso;
 
 /**
  * Screen that asks for a card's CVV: a masked numeric field, a card description row, and Cancel/OK

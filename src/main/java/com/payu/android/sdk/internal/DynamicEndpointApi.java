@@ -1,9 +1,9 @@
 package com.payu.android.sdk.internal;
 
-import com.payu.android.sdk.shade.retrofit.http.EncodedPath;
-import com.payu.android.sdk.shade.retrofit.http.Field;
-import com.payu.android.sdk.shade.retrofit.http.FormUrlEncoded;
-import com.payu.android.sdk.shade.retrofit.http.POST;
+import retrofit.http.EncodedPath;
+import retrofit.http.Field;
+import retrofit.http.FormUrlEncoded;
+import retrofit.http.POST;
 
 /**
  * Posts to a path supplied at call time; the path is inserted without URL encoding.

@@ -29,7 +29,7 @@ public final class EmailValidator implements OptionalStringMapper {
                         isValid = IpAddressValidator.getInstance().isValidIpAddress(ipDomainMatcher.group(1));
                     } else {
                         DomainRules domainRules = DomainRules.create(emailPatterns.domainLookup);
-                        String[] lookupResults = domainRules.resolver.lookup(portDomain);
+                        String[] lookupResults = domainRules.resolver.match(portDomain);
                         // If the lookup returns hosts, only the first one is checked against the
                         // domain lists. The disposable list counts only in strict mode.
                         if (lookupResults != null && lookupResults.length > 0) {

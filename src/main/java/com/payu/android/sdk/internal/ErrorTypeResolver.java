@@ -23,7 +23,7 @@ public final class ErrorTypeResolver {
         } else if (payload.kind == ErrorPayload.ErrorKind.NETWORK) {
             return NETWORK_ERROR;
         } else if (payload.response != null) {
-            return payload.response.statusCode == HttpURLConnection.HTTP_UNAUTHORIZED ? ACCESS_TOKEN_INVALID : GENERIC_ERROR;
+            return payload.response.status == HttpURLConnection.HTTP_UNAUTHORIZED ? ACCESS_TOKEN_INVALID : GENERIC_ERROR;
         }
         return GENERIC_ERROR;
     }

@@ -67,7 +67,7 @@ public final class FilteredDataSource extends ItemDataSource {
 
         return Streams.of(super.getEntries()).filter(new Predicate<PaymentMethod>() {
             @Override
-            public final boolean test(PaymentMethod entry) {
+            public final boolean apply(PaymentMethod entry) {
                 // Exclusion only hides an entry; the stored entries are kept, so clearExcluded
                 // brings it back.
                 return !excludedMethods.contains(entry.token);

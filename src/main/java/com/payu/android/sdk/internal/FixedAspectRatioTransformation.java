@@ -3,7 +3,7 @@ package com.payu.android.sdk.internal;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 
-import com.payu.android.sdk.shade.com.squareup.picasso.Transformation;
+import com.squareup.picasso.Transformation;
 
 /**
  * Scales a bitmap to a fixed pixel height and keeps its aspect ratio.

@@ -1,6 +1,6 @@
 package com.payu.android.sdk.internal;
 
-import com.payu.android.sdk.shade.com.google.gson.Gson;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
 

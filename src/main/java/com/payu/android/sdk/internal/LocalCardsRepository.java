@@ -3,7 +3,7 @@ package com.payu.android.sdk.internal;
 import android.content.SharedPreferences;
 
 import com.payu.android.sdk.payment.event.SelectedPaymentMethodChangedEvent;
-import com.payu.android.sdk.shade.com.google.gson.JsonSyntaxException;
+import com.google.gson.JsonSyntaxException;
 
 /**
  * Keeps at most one local card under the "extra_local_cards" key and announces changes on the

@@ -1,7 +1,7 @@
 package com.payu.android.sdk.internal;
 
-import com.payu.android.sdk.shade.retrofit.http.Field;
-import com.payu.android.sdk.shade.retrofit.http.Path;
+import retrofit.http.Field;
+import retrofit.http.Path;
 
 /**
  * Fake endpoint that accepts any post unless the payload contains "888".

@@ -1,6 +1,6 @@
 package com.payu.android.sdk.internal;
 
-import com.payu.android.sdk.shade.retrofit.http.Field;
+import retrofit.http.Field;
 
 import java.util.ArrayList;
 import java.util.UUID;

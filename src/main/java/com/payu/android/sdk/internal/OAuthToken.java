@@ -1,7 +1,7 @@
 package com.payu.android.sdk.internal;
 
 import com.payu.android.sdk.payment.model.MerchantOAuthAccessToken;
-import com.payu.android.sdk.shade.com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Stored OAuth token; createdAt and timeToLive are in seconds, matching the mapper and the

@@ -2,7 +2,7 @@ package com.payu.android.sdk.internal;
 
 import android.content.SharedPreferences;
 
-import com.payu.android.sdk.shade.com.google.gson.JsonSyntaxException;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.UUID;
 

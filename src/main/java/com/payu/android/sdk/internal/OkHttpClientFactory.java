@@ -3,7 +3,7 @@ package com.payu.android.sdk.internal;
 import android.os.Build;
 
 import com.payu.android.sdk.internal.rest.client.factory.TlsSocketFactory;
-import com.payu.android.sdk.shade.com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
 

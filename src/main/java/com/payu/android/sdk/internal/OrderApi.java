@@ -1,7 +1,7 @@
 package com.payu.android.sdk.internal;
 
-import com.payu.android.sdk.shade.retrofit.http.GET;
-import com.payu.android.sdk.shade.retrofit.http.Path;
+import retrofit.http.GET;
+import retrofit.http.Path;
 
 public interface OrderApi {
 

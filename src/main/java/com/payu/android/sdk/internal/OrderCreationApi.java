@@ -1,7 +1,7 @@
 package com.payu.android.sdk.internal;
 
-import com.payu.android.sdk.shade.retrofit.http.Body;
-import com.payu.android.sdk.shade.retrofit.http.POST;
+import retrofit.http.Body;
+import retrofit.http.POST;
 
 public interface OrderCreationApi {
 

@@ -1,6 +1,6 @@
 package com.payu.android.sdk.internal;
 
-import com.payu.android.sdk.shade.retrofit.http.Path;
+import retrofit.http.Path;
 
 import java.util.Collections;
 

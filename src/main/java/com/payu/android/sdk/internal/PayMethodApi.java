@@ -1,9 +1,9 @@
 package com.payu.android.sdk.internal;
 
 import com.payu.android.sdk.internal.rest.model.CardAssignment;
-import com.payu.android.sdk.shade.retrofit.http.Body;
-import com.payu.android.sdk.shade.retrofit.http.GET;
-import com.payu.android.sdk.shade.retrofit.http.POST;
+import retrofit.http.Body;
+import retrofit.http.GET;
+import retrofit.http.POST;
 
 public interface PayMethodApi {
 

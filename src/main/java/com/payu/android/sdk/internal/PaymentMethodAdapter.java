@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.payu.android.sdk.payment.model.PaymentMethodDescription;
-import com.payu.android.sdk.shade.com.squareup.picasso.Picasso;
+import com.squareup.picasso.Picasso;
 
 /**
  * Plain list of payment methods: no headers, badges or selection colouring.

@@ -29,18 +29,18 @@ public final class PaymentMethodSelector {
 
         Optional<PaymentToken> result;
         if (storedMethod.b()) {
-            return selector.filterUnused(
+            return selector.selectDefault(
                     Iterables.d(tokens,
                             Predicates.a(
                                     new Predicate<PaymentToken>() {
                                         @Override
-                                        public boolean a(PaymentToken paymentToken) {
+                                        public boolean apply(PaymentToken paymentToken) {
                                             return isSameMethod(storedMethod.c(), paymentToken.getMerchantToken());
                                         }
                                     },
                                     new Predicate<PaymentToken>() {
                                         @Override
-                                        public boolean a(PaymentToken paymentToken) {
+                                        public boolean apply(PaymentToken paymentToken) {
                                             return paymentToken.accept(statusVisitor);
                                         }
                                     }

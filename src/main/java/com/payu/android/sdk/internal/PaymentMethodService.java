@@ -1,7 +1,7 @@
 package com.payu.android.sdk.internal;
 
 import com.payu.android.sdk.internal.rest.model.CardAssignment;
-import com.payu.android.sdk.shade.retrofit.http.Body;
+import retrofit.http.Body;
 
 import java.util.Collections;
 import java.util.List;
@@ -60,7 +60,7 @@ public final class PaymentMethodService implements PayMethodApi {
         CollectionUtils.tryFind(cards, new StoredCardsStore.CardNumberFilter(cardNumber))
                 .transform(new Mapper<StoredCard, CardToken>() {
                     @Override
-                    public CardToken apply(StoredCard input) {
+                    public CardToken map(StoredCard input) {
                         // The removal happens inside transform, so nothing is saved when no card
                         // matches.
                         cards.remove(input);

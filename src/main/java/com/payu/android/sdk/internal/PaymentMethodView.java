@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.payu.android.sdk.internal.translation.Translation;
 import com.payu.android.sdk.internal.translation.TranslationFactory;
-import com.payu.android.sdk.shade.com.squareup.picasso.Picasso;
+import com.squareup.picasso.Picasso;
 
 /**
  * One payment-method row: a top separator, a logo, a title and description, a right-aligned badge

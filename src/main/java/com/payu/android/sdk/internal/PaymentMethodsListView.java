@@ -26,7 +26,7 @@ import com.payu.android.sdk.payment.service.PaymentEntrypointService;
 import com.payu.android.sdk.payment.ui.PayuAccountLoginEvent;
 import com.payu.android.sdk.payment.ui.PayuAccountLogoutEvent;
 import com.payu.android.sdk.payment.ui.RemovePaymentMethodRequestEvent;
-import com.payu.android.sdk.shade.com.squareup.picasso.Picasso;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -152,7 +152,7 @@ public final class PaymentMethodsListView extends BaseLoginScreen implements Ada
     private OnClickListener loginClickListener = new OnClickListener() {
         @Override
         public void onClick(View v) {
-            eventBus.post(new LoginRequestEvent());
+            eventBus.post(new LoginRequestedEvent());
         }
     };
 
@@ -162,7 +162,7 @@ public final class PaymentMethodsListView extends BaseLoginScreen implements Ada
     private OnClickListener addCardClickListener = new OnClickListener() {
         @Override
         public void onClick(View v) {
-            eventBus.post(new AddCardEvent());
+            eventBus.post(new NewCardRequestedEvent());
         }
     };
 
@@ -172,7 +172,7 @@ public final class PaymentMethodsListView extends BaseLoginScreen implements Ada
     private OnClickListener bankTransferClickListener = new OnClickListener() {
         @Override
         public void onClick(View v) {
-            eventBus.post(new SectionEvent(SectionType.PBL));
+            eventBus.post(new TypeHolder(SectionType.PBL));
         }
     };
 
@@ -543,7 +543,7 @@ public final class PaymentMethodsListView extends BaseLoginScreen implements Ada
      * Check whether the method at the given position is removable and passes {@link #cardFilter}
      */
     private boolean isRemoveMethodVisible(int position) {
-        return paymentMethodsAdapter.getEntry(position).removable
+        return paymentMethodsAdapter.getEntry(position).active
                 && paymentMethodsAdapter.getEntry(position).token.accept(cardFilter);
     }
 

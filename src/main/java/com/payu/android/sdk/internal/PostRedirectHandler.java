@@ -12,7 +12,7 @@ public final class PostRedirectHandler implements AuthorizationHandler2 {
     @Override
     public final void handle(AuthorizationView view, AuthorizationDetails authorizationDetails) {
         String postRedirectUri = authorizationDetails.redirectUri.orNull();
-        Map<String, String> postRedirectParams = authorizationDetails.postParameters.orNull();
+        Map<String, String> postRedirectParams = authorizationDetails.postParameterMap.orNull();
 
         // A null or empty URI ends authorization with ERROR before anything is encoded.
         if (StringUtils2.isEmpty(postRedirectUri)) {

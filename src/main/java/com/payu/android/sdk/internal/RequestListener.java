@@ -4,5 +4,5 @@ import com.payu.android.sdk.internal.rest.request.Request;
 
 public interface RequestListener<T extends Request> {
 
-    void onRequest (Request request);
+    void inject (Request request);
 }

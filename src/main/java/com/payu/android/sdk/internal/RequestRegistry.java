@@ -27,7 +27,7 @@ import java.util.Map;
 public final class RequestRegistry {
     public Map<Class, RequestListener> requestHandlers = new HashMap<Class, RequestListener>();
 
-    public RequestRegistry(JsonMapper gson, SdkEventBus eventBus,
+    public RequestRegistry(JsonMapper gson, EventBus eventBus,
                            BrowserIntentHelper browserIntentHelper,
                            ServiceProvider serviceProvider,
                            ValueStore sharedPreferences,
@@ -155,7 +155,7 @@ public final class RequestRegistry {
      */
     public static final class NoOpRequestHandler implements RequestListener {
         @Override
-        public final void handle(Request request) {
+        public final void inject(Request request) {
         }
     }
 

@@ -88,10 +88,10 @@ public class RestClientFactory {
 
         KeyStore keyStore = restEnvironment.getClientKeyStore(this.context);
         String password = restEnvironment.getClientKeyStorePassword();
-        Optional<List<String>> pins = restEnvironment.getAllowedCertificates();
+        Optional<List<PinnedCertificate>> pins = restEnvironment.getAllowedCertificates();
         sslConfigBuilder.keyStore = keyStore;
         sslConfigBuilder.password = password;
-        sslConfigBuilder.pins = pins.or(Collections.<String>emptyList());
+        sslConfigBuilder.pins = pins.or(Collections.<PinnedCertificate>emptyList());
         RestHttpClient client = clientFactory.create(sslConfigBuilder.build());
         return builder.setClient(client).setLogLevel(restEnvironment.getLogLevel());
     }

@@ -12,8 +12,8 @@ import com.payu.android.sdk.internal.translation.Translation;
 import com.payu.android.sdk.internal.translation.TranslationFactory;
 import com.payu.android.sdk.internal.translation.TranslationKey;
 import com.payu.android.sdk.payment.model.PaymentMethodDescription;
-import com.payu.android.sdk.shade.com.squareup.picasso.Callback;
-import com.payu.android.sdk.shade.com.squareup.picasso.Picasso;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 public final class SavedCardsAdapter extends BaseListAdapter implements DeleteViewProvider {
 

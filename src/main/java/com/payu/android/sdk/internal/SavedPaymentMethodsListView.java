@@ -15,7 +15,7 @@ import com.payu.android.sdk.internal.translation.Translation;
 import com.payu.android.sdk.internal.translation.TranslationFactory;
 import com.payu.android.sdk.internal.translation.TranslationKey;
 import com.payu.android.sdk.payment.service.PaymentEntrypointService;
-import com.payu.android.sdk.shade.com.squareup.picasso.Picasso;
+import com.squareup.picasso.Picasso;
 
 import java.util.Collections;
 import java.util.List;
@@ -61,7 +61,7 @@ public final class SavedPaymentMethodsListView extends BaseLoginScreen implement
     /**
      * The model holding the displayed entries
      */
-    private PaymentMethodSelectionModel selectionModel;
+    private SimplePaymentMethodSource selectionModel;
 
     /**
      * Storage of previously used payment methods
@@ -146,7 +146,7 @@ public final class SavedPaymentMethodsListView extends BaseLoginScreen implement
      */
     public void onPaymentProcessEventMainThread(ListTriple event) {
         // This screen shows only the second list from the event.
-        final List<PblPaymentMethod> paymentMethods = CollectionsFactory.newArrayList(event.secondItems);
+        final List<BankToken> paymentMethods = CollectionsFactory.newArrayList(event.secondItems);
         selectionModel.replaceEntries(paymentMethods);
         setRefreshing(false);
     }
@@ -164,7 +164,7 @@ public final class SavedPaymentMethodsListView extends BaseLoginScreen implement
     @Override
     protected void onCreateContent() {
         super.onCreateContent();
-        selectionModel = new PaymentMethodSelectionModel();
+        selectionModel = new SimplePaymentMethodSource();
         adapter = new PaymentMethodAdapter(getContext(), picasso, sessionStore, paymentRequestSender,
                 new PaymentNameResolver());
         ListView listView = new ListView(getContext());

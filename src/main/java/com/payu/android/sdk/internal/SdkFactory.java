@@ -30,8 +30,8 @@ public final class SdkFactory {
         // Local cards live in in-memory preferences, so they do not survive the process.
         LocalCardsRepository localCards = new LocalCardsRepository(inMemoryPreferences,
                 new EventDispatcher(eventBus));
-        LegacyStore legacyStore = new LegacyStore(context, StoreSupport.getInstance());
-        SessionStore sessionStore = new SessionStore(StoreSupport.getInstance());
+        LegacyStore legacyStore = new LegacyStore(context, KeystoreClientFactory.create());
+        SessionStore sessionStore = new SessionStore(KeystoreClientFactory.create());
         JsonMapper gson = new JsonMapper();
         TokenCipher cipher = new TokenCipher(gson, rootDetector);
         SessionProvider sessionProvider = new SessionProvider(sharedPreferences,

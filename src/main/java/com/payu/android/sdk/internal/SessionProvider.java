@@ -39,8 +39,8 @@ public final class SessionProvider {
                 session.remove(UserType.MERCHANT_USER);
                 SessionStore store = this.sessionStore;
                 // The key entry is removed only when it is present.
-                if (store.storage.contains("payu_sdk_key_1.0")) {
-                    store.storage.remove("payu_sdk_key_1.0");
+                if (store.keystoreClient.contains("payu_sdk_key_1.0")) {
+                    store.keystoreClient.delete("payu_sdk_key_1.0");
                 }
 
                 return mergedSession;

@@ -2,8 +2,8 @@ package com.payu.android.sdk.internal;
 
 import android.content.SharedPreferences;
 
-import com.payu.android.sdk.shade.com.google.gson.JsonSyntaxException;
-import com.payu.android.sdk.shade.com.google.gson.reflect.TypeToken;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public class StoredCardsStore {
                 })
                 .transform(new Mapper<StoredCard, CardToken>() {
                     @Override
-                    public CardToken apply(StoredCard input) {
+                    public CardToken map(StoredCard input) {
                         return input.card;
                     }
                 })
@@ -55,7 +55,7 @@ public class StoredCardsStore {
         Optional<StoredCard> match = CollectionUtils.tryFind(cards, new CardNumberFilter(cardNumber));
         return match.transform(new Mapper<StoredCard, CardToken>() {
             @Override
-            public CardToken apply(StoredCard input) {
+            public CardToken map(StoredCard input) {
                 input.location = location;
                 CardToken token = input.card;
                 token.name = name;

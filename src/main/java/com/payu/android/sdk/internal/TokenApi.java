@@ -1,8 +1,8 @@
 package com.payu.android.sdk.internal;
 
-import com.payu.android.sdk.shade.retrofit.http.Field;
-import com.payu.android.sdk.shade.retrofit.http.FormUrlEncoded;
-import com.payu.android.sdk.shade.retrofit.http.POST;
+import retrofit.http.Field;
+import retrofit.http.FormUrlEncoded;
+import retrofit.http.POST;
 
 public interface TokenApi {
 

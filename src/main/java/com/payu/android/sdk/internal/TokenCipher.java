@@ -2,7 +2,7 @@ package com.payu.android.sdk.internal;
 
 import android.os.Build;
 
-import com.payu.android.sdk.shade.com.google.gson.JsonSyntaxException;
+import com.google.gson.JsonSyntaxException;
 
 import javax.crypto.SecretKey;
 

@@ -2,8 +2,8 @@ package com.payu.android.sdk.internal;
 
 import android.content.SharedPreferences;
 
-import com.payu.android.sdk.shade.com.google.gson.JsonSyntaxException;
-import com.payu.android.sdk.shade.com.google.gson.reflect.TypeToken;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.Collections;

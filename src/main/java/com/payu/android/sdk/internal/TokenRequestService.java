@@ -1,6 +1,6 @@
 package com.payu.android.sdk.internal;
 
-import com.payu.android.sdk.shade.retrofit.http.Body;
+import retrofit.http.Body;
 
 import java.util.ArrayList;
 

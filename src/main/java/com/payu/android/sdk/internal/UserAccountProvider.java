@@ -13,7 +13,7 @@ public final class UserAccountProvider implements UserApi {
     }
 
     @Override
-    public PasswordResetResponse resetPassword(PasswordResetRequest request) {
+    public PasswordResetResponse resetPassword(PasswordResetBody request) {
         // "notexist" is checked before "resetlimit", so an address containing both reports the
         // first error. A null e-mail throws.
         if (request.email.contains("notexist")) {

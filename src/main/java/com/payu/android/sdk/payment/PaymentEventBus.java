@@ -32,9 +32,9 @@ public class PaymentEventBus {
         synchronized (EventDispatcher.deferredEvents) {
             List<Object> deliveredEvents = CollectionsFactory.newArrayList();
             for (Object event : EventDispatcher.deferredEvents) {
-                if (dispatcher.eventBus.hasSubscriberForEvent(event.getClass())) {
+                if (dispatcher.bus.hasSubscriber(event.getClass())) {
                     deliveredEvents.add(event);
-                    dispatcher.eventBus.post(event);
+                    dispatcher.bus.post(event);
                 }
             }
             EventDispatcher.deferredEvents.removeAll(deliveredEvents);

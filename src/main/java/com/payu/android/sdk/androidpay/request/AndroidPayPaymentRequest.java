@@ -75,7 +75,7 @@ public class AndroidPayPaymentRequest implements Request {
             Credentials.CredentialsBuilder credentialsBuilder = new Credentials.CredentialsBuilder();
             credentialsBuilder.credentials.clientId = androidPayToken.clientId;
             credentialsBuilder.credentials.clientSecret = androidPayToken.clientSecret;
-            credentialsBuilder.credentials.mainMerchantPosId = androidPayToken.merchantPosId;
+            credentialsBuilder.credentials.merchantPosId = androidPayToken.merchantPosId;
             Credentials credentials = credentialsBuilder.credentials;
 
             AccountConfig.AccountConfigBuilder accountConfigBuilder = new AccountConfig.AccountConfigBuilder();

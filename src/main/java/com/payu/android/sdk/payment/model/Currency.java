@@ -1,6 +1,6 @@
 package com.payu.android.sdk.payment.model;
 
-import com.payu.android.sdk.shade.com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Each JSON name is the same as the constant name, so Gson maps "PLN", "CZK" and "EUR" directly.

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.payu.android.sdk.internal.EqualityHelper;
 import com.payu.android.sdk.internal.Preconditions2;
 import com.payu.android.sdk.internal.StringUtils2;
-import com.payu.android.sdk.shade.com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class Order implements Parcelable {
 

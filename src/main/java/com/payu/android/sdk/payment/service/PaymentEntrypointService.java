@@ -27,8 +27,8 @@ import com.payu.android.sdk.internal.configuration.ConfigurationDataProviderHold
 import com.payu.android.sdk.internal.configuration.EnvironmentClassPathScanner;
 import com.payu.android.sdk.internal.configuration.RestEnvironmentResolver;
 import com.payu.android.sdk.internal.SessionStore;
-import com.payu.android.sdk.internal.CryptoProvider;
-import com.payu.android.sdk.internal.CryptoProviderFactory;
+import com.payu.android.sdk.internal.KeystoreClient;
+import com.payu.android.sdk.internal.KeystoreClientFactory;
 import com.payu.android.sdk.internal.LegacyStore;
 import com.payu.android.sdk.internal.BrowserIntentHelper;
 import com.payu.android.sdk.internal.ActiveStatusVisitor;
@@ -96,18 +96,18 @@ import com.payu.android.sdk.internal.ValueStore;
 import com.payu.android.sdk.internal.SessionProvider;
 import com.payu.android.sdk.internal.TokenManager;
 import com.payu.android.sdk.internal.ThreadRunner;
-import com.payu.android.sdk.internal.CardNumberValueFormatter;
-import com.payu.android.sdk.internal.DefaultValueFormatter;
-import com.payu.android.sdk.internal.TranslatedValueFormatter;
+import com.payu.android.sdk.internal.ValueExtractor;
+import com.payu.android.sdk.internal.TypeCodeVisitor;
+import com.payu.android.sdk.internal.LabelVisitor;
 import com.payu.android.sdk.internal.rest.environment.RestEnvironment;
 import com.payu.android.sdk.internal.rest.request.Request;
 import com.payu.android.sdk.internal.Defaults;
 import com.payu.android.sdk.internal.Preconditions2;
 import com.payu.android.sdk.internal.translation.TranslationFactory;
 import com.payu.android.sdk.internal.LoggedRestClient;
-import com.payu.android.sdk.internal.RestService;
 import com.payu.android.sdk.internal.RestInterceptor;
 import com.payu.android.sdk.internal.LoggingInterceptor;
+import com.payu.android.sdk.internal.LazyServiceFactory;
 import com.payu.android.sdk.internal.RawResponse;
 import com.payu.android.sdk.internal.ResourceResolver;
 import com.payu.android.sdk.payment.configuration.ConfigurationDataProvider;
@@ -167,8 +167,8 @@ public class PaymentEntrypointService extends IntentService {
         Preconditions2.checkNotNull(request);
         ErrorReporter executor = requestExecutor;
         // Prepare the request with the initializer registered for its class, or a default one
-        Defaults.firstNonNull(executor.requestRegistry.requestInitializers.get(request.getClass()), new RequestRegistry.DefaultInitializer())
-                .initialize(request);
+        Defaults.firstNonNull(executor.requestRegistry.requestHandlers.get(request.getClass()), new RequestRegistry.NoOpRequestHandler())
+                .inject(request);
         // Error handling runs in this order: a 401 gets one retry, other detailed errors and error
         // holders are reported, and any other LibraryException is dropped without a report.
         try {
@@ -296,7 +296,7 @@ public class PaymentEntrypointService extends IntentService {
         TokenManager localTokenManager = createTokenProvider(migratedOAuthStorage, ConfigurationDataProviderHolder.getInstance(this), restEnvironment);
         UsedPaymentMethodsStorage localUsedPaymentMethodsStorage = new UsedPaymentMethodsStorage(sharedPreferences, localJsonMapper, localEventDispatcher);
         ServiceProvider serviceProvider = createRestServiceFactory(fingerprintInterceptor, restEnvironment, localTokenManager);
-        ThreadRunner threadRunner = new ThreadRunner(new DefaultValueFormatter(), new CardNumberValueFormatter(new CardNumberFormatter()), new TranslatedValueFormatter(TranslationFactory.getInstance()));
+        ThreadRunner threadRunner = new ThreadRunner(new TypeCodeVisitor(), new ValueExtractor(new CardNumberFormatter()), new LabelVisitor(TranslationFactory.getInstance()));
         // Completes the token manager after the service provider exists. Before this point its
         // refresh request is the null passed in createTokenProvider.
         localTokenManager.request = createOAuthRefreshRequest(serviceProvider, migratedOAuthStorage);
@@ -324,9 +324,9 @@ public class PaymentEntrypointService extends IntentService {
             LoggingInterceptor apiClient = httpClientFactory.settings.createClient(restEnvironment, compositeInterceptor);
             LoggingInterceptor plainClient = httpClientFactory.settings.createClient(restEnvironment);
             LoggingInterceptor staticContentClient = httpClientFactory.settings.createStaticContentClient(restEnvironment);
-            RestService apiService = HttpClientFactory2.create(apiClient);
-            RestService plainService = HttpClientFactory2.create(plainClient);
-            RestService staticContentService = HttpClientFactory2.create(staticContentClient);
+            LazyServiceFactory apiService = HttpClientFactory2.create(apiClient);
+            LazyServiceFactory plainService = HttpClientFactory2.create(plainClient);
+            LazyServiceFactory staticContentService = HttpClientFactory2.create(staticContentClient);
             new EmptyPlaceholder();
             SharedPreferences mockPreferences = httpClientFactory.context.getSharedPreferences("mock_preferences", 0);
             JsonMapper jsonMapper = new JsonMapper();
@@ -381,8 +381,8 @@ public class PaymentEntrypointService extends IntentService {
      * is shared by the cipher and the session provider, so both see the same root result.
      */
     private SessionProvider createTokenDaoFactory(SharedPreferences preferences) {
-        new CryptoProviderFactory();
-        CryptoProvider cryptoProvider = CryptoProviderFactory.create();
+        new KeystoreClientFactory();
+        KeystoreClient cryptoProvider = KeystoreClientFactory.create();
         LegacyStore localLegacyStore = LegacyStore.create(this, cryptoProvider);
         SessionStore localSessionStore = new SessionStore(cryptoProvider);
         RootDetector localRootDetector = new RootDetector();

@@ -51,7 +51,7 @@ import com.payu.android.sdk.payment.event.PaymentFailedEvent;
 import com.payu.android.sdk.payment.model.OrderPaymentResult;
 import com.payu.android.sdk.payment.model.PaymentMethodDescription;
 import com.payu.android.sdk.payment.service.PaymentEntrypointService;
-import com.payu.android.sdk.shade.com.squareup.picasso.Picasso;
+import com.squareup.picasso.Picasso;
 
 /**
  *
@@ -132,7 +132,7 @@ public class AuthorizationActivity extends Activity implements CvvView.CvvReques
 
         // Assumes the CVV path is present in the details; the Optional is read without a presence
         // check.
-        String requestUrl = requestUrlBuilder.buildTokenUrl(authorizationDetails.cvvPath.get());
+        String requestUrl = requestUrlBuilder.buildTokenUrl(authorizationDetails.redirectUri.get());
 
         PaymentEntrypointService.send(this, new CvvRequest(Uri.parse(requestUrl), cvv, authorizationDetails));
     }
@@ -222,11 +222,11 @@ public class AuthorizationActivity extends Activity implements CvvView.CvvReques
         progressIndicator.logout();
         removeDialog(PROGRESS_DIALOG_ID);
         authorizationDetails = event.details;
-        Log.d(logTag, "Starting authorization for type:" + authorizationDetails.authorizationType);
+        Log.d(logTag, "Starting authorization for type:" + authorizationDetails.paymentAuthorization);
 
         // Pay-by-link goes straight to web authorization; every other type may first show the
         // change-method warning.
-        if (OrderPaymentResult.PaymentAuthorization.PAY_BY_LINK.equals(authorizationDetails.authorizationType)) {
+        if (OrderPaymentResult.PaymentAuthorization.PAY_BY_LINK.equals(authorizationDetails.paymentAuthorization)) {
             startWebStrongAuthorizationWithCurrentAuthorizationDetails();
         } else {
             showStrongAuthorizationWarning();

@@ -364,7 +364,7 @@ public class LoginActivity extends Activity {
         if (event.getBusinessError() != null) {
             ErrorCode businessError = (ErrorCode) event.getBusinessError();
             error = Optional.of(Html.fromHtml(errorMapper.translation.translate(
-                    Defaults.firstNonNull(ErrorMessageMap.ERROR_KEYS.get(businessError), ErrorMessageMap.DEFAULT_ERROR_KEY))));
+                    Defaults.firstNonNull(ErrorMessageMap.ERROR_MESSAGES.get(businessError), ErrorMessageMap.DEFAULT_ERROR_KEY))));
         } else {
             error = Optional.fromNullable(translation.translate(TranslationKey.CONNECTION_ERROR_CHECK_INTERNET_AND_TRY_AGAIN));
         }

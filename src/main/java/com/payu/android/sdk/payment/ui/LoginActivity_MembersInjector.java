@@ -11,8 +11,8 @@ import com.payu.android.sdk.internal.FillScrollView;
 import com.payu.android.sdk.internal.DialogManager;
 import com.payu.android.sdk.internal.LoginView;
 import com.payu.android.sdk.internal.ResetPasswordView;
-import com.payu.android.sdk.internal.MembersInjector;
-import com.payu.android.sdk.internal.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 import com.payu.android.sdk.internal.ResourceResolver;
 
 /**

@@ -66,8 +66,8 @@ import com.payu.android.sdk.internal.Optional;
 import com.payu.android.sdk.internal.configuration.ConfigurationDataProviderHolder;
 import com.payu.android.sdk.internal.configuration.EnvironmentClassPathScanner;
 import com.payu.android.sdk.internal.configuration.RestEnvironmentResolver;
-import com.payu.android.sdk.internal.SecureStorage;
-import com.payu.android.sdk.internal.SecureStorageFactory;
+import com.payu.android.sdk.internal.KeystoreClient;
+import com.payu.android.sdk.internal.KeystoreClientFactory;
 import com.payu.android.sdk.internal.CloseRequestedEvent;
 import com.payu.android.sdk.internal.LoginRequestedEvent;
 import com.payu.android.sdk.internal.NewCardRequestedEvent;
@@ -76,7 +76,7 @@ import com.payu.android.sdk.internal.translation.Translation;
 import com.payu.android.sdk.internal.translation.TranslationFactory;
 import com.payu.android.sdk.internal.translation.TranslationKey;
 import com.payu.android.sdk.payment.event.SelectedPaymentMethodChangedEvent;
-import com.payu.android.sdk.shade.com.squareup.picasso.Picasso;
+import com.squareup.picasso.Picasso;
 
 import java.util.HashMap;
 
@@ -296,7 +296,7 @@ public class PaymentMethodListActivity extends Activity implements DialogManager
     public void onPaymentProcessEventMainThread(PaymentMethodHolder paymentMethodEvent) {
         // Remember the token before showing the dialog; the positive-button handler reads it back
         // under external id 3.
-        this.paymentMethodForRemove = Optional.of(paymentMethodEvent.item.paymentToken);
+        this.paymentMethodForRemove = Optional.of(paymentMethodEvent.item.token);
         DialogManager dialogManager = this.dialogManager;
         Activity context = this;
         DialogManager.showAlertDialog(context, new DialogManager.DialogArgs().setExternalId(3).setTitle(this.translation.translate(TranslationKey.REMOVE_METHOD_DIALOG_TITLE)).setMessage(this.translation.translate(TranslationKey.REMOVE_METHOD_DIALOG_CONTENT)).setPositiveButton(this.translation.translate(TranslationKey.REMOVE)).setNeutralButton(this.translation.translate(TranslationKey.CANCEL)));
@@ -394,8 +394,8 @@ public class PaymentMethodListActivity extends Activity implements DialogManager
      * session just stored is picked up.
      */
     private SessionProvider createTokenDaoFactory() {
-        new SecureStorageFactory();
-        SecureStorage secureStorage = SecureStorageFactory.create();
+        new KeystoreClientFactory();
+        KeystoreClient secureStorage = KeystoreClientFactory.create();
         LegacyStore legacyStore = LegacyStore.create(this, secureStorage);
         SessionStore sessionStorage = new SessionStore(secureStorage);
         CachedRootChecker rootChecker = new CachedRootChecker();

@@ -43,7 +43,7 @@ import com.payu.android.sdk.internal.ThreeDsHostRules;
 import com.payu.android.sdk.internal.UrlRules;
 import com.payu.android.sdk.internal.UrlRulesFactory;
 import com.payu.android.sdk.internal.WindowSecurity;
-import com.payu.android.sdk.internal.bs;
+import com.payu.android.sdk.internal.EventBus;
 import com.payu.android.sdk.internal.configuration.ConfigurationDataProviderHolder;
 import com.payu.android.sdk.internal.configuration.EnvironmentClassPathScanner;
 import com.payu.android.sdk.internal.configuration.RestEnvironmentResolver;
@@ -60,7 +60,7 @@ import com.payu.android.sdk.payment.event.PaymentFailedEvent;
 import com.payu.android.sdk.payment.event.PaymentSuccessEvent;
 import com.payu.android.sdk.payment.model.OrderPaymentResult;
 import com.payu.android.sdk.payment.service.PaymentEntrypointService;
-import com.payu.android.sdk.shade.com.squareup.picasso.Picasso;
+import com.squareup.picasso.Picasso;
 
 /**
  * Must be launched with AuthorizationDetails under the extra key used by start, because onCreate
@@ -87,7 +87,7 @@ public class StrongAuthorizationActivity extends Activity {
      * Created with the activity instance and shared with the EventDispatcher and the
      * AuthorizationView; the same bus is given this activity in onResume and in onPause.
      */
-    private bs eventBus = new EventBusFactory().create();
+    private EventBus eventBus = new EventBusFactory().create();
 
     /**
      * Stores details under the same extra key that getAuthorizationDetailsFromIntent reads, so the

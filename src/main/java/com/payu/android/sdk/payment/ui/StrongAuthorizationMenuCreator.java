@@ -17,7 +17,7 @@ import com.payu.android.sdk.internal.ResourceResolver;
 import com.payu.android.sdk.internal.translation.Translation;
 import com.payu.android.sdk.internal.translation.TranslationFactory;
 import com.payu.android.sdk.internal.translation.TranslationKey;
-import com.payu.android.sdk.shade.com.squareup.picasso.Picasso;
+import com.squareup.picasso.Picasso;
 
 public class StrongAuthorizationMenuCreator {
 

@@ -3,7 +3,7 @@ package com.payu.android.sdk.internal.rest.model.user;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.payu.android.sdk.shade.com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable pair of email and merchant POS id, serialized by Gson under the same names.

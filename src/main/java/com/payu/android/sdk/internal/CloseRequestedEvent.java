@@ -1,0 +1,7 @@
+package com.payu.android.sdk.internal;
+
+/**
+ * The payment method list is asked to close.
+ */
+public final class CloseRequestedEvent {
+}

@@ -1,0 +1,7 @@
+package com.payu.android.sdk.internal;
+
+/**
+ * The user asks to add a card.
+ */
+public final class NewCardRequestedEvent {
+}
