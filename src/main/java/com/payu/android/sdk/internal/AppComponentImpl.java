@@ -9,6 +9,8 @@ import com.payu.android.sdk.internal.configuration.RestEnvironmentResolver;
 import com.payu.android.sdk.internal.rest.environment.RestEnvironment;
 import com.squareup.picasso.Picasso;
 
+import javax.inject.Provider;
+
 /**
  * Hand-wired component. Every getter builds its result again on each call, so nothing is shared
  * beyond what Picasso.with and the held Context supply.

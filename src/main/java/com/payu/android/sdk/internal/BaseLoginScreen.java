@@ -58,11 +58,11 @@ public abstract class BaseLoginScreen extends BaseScreen
     }
 
     @Override
-    public abstract void loadPaymentMethods();
+    public abstract void onRefresh();
 
     @Override
     public final void onRetry() {
-        this.loadPaymentMethods();
+        this.onRefresh();
     }
 
     public final boolean isLoggedIn() {

@@ -40,7 +40,7 @@ import static com.payu.android.sdk.internal.Optional.absent;
  * Card entry form: number, expiry and CVV fields, the "use" and "save and use" buttons, a
  * compliance notice and the vendor logos.
  */
-public final class CardFormView extends RelativeLayout implements ExpirationDialog.Listener {
+public final class CardFormView extends RelativeLayout implements ExpirationDatePickerDialog.OnExpirationSetListener {
 
     private final Translation translation;
 
@@ -117,7 +117,7 @@ public final class CardFormView extends RelativeLayout implements ExpirationDial
         ImageView imageView = views.icon;
 
         // Given an id so the layout builder can attach rules relative to it.
-        imageView.setId(ViewIdGenerator.getInstance().generate());
+        imageView.setId(IdGenerator.getInstance().generate());
 
         LinearLayout linearLayout = new LinearLayout(getContext());
         linearLayout.setOrientation(LinearLayout.VERTICAL);

@@ -10,7 +10,7 @@ public final class CardToken extends PaymentToken {
     @SerializedName(value = "name")
     public String name;
 
-    private CardToken(String token, String name, String number, String imageUrl) {
+    public CardToken(String token, String name, String number, String imageUrl) {
         super(token);
         this.name = name;
         this.cardNumberMasked = number;

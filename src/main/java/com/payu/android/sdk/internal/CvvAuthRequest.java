@@ -20,6 +20,14 @@ public final class CvvAuthRequest {
         public String refReqId;
     }
 
+    /**
+     * The values the CVV data is made from: the CVV and the reference of the request it answers.
+     */
+    public static final class AuthResultBuilder {
+        public String authorizationId;
+        public String referenceRequestId;
+    }
+
     public static final class AuthResult {
         public String message;
         public String status;

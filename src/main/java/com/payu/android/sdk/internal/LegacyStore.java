@@ -13,7 +13,7 @@ import java.security.KeyStoreException;
  * Reports and requests keystore unlock. Below API 23 it needs a KeystoreClient; from API 23 on it
  * never touches one.
  */
-public final class LegacyStore {
+public final class LegacyStore implements KeyStoreUnlocker {
     private Context context;
     private KeystoreClient keystoreClient;
 

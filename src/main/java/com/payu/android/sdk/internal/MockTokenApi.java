@@ -36,20 +36,20 @@ public final class MockTokenApi implements TokenApi {
         String maskedCardNumber = prefix + Strings.repeat("*", length - 6 - 4) + suffix;
 
         String imageUrl = urlBuilder.resolve(encryptor.getBrandImageUri(cardData.number).getPath());
-        CardToken.Builder cardBuilder = new CardToken.Builder();
-        cardBuilder.maskedNumber = maskedCardNumber;
+        CardToken.CardTokenBuilder cardBuilder = new CardToken.CardTokenBuilder();
+        cardBuilder.cardNumberMasked = maskedCardNumber;
         cardBuilder.token = generatedToken;
-        cardBuilder.imageUrl = imageUrl;
+        cardBuilder.brandImageUrl = imageUrl;
         // Brand is left unset on the builder, so the stored card has a null brand.
-        CardToken cardToken = new CardToken(cardBuilder.token, cardBuilder.brand, cardBuilder.maskedNumber,
-                cardBuilder.imageUrl, null);
+        CardToken cardToken = new CardToken(cardBuilder.token, cardBuilder.name, cardBuilder.cardNumberMasked,
+                cardBuilder.brandImageUrl);
         Preconditions2.checkNotNull(cardToken, "Card can't be null.");
 
         // Appends to the stored cards, so each call adds one more card.
         ArrayList<StoredCard> storedCards = new ArrayList<>();
-        storedCards.addAll(mockStore.readCards());
-        storedCards.add(new StoredCard(cardToken, StoredCard.Source.PAYU));
-        mockStore.writeCards(storedCards);
+        storedCards.addAll(mockStore.loadCards());
+        storedCards.add(new StoredCard(cardToken, StoredCard.CardLocation.PAYU));
+        mockStore.saveCards(storedCards);
 
         TokenResponse2 response = new TokenResponse2();
 

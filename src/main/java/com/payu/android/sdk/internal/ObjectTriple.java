@@ -3,22 +3,22 @@ package com.payu.android.sdk.internal;
 /**
  * Section visitor selecting from three objects based on visited type. 
  */
-public final class ObjectTriple implements SectionVisitor<SectionItem> {
+public final class ObjectTriple implements SectionVisitor<BaseScreen> {
 
     /**
      * First item 
      */
-    private final SectionItem first;
+    private final BaseScreen first;
 
     /**
      * Second item 
      */
-    private final SectionItem second;
+    private final BaseScreen second;
 
     /**
      * Third item 
      */
-    private final SectionItem third;
+    private final BaseScreen third;
 
     /**
      * Constructor 
@@ -26,7 +26,7 @@ public final class ObjectTriple implements SectionVisitor<SectionItem> {
      * @param second Second item
      * @param third Third item
      */
-    public ObjectTriple(SectionItem first, SectionItem second, SectionItem third) {
+    public ObjectTriple(BaseScreen first, BaseScreen second, BaseScreen third) {
         // Items are kept as given; null is returned unchanged by the matching visit.
         this.first = first;
         this.second = second;
@@ -38,17 +38,17 @@ public final class ObjectTriple implements SectionVisitor<SectionItem> {
      * the third.
      */
     @Override
-    public SectionItem visitPaymentMethods() {
+    public BaseScreen visitPaymentMethods() {
         return second;
     }
 
     @Override
-    public SectionItem visitPbl() {
+    public BaseScreen visitPbl() {
         return first;
     }
 
     @Override
-    public SectionItem visitAbout() {
+    public BaseScreen visitAbout() {
         return third;
     }
 

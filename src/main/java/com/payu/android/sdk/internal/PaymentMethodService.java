@@ -32,7 +32,7 @@ public final class PaymentMethodService implements PayMethodApi {
         StoredCard.CardLocation cardLocation;
         // Cards assigned to an account go to USER for logged-in users and MERCHANT for anyone
         // else, including unknown tokens. Unassigned cards go to PAYU.
-        if (cardAssignment.assignToAccount) {
+        if (cardAssignment.active) {
             if (OAuthTokenStore.UserType.PAYU_USER.equals(userType)) {
                 cardLocation = StoredCard.CardLocation.USER;
             } else {
@@ -43,7 +43,7 @@ public final class PaymentMethodService implements PayMethodApi {
         }
         // Throws if no stored card matches the value, because get() is called on an absent
         // Optional.
-        return cardRepository.updateCard(cardAssignment.value, cardLocation, cardAssignment.name).get();
+        return cardRepository.updateCard(cardAssignment.oneTimeCardToken, cardLocation, cardAssignment.cardName).get();
     }
 
     @Override

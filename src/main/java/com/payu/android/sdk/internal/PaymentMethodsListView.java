@@ -39,7 +39,7 @@ import java.util.List;
  * @see PaymentDialog.PaymentDialogListener
  */
 public final class PaymentMethodsListView extends BaseLoginScreen implements AdapterView.OnItemClickListener,
-        PaymentDialog.PaymentDialogListener, RefreshLayout.RefreshListener {
+        PaymentDialog.UndoListener {
 
     /**
      * Bus for application events
@@ -236,7 +236,7 @@ public final class PaymentMethodsListView extends BaseLoginScreen implements Ada
      * sent.
      */
     @Override
-    public void onDialogTimeout() {
+    public void onHide() {
         flushWaiting();
     }
 
@@ -253,7 +253,7 @@ public final class PaymentMethodsListView extends BaseLoginScreen implements Ada
             final TokenListStorage tokenStore = new TokenListStorage(settings, mapper);
             MethodIdEncoder tokenProvider = new MethodIdEncoder();
             CardFilter waitingTokenFilter = new CardFilter(tokenStore, tokenProvider);
-            TokenSyncCallback tokenCallback = new TokenSyncCallback();
+            CloseRequestedEvent tokenCallback = new CloseRequestedEvent();
             new TokenSyncTask(
                     paymentMethod.token.getMerchantToken(),
                     paymentMethodAdapter.getEntries(),
@@ -358,7 +358,7 @@ public final class PaymentMethodsListView extends BaseLoginScreen implements Ada
     }
 
     @Override
-    public void clearCache(Parcelable savedState) {
+    public void onUndo(Parcelable savedState) {
         paymentMethodAdapter.clearExcluded();
         waitingForRemoval.clear();
     }
@@ -439,9 +439,9 @@ public final class PaymentMethodsListView extends BaseLoginScreen implements Ada
         ListView list = this.listView;
         SelectionListener callbacks = new SelectionCallbacks(this);
         wrapper.selectionListener = callbacks;
-        SelectionTouchListener touchListeners = new SelectionTouchListener(list, wrapper, wrapper.selection, wrapper.callbacks);
+        SwipeDismissTouchListener touchListeners = new SwipeDismissTouchListener(list, wrapper.callbacks, android.view.ViewConfiguration.get(getContext()), getResources().getInteger(android.R.integer.config_shortAnimTime));
         list.setOnTouchListener(touchListeners);
-        list.setOnScrollListener(touchListeners.new ScrollListener());
+        list.setOnScrollListener(new ScrollStateListener(touchListeners));
 
         this.listView.setOnItemClickListener(this);
         final Animation animation = AnimationUtils.loadAnimation(getContext(), android.R.anim.fade_in);

@@ -17,7 +17,7 @@ public final class PostRedirectHandler implements AuthorizationHandler2 {
         // A null or empty URI ends authorization with ERROR before anything is encoded.
         if (StringUtils2.isEmpty(postRedirectUri)) {
             AuthorizationView.AuthorizationListener listener = view.authorizationListener.or(AuthorizationView.AuthorizationListener.NO_OP);
-            listener.onAuthorizationFinished(AuthorizationView.AuthorizationResult.ERROR);
+            listener.onAuthorizationFinished(BrowserIntentHelper.AuthorizationResult.ERROR);
             return;
         }
         view.webView.clearSslPreferences();

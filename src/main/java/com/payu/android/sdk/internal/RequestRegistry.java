@@ -66,9 +66,9 @@ public final class RequestRegistry {
 
         RetrievePaymentMethodsRequest.Injector retrievePaymentMethodsInjector =
                 new RetrievePaymentMethodsRequest.Injector(paymentMethodStore, eventBus, checkoutContext);
-        RetrieveSelectedPaymentMethodRequest.Factory retrieveSelectedPaymentMethodFactory =
-                new RetrieveSelectedPaymentMethodRequest.Factory(eventBus,
-                        descriptionBuilder, ((PaymentMethodDescriptionStore.Factory) null).create(),
+        RetrieveSelectedPaymentMethodRequest.RetrieveSelectedPaymentMethodRequestFactory retrieveSelectedPaymentMethodFactory =
+                new RetrieveSelectedPaymentMethodRequest.RetrieveSelectedPaymentMethodRequestFactory(eventBus,
+                        descriptionBuilder, PaymentMethodDescriptionStore.InstanceHolder.getInstance(),
                         paymentMethodsSource, paymentMethodStore, asyncThreadRunner);
 
         // Registering a class again replaces the earlier listener, because the map keeps one entry
@@ -87,10 +87,10 @@ public final class RequestRegistry {
                         gson, tokenStoringHelper, eventDispatcher);
         register(CreateCardWithSenderRequest.class, createCardWithSenderFactory);
 
-        OAuthLoginRequest.Injector oAuthLoginRequestFactory =
-                new OAuthLoginRequest.Injector(oauthService, new RestErrorMapper(),
+        OAuthLoginRequest.OAuthLoginRequestInjector oAuthLoginRequestFactory =
+                new OAuthLoginRequest.OAuthLoginRequestInjector(oauthService, new RestErrorMapper(),
                         sharedPreferences, userStorage,
-                        new OAuthTokenMapper(SystemClock2.systemClock()),
+                        new OAuthTokenMapper(SystemClock2.getInstance()),
                         tokenStore, eventBus, eventDispatcher);
 
         register(OAuthLoginRequest.class, oAuthLoginRequestFactory);
@@ -110,17 +110,17 @@ public final class RequestRegistry {
         CvvRequest.CvvRequestInjector cvvRequestFactory = new CvvRequest.CvvRequestInjector(restServiceProvider, eventDispatcher, eventBus);
         register(CvvRequest.class, cvvRequestFactory);
 
-        UserIdentityRequest.Factory userIdentityRequestFactory = new UserIdentityRequest.Factory(userStore, eventBus);
+        UserIdentityRequest.UserIdentityRequestFactory userIdentityRequestFactory = new UserIdentityRequest.UserIdentityRequestFactory(userStore, eventBus);
         register(UserIdentityRequest.class, userIdentityRequestFactory);
 
-        CancelPaymentRequest.Injector cancelPaymentInjector = new CancelPaymentRequest.Injector(openPayuOrderService);
+        CancelPaymentRequest.CancelPaymentRequestInjector cancelPaymentInjector = new CancelPaymentRequest.CancelPaymentRequestInjector(openPayuOrderService);
         register(CancelPaymentRequest.class, cancelPaymentInjector);
 
-        PasswordResetRequest.Factory passwordResetRequestFactory =
-                new PasswordResetRequest.Factory(userStore, eventBus);
+        PasswordResetRequest.PasswordResetRequestFactory passwordResetRequestFactory =
+                new PasswordResetRequest.PasswordResetRequestFactory(userStore, eventBus);
         register(PasswordResetRequest.class, passwordResetRequestFactory);
 
-        LogoutRequest.Factory logoutRequestFactory = new LogoutRequest.Factory(sharedPreferences,
+        LogoutRequest.LogoutRequestFactory logoutRequestFactory = new LogoutRequest.LogoutRequestFactory(sharedPreferences,
                 userStorage, methodsStorage, selectedPaymentMethodStorage, tokenListStorage);
         register(LogoutRequest.class, logoutRequestFactory);
 
@@ -128,17 +128,17 @@ public final class RequestRegistry {
                 selectionStore, eventBus, eventDispatcher);
         register(DeletePaymentMethodRequest.class, deleteRequestFactory);
 
-        AndroidPayPaymentRequest.Injector androidPaymentRequestFactory = new AndroidPayPaymentRequest.Injector(configStore, eventBus,
+        AndroidPayPaymentRequest.PaymentRequestInjector androidPaymentRequestFactory = new AndroidPayPaymentRequest.PaymentRequestInjector(configStore, eventBus,
                 new ReservedPlaceholder());
         register(AndroidPayPaymentRequest.class, androidPaymentRequestFactory);
 
         // Configuration responses are mapped using the REST environment.
-        final AndroidPayConfigurationRequest.Injector androidPayConfigFactory = new AndroidPayConfigurationRequest.Injector(configStore, eventBus, new AndroidPayConfigMapper(restEnvironment));
+        final AndroidPayConfigurationRequest.ConfigurationRequestInjector androidPayConfigFactory = new AndroidPayConfigurationRequest.ConfigurationRequestInjector(configStore, eventBus, new AndroidPayConfigMapper(restEnvironment));
 
         register(AndroidPayConfigurationRequest.class, androidPayConfigFactory);
 
         RequestListener orderDetailsRequestInjector =
-                new OrderDetailsRequest.Injector(orderService, orderMapper, statusCodeMapper,
+                new OrderDetailsRequest.OrderDetailsRequestInjector(orderService, orderMapper, statusCodeMapper,
                         eventBus);
         register(OrderDetailsRequest.class, orderDetailsRequestInjector);
     }

@@ -26,7 +26,7 @@ import java.util.List;
  * 
  */
 public final class SavedPaymentMethodsListView extends BaseLoginScreen implements AdapterView.OnItemClickListener,
-        RefreshLayout.RefreshListener {
+        RefreshLayoutHolder.OnRefreshListener {
 
     /**
      * Helper for translations
@@ -115,7 +115,7 @@ public final class SavedPaymentMethodsListView extends BaseLoginScreen implement
             final JsonMapper mapper = new JsonMapper();
             final TokenListStorage tokenStore = new TokenListStorage(settings, mapper);
             CardFilter waitingTokenFilter = new CardFilter(tokenStore, dataStore);
-            TokenSyncCallback tokenCallback = new TokenSyncCallback();
+            CloseRequestedEvent tokenCallback = new CloseRequestedEvent();
             new SelectionSaveTask(paymentMethod.token.getMerchantToken(),
                     selectionModel.getEntries(),
                     requestFactory,

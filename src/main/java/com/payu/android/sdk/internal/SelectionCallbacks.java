@@ -21,6 +21,6 @@ final class SelectionCallbacks implements SelectionListener {
     @Override
     public void deleteSelected(List<Integer> selectionSet) {
         // Selected positions are mapped to tokens and removal is deferred through the undo dialog.
-        outer.scheduleRemovals(Streams.ofList(selectionSet).map(new SavedCardsAdapter.IndexMapper(outer.paymentMethodsAdapter)).toList());
+        outer.scheduleRemovals(Streams.ofList(selectionSet).map(new IndexToTokenMapper(outer.paymentMethodsAdapter)).toList());
     }
 }

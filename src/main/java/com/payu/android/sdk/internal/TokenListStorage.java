@@ -35,7 +35,7 @@ public final class TokenListStorage {
      */
     private List<String> parseTokens(String storedTokens) {
         try {
-            return gson.fromJson(storedTokens, new TypeToken<ArrayList<String>>() {
+            return gson.fromJsonWithType(storedTokens, new TypeToken<ArrayList<String>>() {
             }.getType());
         } catch (JsonSyntaxException e) {
             return Collections.emptyList();

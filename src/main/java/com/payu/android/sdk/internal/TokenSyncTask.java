@@ -47,11 +47,11 @@ public class TokenSyncTask extends AsyncTask<Void, Void, Void> {
                 return data.token;
             }
         }).toList();
-        List<CardToken> savedCards = tokenService.filterSavedCards(existingTokens);
+        List<PaymentToken> savedCards = tokenService.filterSavedCards(existingTokens);
         Streams unusedTokens = tokenService.filterUnused(savedCards, tokenService.storage.getTokens());
-        List<CardToken> newTokens = unusedTokens.map(new CardTokenMapper(tokenService)).toList();
+        List<String> newTokens = unusedTokens.map(new EncodedMerchantTokenMapper(tokenService)).toList();
         final TokenListStorage storage = tokenService.storage;
-        List<PaymentToken> tokens = storage.getTokens();
+        List<String> tokens = storage.getTokens();
         // New tokens are appended after the already stored ones, so the existing order is kept.
         tokens.addAll(newTokens);
         // commit() writes synchronously, which is acceptable here because this runs off the main

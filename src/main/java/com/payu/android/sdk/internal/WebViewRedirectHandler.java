@@ -15,7 +15,7 @@ public final class WebViewRedirectHandler implements AuthorizationHandler2 {
         if (StringUtils2.isEmpty(redirectUri)) {
             AuthorizationView.AuthorizationListener listener = authorizationView.authorizationListener
                     .or(AuthorizationView.AuthorizationListener.NO_OP);
-            listener.onAuthorizationFinished(AuthorizationView.AuthorizationResult.ERROR);
+            listener.onAuthorizationFinished(BrowserIntentHelper.AuthorizationResult.ERROR);
             return;
         }
         // Cleared so earlier SSL error choices are not reused for this load.

@@ -12,7 +12,7 @@ import android.content.Context;
 
 import com.payu.android.sdk.internal.AuthorizationDependencies;
 import com.payu.android.sdk.internal.AuthorizationHandler;
-import com.payu.android.sdk.internal.AuthorizationRequiredHandler;
+import com.payu.android.sdk.internal.AuthorizationStarter;
 import com.payu.android.sdk.internal.ActivityThemeChecker;
 import com.payu.android.sdk.internal.ContextHolder;
 import com.payu.android.sdk.internal.ConfigurationDataProviderImpl;
@@ -77,10 +77,10 @@ public class AuthorizationService {
         // SDK factory.
         if (OrderPaymentResult.PaymentAuthorization.NOT_REQUIRED.equals(authorization)) {
             AuthorizationDetails details = new OrderPaymentResultMapper().map(orderPaymentResult);
-            authorizationHandler = new PaymentSuccessHandler(dependencies.packageManager,
-                    dependencies.eventDispatcher, details);
+            authorizationHandler = new PaymentSuccessHandler(dependencies.eventBus,
+                    dependencies.sessionManager, details);
         } else {
-            authorizationHandler = new AuthorizationRequiredHandler(dependencies.sdkFactory);
+            authorizationHandler = new AuthorizationStarter(dependencies.packageManager);
         }
         authorizationHandler.handle(context, orderPaymentResult);
     }

@@ -21,4 +21,11 @@ public final class Translation {
     public String translate(TranslationKey key) {
         return texts.get(key);
     }
+
+    /**
+     * The text with the arguments put in its %s places.
+     */
+    public String translate(TranslationKey key, Object... arguments) {
+        return String.format(texts.get(key), arguments);
+    }
 }

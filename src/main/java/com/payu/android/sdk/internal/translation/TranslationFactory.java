@@ -130,7 +130,7 @@ public final class TranslationFactory {
         texts.put(TranslationKey.SUPPORT_CALLING_NOT_SUPPORTED, "This device cannot make calls");
         texts.put(TranslationKey.SUPPORT_WEB_NOT_SUPPORTED, "No application can open this page");
         texts.put(TranslationKey.ABORT, "Abort");
-        texts.put(TranslationKey.CONNECTION_NOT_SECURE_MESSAGE, "The connection is not secure. The payment has been stopped.");
+        texts.put(TranslationKey.CONNECTION_NOT_SECURE_MESSAGE, "The connection to %s is not secure. The payment has been stopped.");
         texts.put(TranslationKey.CONNECTION_NOT_SECURE_TITLE, "Connection not secure");
         texts.put(TranslationKey.PAYMENT_METHOD_INACTIVE, "Inactive");
         texts.put(TranslationKey.NEW_PAYMENT_METHOD, "New payment method");
@@ -252,7 +252,7 @@ public final class TranslationFactory {
         texts.put(TranslationKey.SUPPORT_CALLING_NOT_SUPPORTED, "To urządzenie nie może dzwonić");
         texts.put(TranslationKey.SUPPORT_WEB_NOT_SUPPORTED, "Żadna aplikacja nie może otworzyć tej strony");
         texts.put(TranslationKey.ABORT, "Przerwij");
-        texts.put(TranslationKey.CONNECTION_NOT_SECURE_MESSAGE, "Połączenie nie jest bezpieczne. Płatność została zatrzymana.");
+        texts.put(TranslationKey.CONNECTION_NOT_SECURE_MESSAGE, "Połączenie z %s nie jest bezpieczne. Płatność została zatrzymana.");
         texts.put(TranslationKey.CONNECTION_NOT_SECURE_TITLE, "Niebezpieczne połączenie");
         texts.put(TranslationKey.PAYMENT_METHOD_INACTIVE, "Nieaktywna");
         texts.put(TranslationKey.NEW_PAYMENT_METHOD, "Nowa metoda płatności");

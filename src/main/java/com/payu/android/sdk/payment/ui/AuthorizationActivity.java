@@ -435,7 +435,7 @@ public class AuthorizationActivity extends Activity implements CvvView.CvvReques
 
     private void setupPaymentMethodDescriptionInCvv() {
         Optional<PaymentMethodDescription> description =
-                Optional.fromNullable(PaymentMethodDescriptionStore.Holder.getInstance().description);
+                Optional.fromNullable(PaymentMethodDescriptionStore.InstanceHolder.getInstance().description);
 
         // With no stored description the card description area is hidden rather than shown empty.
         if (description.isPresent()) {

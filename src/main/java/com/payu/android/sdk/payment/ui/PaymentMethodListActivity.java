@@ -173,8 +173,8 @@ public class PaymentMethodListActivity extends Activity implements DialogManager
 
         InformationView informationView = new InformationView(this, resolver, picasso, new SupportContacts(),
                 new InfoScreenConfig());
-        ObjectTriple<PaymentMethodsListView, SavedPaymentMethodsListView, InformationView> screensObjectTriple =
-                new ObjectTriple<>(paymentMethodsListView, savedPaymentMethodsListView, informationView);
+        ObjectTriple screensObjectTriple =
+                new ObjectTriple(paymentMethodsListView, savedPaymentMethodsListView, informationView);
         // Screens are passed in as a triple, and the navigator starts on PAYMENT_METHODS when no
         // state was saved.
         this.screenNavigator = new ScreenNavigator(new LifecycleStateMachine(screensObjectTriple), screensObjectTriple, SectionType.PAYMENT_METHODS);

@@ -29,7 +29,8 @@ import com.payu.android.sdk.internal.EventBusFactory;
 import com.payu.android.sdk.internal.EventDispatcher;
 import com.payu.android.sdk.internal.ExpectedUrlRules;
 import com.payu.android.sdk.internal.FormBodyEncoder;
-import com.payu.android.sdk.internal.GetRedirectHandler;
+import com.payu.android.sdk.internal.WebViewRedirectHandler;
+import com.payu.android.sdk.internal.BrowserIntentHelper;
 import com.payu.android.sdk.internal.NavigationRequest;
 import com.payu.android.sdk.internal.PaymentUrlMatcher;
 import com.payu.android.sdk.internal.PostRedirectHandler;
@@ -233,13 +234,13 @@ public class StrongAuthorizationActivity extends Activity {
         AuthorizationDetails details = new AuthorizationDetails(
                 authorizationDetails.paymentAuthorization,
                 authorizationDetails.redirectUri.d(),
-                authorizationDetails.orderId,
                 authorizationDetails.paymentId.d(),
-                authorizationDetails.continueUrl.d(),
                 authorizationDetails.successRedirectUrl.d(),
+                authorizationDetails.errorRedirectUrl.d(),
+                authorizationDetails.continueUrl.d(),
                 authorizationDetails.postParameterMap.d(),
-                authorizationDetails.successOrderId.d(),
-                authorizationDetails.successExtOrderId.d());
+                authorizationDetails.orderId.d(),
+                authorizationDetails.extOrderId.d());
         details.paymentAuthorization = OrderPaymentResult.PaymentAuthorization.CVV;
         details.redirectUri = tf.c(cvvUrl);
         return details;
@@ -302,7 +303,7 @@ public class StrongAuthorizationActivity extends Activity {
             authorizationDetails.redirectUri.d();
             new RedirectHandlerFactory();
             // POST parameters present: send them with the first request, otherwise just open the redirect address
-            (authorizationDetails.postParameterMap.b() ? new PostRedirectHandler() : new GetRedirectHandler())
+            (authorizationDetails.postParameterMap.b() ? new PostRedirectHandler() : new WebViewRedirectHandler())
                     .handle(authorizationView, authorizationDetails);
         } else {
             authorizationView.webView.restoreState(savedInstanceState);
@@ -348,10 +349,10 @@ public class StrongAuthorizationActivity extends Activity {
     }
 
     @SuppressWarnings("unused")
-    private void handleAuthorizationFinished(AuthorizationView.AuthorizationResult result) {
-        if (AuthorizationView.AuthorizationResult.SUCCESS_AUTOMATIC.equals(result)) {
-            finishClearCacheAndNotify(new PaymentSuccessEvent(authorizationDetails.successOrderId.d(), authorizationDetails.successExtOrderId.d()));
-        } else if (AuthorizationView.AuthorizationResult.ERROR.equals(result)) {
+    private void handleAuthorizationFinished(BrowserIntentHelper.AuthorizationResult result) {
+        if (BrowserIntentHelper.AuthorizationResult.SUCCESS.equals(result)) {
+            finishClearCacheAndNotify(new PaymentSuccessEvent(authorizationDetails.orderId.d(), authorizationDetails.extOrderId.d()));
+        } else if (BrowserIntentHelper.AuthorizationResult.ERROR.equals(result)) {
             finishClearCacheAndNotify(new PaymentFailedEvent(ErrorType.GENERIC_ERROR));
         }
     }
@@ -398,7 +399,7 @@ public class StrongAuthorizationActivity extends Activity {
                 sendCancelPaymentRequest();
                 finishClearCacheAndNotify(new PaymentFailedEvent(PaymentFailedEvent.PaymentError.CANCELED));
             } else if (dialogId == 0) {
-                finishClearCacheAndNotify(new PaymentSuccessEvent(authorizationDetails.successOrderId.d(), authorizationDetails.successExtOrderId.d()));
+                finishClearCacheAndNotify(new PaymentSuccessEvent(authorizationDetails.orderId.d(), authorizationDetails.extOrderId.d()));
             } else if (dialogId == 2) {
                 finishClearCacheAndNotify(new PaymentFailedEvent(ErrorType.NETWORK_ERROR));
             }
@@ -411,7 +412,7 @@ public class StrongAuthorizationActivity extends Activity {
      */
     private AuthorizationView.AuthorizationListener authorizationListener = new AuthorizationView.AuthorizationListener() {
         @Override
-        public void onAuthorizationFinished(AuthorizationView.AuthorizationResult result) {
+        public void onAuthorizationFinished(BrowserIntentHelper.AuthorizationResult result) {
             handleAuthorizationFinished(result);
         }
 

@@ -29,7 +29,7 @@ public class CardAssignment implements Parcelable {
     public CardAssignment() {
     }
 
-    private CardAssignment(CardAssignmentBuilder builder) {
+    public CardAssignment(CardAssignmentBuilder builder) {
 
         this.oneTimeCardToken = builder.oneTimeCardToken;
         this.cardName = builder.cardName;

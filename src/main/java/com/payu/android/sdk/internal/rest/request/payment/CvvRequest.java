@@ -99,15 +99,15 @@ public class CvvRequest implements Request {
             CvvAuthRequest.AuthResultBuilder builder = new CvvAuthRequest.AuthResultBuilder();
             builder.authorizationId = authorizationId;
             builder.referenceRequestId = referenceRequestId;
-            CvvAuthRequest.AuthResult authResult = new CvvAuthRequest.AuthResult();
-            authResult.authorizationId = builder.authorizationId;
-            authResult.referenceRequestId = builder.referenceRequestId;
+            CvvAuthRequest.CvvData authResult = new CvvAuthRequest.CvvData();
+            authResult.cvv = builder.authorizationId;
+            authResult.refReqId = builder.referenceRequestId;
             CvvAuthRequest cvvAuthRequest = new CvvAuthRequest();
-            cvvAuthRequest.authResult = authResult;
+            cvvAuthRequest.data = authResult;
             ResponseEnvelope response = service.post(path, payloadFactory.toJson(cvvAuthRequest));
 
             // Any non-SUCCESS status posts a sticky ObjectNoticeEvent and does not throw.
-            if (ResponseStatus.SUCCESS.equals(response.status.status)) {
+            if (ResponseStatus.SUCCESS.equals(response.status.statusCode)) {
                 // A null authorizationDetails or status block here would throw
                 // NullPointerException, not the wrapped error.
                 successEventPublisher.dispatch(new PaymentSuccessEvent(

@@ -122,12 +122,12 @@ public class CreateCardRequest implements Request {
     }
 
     private CardToken assignCard(CreateCardRequestModel model, String oneTimeCardToken) {
-        CardAssignment.Builder builder = new CardAssignment.Builder();
+        CardAssignment.CardAssignmentBuilder builder = new CardAssignment.CardAssignmentBuilder();
         builder.cardName = model.cardName;
         builder.oneTimeCardToken = oneTimeCardToken;
         // The assignment is marked active exactly when storeLocally is true.
         builder.active = model.storeLocally;
-        return payMethodsApiClient.assignCard(new CardAssignment(builder, null));
+        return payMethodsApiClient.assignCard(new CardAssignment(builder));
     }
 
     /**

@@ -1,0 +1,7 @@
+package com.payu.android.merchant.domain.credentials;
+
+/**
+ * Has no members.
+ */
+public final class CredentialsValidator {
+}

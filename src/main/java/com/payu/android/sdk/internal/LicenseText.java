@@ -1,0 +1,24 @@
+package com.payu.android.sdk.internal;
+
+import com.payu.android.sdk.internal.widget.license.model.License;
+
+/**
+ * The Apache License 2.0, under which the SDK's libraries are used.
+ */
+public final class LicenseText extends License {
+
+    @Override
+    public String getName() {
+        return "Apache License 2.0";
+    }
+
+    @Override
+    public String getText() {
+        return "Licensed under the Apache License, Version 2.0 (the \"License\"); you may not use this file "
+                + "except in compliance with the License. You may obtain a copy of the License at "
+                + "http://www.apache.org/licenses/LICENSE-2.0. Unless required by applicable law or agreed "
+                + "to in writing, software distributed under the License is distributed on an \"AS IS\" "
+                + "BASIS, WITHOUT WARRANTIES OR CONDITIONS OF ANY KIND, either express or implied. See the "
+                + "License for the specific language governing permissions and limitations under the License.";
+    }
+}

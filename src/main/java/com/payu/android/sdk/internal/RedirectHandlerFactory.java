@@ -1,0 +1,7 @@
+package com.payu.android.sdk.internal;
+
+/**
+ * Has no members; the redirect handler is chosen where the page is opened.
+ */
+public final class RedirectHandlerFactory {
+}
