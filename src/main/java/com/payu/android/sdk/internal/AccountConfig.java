@@ -5,6 +5,6 @@ public final class AccountConfig {
     public Credentials credentials;
 
     public static final class AccountConfigBuilder {
-        public AccountConfig config = new AccountConfig();
+        public AccountConfig accountConfig = new AccountConfig();
     }
 }

@@ -40,7 +40,7 @@ public class BaseScreen extends RelativeLayout {
         return false;
     }
 
-    public Window getWindow() {
+    public Window getActivityWindow() {
         // Assumes the context is an Activity; any other context throws ClassCastException.
         return ((Activity) this.getContext()).getWindow();
     }

@@ -32,6 +32,28 @@ public final class BitmapBatch {
         this.targets = new ArrayList<BitmapTarget>(sources.size());
     }
 
+    /**
+     * Loads every source into its own target, keyed by the source's index.
+     */
+    public void run() {
+        BitmapTarget.LoadCallback callback = new BitmapTarget.LoadCallback() {
+            @Override
+            public void onLoaded(Bitmap bitmap, int index) {
+                // A repeated index replaces its entry, so duplicates do not count twice.
+                loaded.put(Integer.valueOf(index), bitmap);
+                if (loaded.size() == sources.size() && listener != null) {
+                    listener.onAllLoaded(loaded);
+                }
+            }
+        };
+        for (Map.Entry<Integer, ImageAsset> source : sources.entrySet()) {
+            BitmapTarget target = new BitmapTarget(callback, source.getKey());
+            // Picasso keeps targets weakly, so they are held here until they have loaded.
+            targets.add(target);
+            picasso.load(helper.resolve(source.getValue().getPath())).into(target);
+        }
+    }
+
     public interface OnAllLoaded {
 
         void onAllLoaded(Map<Integer, Bitmap> bitmaps);

@@ -40,7 +40,7 @@ public final class BuyerProtectionView extends RelativeLayout {
         coloredDescriptionBuilder.textView.setLinkTextColor(-8015341);
         coloredDescriptionBuilder.
                 setTopMargin(Dimension.MARGIN_MEDIUM).setBottomMargin(Dimension.MARGIN_SMALL).setLeftMargin(Dimension.MARGIN_BIG).
-                addRule(RelativeLayout.CENTER_VERTICAL).addRule(RelativeLayout.ALIGN_PARENT_LEFT).setTextSize(Dimension.SMALL_TEXT_SIZE).
+                setTextSize(Dimension.SMALL_TEXT_SIZE).addRule(RelativeLayout.CENTER_VERTICAL).addRule(RelativeLayout.ALIGN_PARENT_LEFT).
                 addRuleToLastView(RelativeLayout.LEFT_OF).build().
                 createCustomView(new View(context), LayoutParams.MATCH_PARENT, Dimension.MARGIN_MEDIUM.getPx(context)).
                 addRuleToLastView(RelativeLayout.BELOW).build();

@@ -171,7 +171,7 @@ public final class CardFormView extends RelativeLayout implements ExpirationDate
         String currentMonth = views.expiryDateView.getValidToMonth();
         String currentYear = views.expiryDateView.getValidToYear();
         new EventBusFactory()
-                .getInstance()
+                .getEventBus()
                 .post(new ShowExpirationDialogEvent(
                         StringUtils.isEmpty(currentMonth) ? 0 : IntegerParser.parse(currentMonth),
                         StringUtils.isEmpty(currentYear) ? 0 : IntegerParser.parse(currentYear)
@@ -205,7 +205,7 @@ public final class CardFormView extends RelativeLayout implements ExpirationDate
      * Validation is short-circuited, so later fields are not validated once an earlier one fails.
      */
     private boolean isFormValid() {
-        boolean isValid = views.cardNumberView.validatedInput.validate();
+        boolean isValid = views.cardNumberView.cardNumberInput.validate();
         isValid = isValid && views.expiryDateView.validate();
         isValid = isValid && views.cvvView.validate();
         return isValid;

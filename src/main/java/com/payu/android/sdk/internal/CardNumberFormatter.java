@@ -3,7 +3,12 @@ package com.payu.android.sdk.internal;
 /**
  * Groups a card number into blocks of four.
  */
-public final class CardNumberFormatter {
+public final class CardNumberFormatter implements TextFormatter {
+
+    @Override
+    public String format(String text) {
+        return formatCardNumber(text);
+    }
 
     public static String formatCardNumber(String rawCardNumber) {
         // Null or input of 12 characters or fewer is returned unchanged.

@@ -37,7 +37,7 @@ public final class CardNumberView extends RelativeLayout {
         issuerNotifier  = Optional.fromNullable((CardNumberWatcher.CardIssuerListener) new CardIssuerIconUpdater(Picasso.with(context), resources, cardNumber));
         // The callback field is already initialised at this point because field initialisers run
         // before the constructor body.
-        watcher.cardIssuerListener = issuerCallback;
+        watcher.issuerListener = issuerCallback;
         cardNumber.addTextChangedListener(watcher);
         cardNumber.addTextChangedListener(new FormattingTextWatcher(cardNumber, new CardNumberFormatter()));
         // 23 allows up to 19 digits plus formatting spaces.

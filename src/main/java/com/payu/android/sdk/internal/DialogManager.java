@@ -218,6 +218,10 @@ public final class DialogManager {
         return Nulls.firstNonNull(bundle.getString("KEY_TITLE"), "");
     }
 
+    public void removeProgressDialog(Activity activity) {
+        activity.removeDialog(1122);
+    }
+
     public static boolean isDialogId(int dialogId) {
         return 1123 == dialogId || 1122 == dialogId;
     }

@@ -27,7 +27,7 @@ public class ErrorEditText extends EditText {
         // Created only for its constructor's side effects; the instance is not kept.
         new ViewDefaults();
 
-        ContextMenuConfigurer contextMenuConfigurer = new ContextMenuConfigurer();
+        TextViewConfigurer contextMenuConfigurer = new ContextMenuConfigurer();
 
         // The selection menu configurer wraps the basic one only on API 11 and above, where that
         // menu exists.

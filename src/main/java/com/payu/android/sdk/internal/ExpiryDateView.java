@@ -104,6 +104,25 @@ public final class ExpiryDateView extends RelativeLayout {
         yearInput.setOnFocusChangeListener(onFocusChangeListener);
     }
 
+    /**
+     * Shows the month as two digits and the year as picked.
+     */
+    public final void setDate(int month, int year) {
+        monthInput.setText(String.format(java.util.Locale.US, "%02d", month));
+        yearInput.setText(String.valueOf(year));
+    }
+
+    /**
+     * Checks the typed date and shows the error state when it is no valid expiry date.
+     */
+    public final boolean validate() {
+        expiryDateModel.monthText = getValidToMonth();
+        expiryDateModel.yearText = getValidToYear();
+        boolean valid = expiryDateModel.isValid();
+        setErrorState(!valid);
+        return valid;
+    }
+
     final int getMonthEditTextId() {
         return monthInput.getId();
     }

@@ -18,7 +18,7 @@ public final class FillScrollView extends ScrollView {
         addFillingChild(contentView);
     }
 
-    public void setContentView(final View contentView) {
+    public void showView(final View contentView) {
         // Clears the old content first, since a ScrollView accepts only one child.
         removeAllViews();
         addFillingChild(contentView);

@@ -25,7 +25,7 @@ final class InMemoryStore implements ValueStore {
     }
 
     @Override
-    public final void remove2(UserType userType) {
+    public final void remove(UserType userType) {
         this.holder.map.remove(userType);
     }
 

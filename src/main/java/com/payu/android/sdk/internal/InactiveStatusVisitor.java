@@ -3,19 +3,19 @@ package com.payu.android.sdk.internal;
 /**
  * Only bank tokens return true; cards and financial products return false.
  */
-public final class InactiveStatusVisitor implements PaymentMethodVisitor {
+public final class InactiveStatusVisitor implements PaymentMethodVisitor<Boolean> {
     @Override
-    public final Object visitCard(CardToken card) {
+    public final Boolean visitCard(CardToken card) {
         return false;
     }
 
     @Override
-    public final Object visitFinProduct(FinProduct finProduct) {
+    public final Boolean visitFinProduct(FinProduct finProduct) {
         return false;
     }
 
     @Override
-    public final Object visitPbl(BankToken bankToken) {
+    public final Boolean visitPbl(BankToken bankToken) {
         return true;
     }
 }

@@ -44,13 +44,13 @@ public final class InformationView extends BaseScreen {
     }
 
     @Override
-    protected final Optional<String> getTitle() {
+    public final Optional<String> getTitle() {
         return Optional.of(translator.translate(TranslationKey.INFORMATIONS));
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    protected final void onCreateContent() {
+    public final void onCreateContent() {
         // Opaque light grey background given as a signed ARGB int.
         setBackgroundColor(-526345);
         ImageView logoView = new ImageView(getContext());

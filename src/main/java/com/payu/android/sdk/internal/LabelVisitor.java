@@ -7,7 +7,7 @@ import com.payu.android.sdk.internal.translation.TranslationKey;
  * Labels use the method's own name, with an empty name first turned into null. The translated
  * generic label for that method type is passed alongside it.
  */
-public final class LabelVisitor implements PaymentMethodVisitor {
+public final class LabelVisitor<T> implements PaymentMethodVisitor<T> {
 
     private Translation translation;
 
@@ -16,19 +16,19 @@ public final class LabelVisitor implements PaymentMethodVisitor {
     }
 
     @Override
-    public <T> T visitCard(CardToken paymentMethod) {
+    public T visitCard(CardToken paymentMethod) {
         return (T) Defaults.a(StringUtil.emptyToNull(paymentMethod.name),
                 translation.translate(TranslationKey.CREDIT_CARD));
     }
 
     @Override
-    public <T> T visitPbl(BankToken paymentMethod) {
+    public T visitPbl(BankToken paymentMethod) {
         return (T) Defaults.a(StringUtil.emptyToNull(paymentMethod.bankName),
                 translation.translate(TranslationKey.BANK_TRANSFER));
     }
 
     @Override
-    public <T> T visitFinProduct(FinProduct finProduct) {
+    public T visitFinProduct(FinProduct finProduct) {
         return (T) Defaults.a(StringUtil.emptyToNull(finProduct.productName),
                 translation.translate(TranslationKey.BANK_ACCOUNT));
     }

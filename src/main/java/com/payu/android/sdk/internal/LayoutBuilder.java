@@ -51,7 +51,7 @@ public final class LayoutBuilder {
      * @param height
      *      the layout height of the TextView
      */
-    public final TextViewBuilder createText(final int width, final int height) {
+    public final TextViewBuilder createTextView(final int width, final int height) {
         return new TextViewBuilder(width, height);
     }
 
@@ -157,8 +157,7 @@ public final class LayoutBuilder {
     }
 
     /**
-     * T is the concrete builder type, so margin setters can be chained without casts. addRule and
-     * setViewId return the raw base type instead.
+     * T is the concrete builder type, so setters and rules can be chained without casts.
      */
     public abstract class BaseBuilder<T extends BaseBuilder, Y extends View> {
 
@@ -187,9 +186,9 @@ public final class LayoutBuilder {
          *
          * @return this builder for further configuration
          */
-        public final BaseBuilder addRule(int verb, int anchor) {
+        public final T addRule(int verb, int anchor) {
             params.addRule(verb, anchor);
-            return this;
+            return self();
         }
 
         /**
@@ -200,9 +199,9 @@ public final class LayoutBuilder {
          *
          * @see #addRule(int, int)
          */
-        public final BaseBuilder addRule(int verb) {
+        public final T addRule(int verb) {
             params.addRule(verb);
-            return this;
+            return self();
         }
 
         /**
@@ -213,13 +212,13 @@ public final class LayoutBuilder {
          *
          * @see #addRule(int, int)
          */
-        public final BaseBuilder addRuleToLastView(int verb) {
+        public final T addRuleToLastView(int verb) {
             if (lastView != null) {
                 // Anchors by the last view's id; that id is always set, because build assigns one
                 // before recording the view.
                 params.addRule(verb, lastView.getId());
             }
-            return this;
+            return self();
         }
 
         /**
@@ -247,6 +246,16 @@ public final class LayoutBuilder {
             layout.addView(view, params);
             lastView = view;
             return LayoutBuilder.this;
+        }
+
+        @SuppressWarnings("unchecked")
+        private T self() {
+            return (T) this;
+        }
+
+        public final T setBottomPadding(final Dimension bottomPadding) {
+            paddingBottom = OptionalValue.of(bottomPadding.getPx(context));
+            return self();
         }
 
         public final T setBottomMargin(final Dimension bottomMargin) {
@@ -278,9 +287,9 @@ public final class LayoutBuilder {
             return t;
         }
 
-        public final BaseBuilder setViewId(final int viewId) {
+        public final T setViewId(final int viewId) {
             this.viewId = OptionalValue.of(viewId);
-            return this;
+            return self();
         }
 
     }

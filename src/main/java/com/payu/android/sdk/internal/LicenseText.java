@@ -1,7 +1,5 @@
 package com.payu.android.sdk.internal;
 
-import com.payu.android.sdk.internal.widget.license.model.License;
-
 /**
  * The Apache License 2.0, under which the SDK's libraries are used.
  */

@@ -15,9 +15,9 @@ public final class LoadingDialog extends StyledAlertDialog {
     }
 
     @Override
-    protected final void buildContent(Context context) {
+    public final void buildContent(Context context) {
         ((LayoutBuilder.TextViewBuilder) ((LayoutBuilder.TextViewBuilder) ((LayoutBuilder.TextViewBuilder) ((LayoutBuilder.TextViewBuilder) ((LayoutBuilder.TextViewBuilder) ((LayoutBuilder.TextViewBuilder) ((
-                LayoutBuilder.TextViewBuilder) ((LayoutBuilder.CustomViewBuilder) (new
+                LayoutBuilder.CustomViewBuilder) ((LayoutBuilder.CustomViewBuilder) (new
                 LayoutBuilder(context, dialogLayout)).createCustomView(new
                 LollipopProgressBar(this.getContext()), Dimension.PROGRESS_BAR_SIZE.getPx(context), Dimension.PROGRESS_BAR_SIZE.getPx(context)))
                 .
@@ -44,7 +44,7 @@ public final class LoadingDialog extends StyledAlertDialog {
         }
 
         @Override
-        protected final StyledAlertDialog createDialog(Context context) {
+        public final StyledAlertDialog createDialog(Context context) {
             return new LoadingDialog(context);
         }
 

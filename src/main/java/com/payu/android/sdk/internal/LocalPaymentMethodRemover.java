@@ -18,9 +18,9 @@ public final class LocalPaymentMethodRemover implements PaymentMethodRemover {
     @Override
     public final void remove(PaymentToken token) {
         String merchantToken = token.getMerchantToken();
-        List<String> usedMethods = storage.getUsedMethods();
+        List<String> usedMethods = storage.getUsedPblList();
         usedMethods.remove(merchantToken);
-        storage.setUsedMethods(usedMethods);
+        storage.saveUsedPblList(usedMethods);
         eventBus.a(new PlaceholderMarker());
     }
 }

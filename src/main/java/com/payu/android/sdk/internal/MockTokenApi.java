@@ -35,7 +35,7 @@ public final class MockTokenApi implements TokenApi {
         String suffix = cardNumber.value.substring(length - 4, length);
         String maskedCardNumber = prefix + Strings.repeat("*", length - 6 - 4) + suffix;
 
-        String imageUrl = urlBuilder.resolve(encryptor.getBrandImageUri(cardData.number).getPath());
+        String imageUrl = urlBuilder.resolve(encryptor.detectBrand(cardData.number).getPath());
         CardToken.CardTokenBuilder cardBuilder = new CardToken.CardTokenBuilder();
         cardBuilder.cardNumberMasked = maskedCardNumber;
         cardBuilder.token = generatedToken;

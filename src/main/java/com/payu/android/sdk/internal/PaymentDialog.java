@@ -14,6 +14,7 @@ import com.payu.android.sdk.internal.translation.Translation;
 import com.payu.android.sdk.internal.translation.TranslationFactory;
 import com.payu.android.sdk.internal.translation.TranslationKey;
 import com.payu.android.sdk.internal.widget.undo.UndoBarView;
+import com.payu.android.sdk.widget.R;
 
 /**
  * Undo bar attached to a window. A bar already carrying the same id in that content view is reused

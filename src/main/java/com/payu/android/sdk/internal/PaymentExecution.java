@@ -5,6 +5,7 @@ import com.payu.android.sdk.internal.PaymentRequest2.PayMethods;
 import com.payu.android.sdk.payment.event.PaymentFailedEvent;
 import com.payu.android.sdk.payment.model.Order;
 import com.payu.android.sdk.payment.model.OrderPaymentResult;
+import com.payu.android.sdk.internal.payment.authorization.event.AuthorizationEvent;
 
 /**
  * Creates an order for a single stored token and dispatches the resulting authorization event.
@@ -58,8 +59,8 @@ public final class PaymentExecution implements PaymentCallback {
             OrderPaymentResult orderPaymentResult = paymentResultMapper.map(paymentResult);
             // The resolver picks an authorization factory from the mapped result, and its event is
             // what drives the next step.
-            PaymentAuthorizationEvent authorization = authorizationResolver.resolve(orderPaymentResult)
-                    .create(orderPaymentResult);
+            AuthorizationEvent authorization = authorizationResolver.resolve(orderPaymentResult)
+                    .createAuthorizationEvent(orderPaymentResult);
             authStore.dispatch(authorization);
         } catch (ErrorPayload errorPayload) {
             throw new DetailedErrorEvent(errorPayload, new PaymentFailedEvent());

@@ -52,8 +52,8 @@ public final class PaymentMethodButton extends RelativeLayout {
         imageTarget = new TextViewDrawableTarget(button, Gravity.LEFT);
         TextViewDrawableTarget target = imageTarget;
         // The target adds drawablePadding between the loaded image and the text.
-        target.paddingEnabled = true;
-        target.drawablePadding = drawablePadding;
+        target.adjustPadding = true;
+        target.paddingOffset = drawablePadding;
         final int padding = Dimension.MARGIN_BIG.getPx(context);
         setPadding(padding, 0, padding, 0);
         setGravity(Gravity.CENTER);

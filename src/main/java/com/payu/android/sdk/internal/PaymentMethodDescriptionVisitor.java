@@ -6,14 +6,14 @@ import com.payu.android.sdk.payment.model.PaymentMethodDescription;
  * {@link PaymentMethodVisitor} which is extracting payment method description
  * from various payment tokens.
  */
-public class PaymentMethodDescriptionVisitor implements PaymentMethodVisitor {
+public class PaymentMethodDescriptionVisitor implements PaymentMethodVisitor<PaymentMethodDescription> {
     @Override
-    public Object visitCard(CardToken card) {
+    public PaymentMethodDescription visitCard(CardToken card) {
         return toDescription(card);
     }
 
     @Override
-    public final Object visitPbl(BankToken bankToken) {
+    public final PaymentMethodDescription visitPbl(BankToken bankToken) {
         return new SimplePaymentMethodDescription(
                 bankToken.brandImageUrl,
                 bankToken.bankName
@@ -21,7 +21,7 @@ public class PaymentMethodDescriptionVisitor implements PaymentMethodVisitor {
     }
 
     @Override
-    public Object visitFinProduct(FinProduct finProduct) {
+    public PaymentMethodDescription visitFinProduct(FinProduct finProduct) {
         return toDescription(finProduct);
     }
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.payu.android.sdk.internal.translation.Translation;
 import com.payu.android.sdk.internal.translation.TranslationFactory;
+import com.payu.android.sdk.widget.R;
 import com.squareup.picasso.Picasso;
 
 /**

@@ -207,7 +207,7 @@ public final class PaymentMethodsListView extends BaseLoginScreen implements Ada
      * The saved state holds only the tokens still waiting for removal.
      */
     @Override
-    protected Parcelable onSaveInstanceState() {
+    public Parcelable onSaveInstanceState() {
         return saveState();
     }
 
@@ -374,7 +374,7 @@ public final class PaymentMethodsListView extends BaseLoginScreen implements Ada
     }
 
     @Override
-    protected void onCreateContent() {
+    public void onCreateContent() {
         // The base content must exist before this content is added into its container.
         super.onCreateContent();
         viewContainer = new ButtonStyler(new DrawableFactory());
@@ -456,7 +456,7 @@ public final class PaymentMethodsListView extends BaseLoginScreen implements Ada
         listParams.addRule(RelativeLayout.ABOVE, 15728657);
         listParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         addToContainer(this.listView, listParams);
-        PaymentDialog.PaymentDialogBuilder builder = new PaymentDialog.PaymentDialogBuilder(getWindow());
+        PaymentDialog.PaymentDialogBuilder builder = new PaymentDialog.PaymentDialogBuilder(getActivityWindow());
         builder.listener = this;
         builder.message = translation.translate(TranslationKey.PAYMENT_METHOD_DELETED);
         removalDialogBuilder = builder;
@@ -467,7 +467,7 @@ public final class PaymentMethodsListView extends BaseLoginScreen implements Ada
      * leaves.
      */
     @Override
-    protected void onPause() {
+    public void onPause() {
         if (removalDialog != null) {
             removalDialog.hide(false);
         }
@@ -478,7 +478,7 @@ public final class PaymentMethodsListView extends BaseLoginScreen implements Ada
     }
 
     @Override
-    protected void restoreState(Bundle savedInstanceState) {
+    public void restoreState(Bundle savedInstanceState) {
         @SuppressWarnings("unchecked")
         ArrayList<PaymentToken> removed = (ArrayList<PaymentToken>) savedInstanceState.getSerializable("waiting_for_removal");
         // Restored pending removals are excluded again and the undo dialog is shown anew.
@@ -488,7 +488,7 @@ public final class PaymentMethodsListView extends BaseLoginScreen implements Ada
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         eventBus.register(this, false, 0);
         paymentMethodsAdapter.registerDataSetObserver(dataObserver);
         updateLoginButton();
@@ -503,7 +503,7 @@ public final class PaymentMethodsListView extends BaseLoginScreen implements Ada
     }
 
     @Override
-    protected Bundle saveState() {
+    public Bundle saveState() {
         Bundle bundle = new Bundle();
         bundle.putSerializable("waiting_for_removal", waitingForRemoval);
         return bundle;
@@ -554,7 +554,7 @@ public final class PaymentMethodsListView extends BaseLoginScreen implements Ada
         // Empty list: the scroll view moves into the container at the bottom. Otherwise it lives
         // in the list footer; the id is dropped so the list's ABOVE rule does not point into its
         // own footer.
-        if (paymentMethodAdapter.hasNoMethods()) {
+        if (paymentMethodAdapter.isEmpty()) {
             // Guard so the view is not added twice on repeated layout passes.
             if (scrollView.getParent() != getContainerLayout()) {
                 footerContainer.removeAllViews();
@@ -572,7 +572,7 @@ public final class PaymentMethodsListView extends BaseLoginScreen implements Ada
     }
 
     private void refreshListVisibility() {
-        final boolean isEmpty = paymentMethodAdapter.hasNoMethods();
+        final boolean isEmpty = paymentMethodAdapter.isEmpty();
         listView.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
         emptyView.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
     }
@@ -610,7 +610,7 @@ public final class PaymentMethodsListView extends BaseLoginScreen implements Ada
         // The token's answer to the condition picks the remover: the matching one on true, the
         // other on false.
         PaymentMethodRemovalStrategies strategies = routingTable;
-        (request.accept(strategies.condition) ? strategies.matchingRemover : strategies.otherRemover).remove(request);
+        (request.accept(strategies.statusVisitor) ? strategies.localRemover : strategies.remoteRemover).remove(request);
     }
 
     /**
@@ -637,12 +637,12 @@ public final class PaymentMethodsListView extends BaseLoginScreen implements Ada
         // A new dialog is built from the builder each time and replaces any previous reference.
         PaymentDialog dialog = new PaymentDialog(builder.window);
         dialog.setListener(builder.listener);
-        dialog.setToken(builder.token);
+        dialog.setUndoData(builder.undoData);
         dialog.setMessage(builder.message);
-        dialog.setDuration(builder.duration);
-        dialog.setStyle(builder.style);
-        dialog.setPosition(builder.position);
-        dialog.setAnimated(builder.animated);
+        dialog.setTimeout(builder.timeout);
+        dialog.setTextColor(builder.textColor);
+        dialog.setFullWidth(builder.fullWidth);
+        dialog.setAnimationDuration(builder.animationDuration);
         removalDialog = dialog;
         removalDialog.show(true);
     }

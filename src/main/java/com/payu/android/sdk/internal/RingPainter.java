@@ -11,20 +11,20 @@ import java.util.List;
  */
 public final class RingPainter {
 
-    public float speed;
+    public float transitionStep;
     public int currentColor;
     public int nextColor;
 
     /**
      * Weighted sum of two channel values, capped at 255; e.g. 200*0.6 + 100*0.4 = 160.
      */
-    public static int blendChannel(float channel1, float channel2, float percent1, float percent2) {
+    public static int blendComponent(float channel1, float channel2, float percent1, float percent2) {
         int retval = (int) (channel1 * percent1 + channel2 * percent2);
         return retval > 255 ? 255 : retval;
     }
 
     public Paint paint;
-    public float angle = 0;
+    public float transitionProgress = 0;
 
     public Iterator<Integer> colorIterator;
 
@@ -34,7 +34,7 @@ public final class RingPainter {
         Preconditions2.checkArgument(colors.size() >= 2, "At least two colors must be provided");
 
         // The speed argument is ignored; the speed is always 0.05.
-        this.speed = 0.05f;
+        this.transitionStep = 0.05f;
 
         colorIterator = CyclicIterators.cycle(colors);
 

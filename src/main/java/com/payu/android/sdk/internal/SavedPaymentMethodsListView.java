@@ -162,7 +162,7 @@ public final class SavedPaymentMethodsListView extends BaseLoginScreen implement
     }
 
     @Override
-    protected void onCreateContent() {
+    public void onCreateContent() {
         super.onCreateContent();
         selectionModel = new SimplePaymentMethodSource();
         adapter = new PaymentMethodAdapter(getContext(), picasso, sessionStore, paymentRequestSender,
@@ -179,19 +179,19 @@ public final class SavedPaymentMethodsListView extends BaseLoginScreen implement
         this.listView.setLayoutAnimation(new LayoutAnimationController(animation, 0.5f));
         adapter.setDataSource(selectionModel);
         // Added straight to the container, unlike the other list, as there is no footer to place.
-        containerLayout.addView(this.listView);
+        contentContainer.addView(this.listView);
     }
 
     /**
      * Unregisters what onResume registered.
      */
     @Override
-    protected void onPause() {
+    public void onPause() {
         eventBus.unregister(this);
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         eventBus.register(this, false, 0);
         // The list is emptied on resume so old entries are not shown until the fresh request
         // returns.

@@ -50,6 +50,6 @@ public final class SdkFactory {
      */
     public void logout() {
         localCards.clear();
-        restClient.remove2(UserType.PAYU_USER);
+        restClient.remove(UserType.PAYU_USER);
     }
 }

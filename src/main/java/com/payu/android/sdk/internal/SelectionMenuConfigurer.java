@@ -10,9 +10,9 @@ import android.widget.TextView;
  */
 public final class SelectionMenuConfigurer implements TextViewConfigurer {
 
-    private ContextMenuConfigurer handler;
+    private TextViewConfigurer handler;
 
-    public SelectionMenuConfigurer(ContextMenuConfigurer handler) {
+    public SelectionMenuConfigurer(TextViewConfigurer handler) {
         this.handler = handler;
     }
 

@@ -52,7 +52,7 @@ class SharedPreferencesStore implements ValueStore {
     }
 
     @Override
-    public final void remove2(UserType userType) {
+    public final void remove(UserType userType) {
         preferences.edit().remove(keyOf(userType)).commit();
     }
 
@@ -69,7 +69,7 @@ class SharedPreferencesStore implements ValueStore {
             preferences.edit().putString(key, encryptedToken).commit();
         } catch (TokenCipher.TokenCipherException exception) {
             // If encryption fails, the old entry is removed rather than left behind.
-            remove2(userType);
+            remove(userType);
         }
     }
 

@@ -76,7 +76,7 @@ public class StoredCardsStore {
 
         @Override
         public boolean apply(StoredCard input) {
-            return input.card.getValue().contains(cardId);
+            return input.card.getMerchantToken().contains(cardId);
         }
 
         CardNumberFilter(String cardId) {
@@ -90,7 +90,7 @@ public class StoredCardsStore {
             Type type = new TypeToken<ArrayList<StoredCard>>() {
             }.getType();
             // A missing key reads as "[]", giving an empty list rather than null.
-            cards = jsonMapper.fromJson(prefs.getString("key_stored_cards", "[]"), type);
+            cards = jsonMapper.fromJsonWithType(prefs.getString("key_stored_cards", "[]"), type);
         } catch (JsonSyntaxException e) {
             // Unparseable JSON yields an immutable empty list. Callers that remove from it would
             // throw.

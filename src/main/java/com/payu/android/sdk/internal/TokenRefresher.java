@@ -35,7 +35,7 @@ public final class TokenRefresher {
         } catch (ErrorPayload errorPayload) {
             ErrorCode errorCode = errorMapper.extractStatus(errorPayload);
             if (ErrorCode.INVALID_GRANT.equals(errorCode)) {
-                tokenStorage.remove2(UserType.PAYU_USER);
+                tokenStorage.remove(UserType.PAYU_USER);
                 throw new SdkException("Refresh token is invalid");
             } else {
                 tokenOptional = Optional.absent();

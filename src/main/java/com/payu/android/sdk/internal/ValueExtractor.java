@@ -4,7 +4,7 @@ package com.payu.android.sdk.internal;
  * Display value for each method: the formatted masked card number, the account number, or null for
  * bank tokens.
  */
-public final class ValueExtractor implements PaymentMethodVisitor {
+public final class ValueExtractor<T> implements PaymentMethodVisitor<T> {
 
     private CardNumberFormatter formatter;
 
@@ -13,17 +13,17 @@ public final class ValueExtractor implements PaymentMethodVisitor {
     }
 
     @Override
-    public <T> T visitCard(CardToken paymentMethod) {
+    public T visitCard(CardToken paymentMethod) {
         return (T) formatter.formatCardNumber(paymentMethod.cardNumberMasked);
     }
 
     @Override
-    public <T> T visitPbl(BankToken paymentMethod) {
+    public T visitPbl(BankToken paymentMethod) {
         return null;
     }
 
     @Override
-    public <T> T visitFinProduct(FinProduct finProduct) {
+    public T visitFinProduct(FinProduct finProduct) {
         return (T) finProduct.accountNumber;
     }
 }

@@ -65,6 +65,9 @@ public final class R {
         public static final int choose_payment_method_text_view=0x7f09005a;
         public static final int flat=0x7f09009d;
         public static final int payment_method_loading_progress_bar_container=0x7f090154;
+        public static final int payment_method_title=0x7f090159;
+        public static final int payment_method_description=0x7f09015a;
+        public static final int undobarlib_bar=0x7f09015b;
 
         private id() {}
     }

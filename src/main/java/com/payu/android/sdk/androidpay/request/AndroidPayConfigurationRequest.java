@@ -87,7 +87,7 @@ public class AndroidPayConfigurationRequest implements Request {
         }
 
         @Override
-        public final void injectMembers(Request request) {
+        public final void inject(Request request) {
             // The cast assumes the request is an AndroidPayConfigurationRequest; any other Request
             // type throws ClassCastException.
             AndroidPayConfigurationRequest configurationRequest = (AndroidPayConfigurationRequest) request;

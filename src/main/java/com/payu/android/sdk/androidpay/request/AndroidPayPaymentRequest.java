@@ -141,7 +141,7 @@ public class AndroidPayPaymentRequest implements Request {
         }
 
         @Override
-        public final void injectMembers(Request request) {
+        public final void inject(Request request) {
             // The cast assumes an AndroidPayPaymentRequest; any other Request type throws
             // ClassCastException.
             AndroidPayPaymentRequest paymentRequest = (AndroidPayPaymentRequest) request;

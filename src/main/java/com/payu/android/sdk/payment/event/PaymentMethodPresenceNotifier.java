@@ -14,7 +14,6 @@ public class PaymentMethodPresenceNotifier {
     private final EventDispatcher notifier;
 
     public PaymentMethodPresenceNotifier() {
-        Object dispatcherInstance = EventDispatcher.INSTANCE;
         this.notifier = new EventDispatcher(new EventBusFactory().getEventBus());
     }
 

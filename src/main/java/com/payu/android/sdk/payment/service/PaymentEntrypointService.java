@@ -179,7 +179,7 @@ public class PaymentEntrypointService extends IntentService {
             if (responseWrapper != null && responseWrapper.status == 401) {
                 // Clearing the merchant user token means the retry has to obtain a new one. Only
                 // this user type is cleared.
-                executor.networkClient.clearToken(UserType.MERCHANT_USER);
+                executor.networkClient.remove(UserType.MERCHANT_USER);
                 try {
                     // Only one retry is made. A failure here is reported, and the return below
                     // keeps the first error from also being reported.
@@ -340,7 +340,7 @@ public class PaymentEntrypointService extends IntentService {
             // API calls from the payment method service pass through a logging client that writes
             // into an in-memory sink.
             LoggedRestClient loggedRestClient = new LoggedRestClient(logSink, apiClient);
-            ResourceResolver factoryResourceResolver = httpClientFactory.resourceResolver;
+            ResourceResolver factoryResourceResolver = httpClientFactory.preferences;
             PaymentMethodService paymentMethodService = new PaymentMethodService(paymentMethodsStore, oAuthTokenStore, loggedRestClient, factoryResourceResolver);
             CardBrandDetector cardBrandDetector = CardBrandDetector.createDefaultChain();
             ResourceResolver mockResourceResolver = new ResourceResolver(restEnvironment);

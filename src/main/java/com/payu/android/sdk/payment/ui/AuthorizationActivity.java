@@ -305,7 +305,7 @@ public class AuthorizationActivity extends Activity implements CvvView.CvvReques
     }
 
     private void configureTheme() {
-        setTheme(new ThemeStylesFactory().create().getThemeResId());
+        setTheme(new ThemeStylesFactory().create().getDialogTheme());
         // Not-touch-modal plus watch-outside-touch lets touches outside the window arrive as
         // ACTION_OUTSIDE, which onTouchEvent consumes.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
@@ -378,7 +378,7 @@ public class AuthorizationActivity extends Activity implements CvvView.CvvReques
     private void cancelPayment() {
         // Needs authorizationDetails to be set; calling it before any event or saved state
         // supplied them fails on the paymentId read.
-        PaymentEntrypointService.send(this, new CancelPaymentRequest(authorizationDetails.paymentId));
+        PaymentEntrypointService.send(this, new CancelPaymentRequest(authorizationDetails.orderId.orNull()));
         eventBus.dispatch(new PaymentFailedEvent(PaymentFailedEvent.PaymentError.CANCELED));
     }
 

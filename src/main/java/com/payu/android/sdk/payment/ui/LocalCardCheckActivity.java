@@ -34,7 +34,7 @@ public class LocalCardCheckActivity extends Activity {
         @Override
         public void onDialogPositiveButtonPress(DialogManager.DialogType who, int externalId) {
             // The stored card is removed before the list opens, so the list is shown without it.
-            localCardManager.removeLocalCard();
+            localCardManager.clear();
             startPaymentMethodListActivity();
         }
     };
@@ -76,7 +76,7 @@ public class LocalCardCheckActivity extends Activity {
         // The theme is applied only on the dialog path; the no-card path finishes at once and
         // never draws a window.
         if (isLocalCardStored()) {
-            setTheme(new ThemeStylesFactory().create().getThemeResId());
+            setTheme(new ThemeStylesFactory().create().getDialogTheme());
             showCardChangeDialog();
         } else {
             startPaymentMethodListActivity();
@@ -98,7 +98,7 @@ public class LocalCardCheckActivity extends Activity {
     }
 
     private boolean isLocalCardStored() {
-        return localCardManager.getLocalCard().isPresent();
+        return localCardManager.loadCards().isPresent();
     }
 
     private void showCardChangeDialog() {

@@ -238,7 +238,7 @@ public class LoginActivity extends Activity {
     protected void onCreate(Bundle paramBundle) {
         super.onCreate(paramBundle);
         // The theme is set before any view is built, so the views created by injection pick it up.
-        setTheme(new ThemeStylesFactory().create().getThemeResId());
+        setTheme(new ThemeStylesFactory().create().getLightTheme());
 
         // builds the SDK component graph and injects this activity
         DaggerBaseSdkComponent.Builder baseComponentBuilder = DaggerBaseSdkComponent.builder();

@@ -184,7 +184,7 @@ public class NewCardActivity extends Activity implements CardFormView.NewCardReq
         new WindowSecurity();
         WindowSecurity.enableSecureFlag(getWindow());
         new ThemeStylesFactory();
-        setTheme(ThemeStylesFactory.create().getNewCardTheme());
+        setTheme(ThemeStylesFactory.create().getLightTheme());
         setTitle(translation.translate(TranslationKey.NEW_CARD));
         presenter = new ActivityConfiguratorFactory(new ResourceResolver(getCurrentRestEnvironment()), Picasso.with(this), new DefaultTitleViewFactory(), ActionBarTarget.create(this)).createActivityConfigurator();
         presenter.apply(this);

@@ -157,7 +157,7 @@ public class PaymentActivity extends Activity {
 
     private void configureTheme() {
         new ThemeStylesFactory();
-        setTheme(ThemeStylesFactory.create().getPaymentTheme());
+        setTheme(ThemeStylesFactory.create().getDialogTheme());
         // With a not-touch-modal window, touches outside reach the windows behind; the
         // watch-outside flag makes them arrive as ACTION_OUTSIDE so onTouchEvent can consume them.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);

@@ -64,6 +64,7 @@ import com.payu.android.sdk.internal.TypeHolder;
 import com.payu.android.sdk.internal.LogoutAction;
 import com.payu.android.sdk.internal.Optional;
 import com.payu.android.sdk.internal.configuration.ConfigurationDataProviderHolder;
+import com.payu.android.sdk.payment.configuration.ConfigurationDataProvider;
 import com.payu.android.sdk.internal.configuration.EnvironmentClassPathScanner;
 import com.payu.android.sdk.internal.configuration.RestEnvironmentResolver;
 import com.payu.android.sdk.internal.KeystoreClient;
@@ -131,7 +132,7 @@ public class PaymentMethodListActivity extends Activity implements DialogManager
         new ThemeStylesFactory();
         // The theme must be set before setContentView and before the styler runs, or the views
         // inflate with the default theme.
-        this.setTheme(ThemeStylesFactory.create().getThemeResId());
+        this.setTheme(ThemeStylesFactory.create().getLightTheme());
         Picasso picasso = Picasso.with(this);
         ResourceResolver resolver = new ResourceResolver(this.getCurrentRestEnvironment());
         TokenPaymentMethodMapper tokenPaymentMethodMapper = new TokenPaymentMethodMapper(new CardNumberFormatter());
@@ -250,7 +251,7 @@ public class PaymentMethodListActivity extends Activity implements DialogManager
         // Both keys must match the ones written in onSaveInstanceState. A null state leaves the
         // navigator on the section chosen in onCreate.
         SectionType currentState = (SectionType) savedInstanceState.getSerializable("pm_current_state");
-        navigator.savedStates = (HashMap) savedInstanceState.getSerializable("pm_saved_state");
+        navigator.savedBundles = (HashMap) savedInstanceState.getSerializable("pm_saved_state");
         if (currentState != null) {
             navigator.navigateTo(currentState);
         }
@@ -273,7 +274,7 @@ public class PaymentMethodListActivity extends Activity implements DialogManager
         super.onSaveInstanceState(outState);
         ScreenNavigator navigator = this.screenNavigator;
         outState.putSerializable("pm_current_state", navigator.currentState);
-        outState.putSerializable("pm_saved_state", navigator.savedStates);
+        outState.putSerializable("pm_saved_state", navigator.savedBundles);
         outState.putSerializable("extra_method_for_removal", this.paymentMethodForRemove);
     }
 
@@ -422,7 +423,7 @@ public class PaymentMethodListActivity extends Activity implements DialogManager
 
     private RestEnvironment getCurrentRestEnvironment() {
         RestEnvironmentResolver environmentResolver = new RestEnvironmentResolver(new EnvironmentClassPathScanner(this.getApplicationInfo()));
-        ConfigurationDataProviderHolder configurationDataProviderHolder = ConfigurationDataProviderHolder.getInstance(this);
+        ConfigurationDataProvider configurationDataProviderHolder = ConfigurationDataProviderHolder.getInstance(this);
         return environmentResolver.get(configurationDataProviderHolder.getEnvironment());
     }
 
@@ -446,7 +447,7 @@ public class PaymentMethodListActivity extends Activity implements DialogManager
     private void logout() {
         // The legacy session is migrated before the PAYU_USER session is cleared, so old-format
         // data is removed too.
-        this.tokenDao.migrateLegacySession().clear(UserType.PAYU_USER);
+        this.tokenDao.migrateLegacySession().remove(UserType.PAYU_USER);
         // Posted sticky so subscribers registering later still learn the selection changed after
         // logout.
         this.eventBus.postSticky(new SelectedPaymentMethodChangedEvent());

@@ -153,7 +153,7 @@ public class StrongAuthorizationActivity extends Activity {
         // The secure flag and theme are set before any content view exists; setTheme has to come
         // before setContentView for the theme to apply to the views.
         new WindowSecurity().enableSecureFlag(getWindow());
-        int theme = new ThemeStylesFactory().create().getThemeResource();
+        int theme = new ThemeStylesFactory().create().getLightTheme();
         setTheme(theme);
         setTitle(translation.translate(TranslationKey.STRONG_AUTHORIZATION));
 
@@ -177,7 +177,7 @@ public class StrongAuthorizationActivity extends Activity {
         authorizationDetails = getAuthorizationDetailsFromIntent();
         authorizationView = createOrRestorePaymentAuthorizationView(savedInstanceState, authorizationDetails, picasso, urlEncoder);
         authorizationView.setOnAuthorizationFinishedListener(authorizationListener);
-        dialogManager.positiveButtonListener = dialogPositiveButtonListener;
+        dialogManager.positiveListener = dialogPositiveButtonListener;
         dialogManager.cancelListener = dialogCancelListener;
 
         setContentView(authorizationView);
@@ -360,7 +360,7 @@ public class StrongAuthorizationActivity extends Activity {
     private void sendCancelPaymentRequest() {
         // Sends the cancel for this order through PaymentEntrypointService; the caller finishes
         // right afterwards without waiting here for a reply.
-        PaymentEntrypointService.send(this, new CancelPaymentRequest(authorizationDetails.orderId));
+        PaymentEntrypointService.send(this, new CancelPaymentRequest(authorizationDetails.orderId.orNull()));
     }
 
     private void showBackWarningDialog() {

@@ -88,6 +88,14 @@ public final class CardCvvView extends RelativeLayout {
         return Defaults.valueOrDefault(cvvEditText.getText(), "").toString().trim();
     }
 
+    /**
+     * Checks the CVV with the rule of the card's brand and shows its error.
+     */
+    public final boolean validate() {
+        cvvEditText.setValidator(CvvValidatorFactory.forCardType(cardIssuer));
+        return cvvEditText.validate();
+    }
+
     public final void setCardIssuer(CardBrand cardIssuer) {
         this.cardIssuer = cardIssuer;
     }

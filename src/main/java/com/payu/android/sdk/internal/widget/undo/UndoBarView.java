@@ -40,17 +40,17 @@ public final class UndoBarView extends BaseFrameView {
 
         actionView = new TextView(getContext());
 
-        new ViewRenderer().render(this);
+        new ViewRenderer().apply(this);
 
-        new TextStyler().style(messageView);
-        new ButtonStyler3().style(actionView);
+        new TextStyler().apply(messageView);
+        new ButtonStyler3().apply(actionView);
 
         // rule 11 keeps the action view at the parent's right edge
         new LayoutBuilder(getContext(), this)
                 .createCustomView(actionView, FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT)
-                .addRule(11).attach()
+                .addRule(11).build()
                 .createCustomView(messageView, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
-                .addRuleToPrevious(0).attach();
+                .addRuleToLastView(0).build();
     }
 
     public static FrameLayout.LayoutParams createLayoutParams(Context context) {

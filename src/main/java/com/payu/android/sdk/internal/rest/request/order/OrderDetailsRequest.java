@@ -47,7 +47,7 @@ public class OrderDetailsRequest implements Request {
             final boolean resultExists = orderResponse.result != null;
 
             if (hasContent && resultExists) {
-                final boolean success = orderResponse.result.status == ResponseStatus.SUCCESS;
+                final boolean success = orderResponse.result.data == ResponseStatus.SUCCESS;
 
                 if (success) {
                     // Only the first order is used. Any further entries in the list are ignored.
@@ -59,7 +59,7 @@ public class OrderDetailsRequest implements Request {
                 } else {
                     // A non-success result status is mapped to the SDK status code and posted in
                     // place of an order.
-                    RequestStatusCode statusCode = statusConverter.convert(orderResponse.result.status);
+                    RequestStatusCode statusCode = statusConverter.convert(orderResponse.result.data);
 
                     eventBus.post(new StatusHolder(statusCode));
                 }

@@ -33,17 +33,17 @@ public class LogoutRequest implements Request {
 
         // commit() is synchronous, so the keys are gone before execute() returns. The key strings
         // must match the ones the storages write.
-        pblPreferences.sharedPreferences.edit().remove("USED_PBL_LIST").commit();
-        selectedMethodPreferences.sharedPreferences.edit().remove("KEY_SELECTED_METHOD").commit();
-        tokenPreferences.sharedPreferences.edit().remove("NEW_TOKEN_LIST_KEY").commit();
+        pblPreferences.preferences.edit().remove("USED_PBL_LIST").commit();
+        selectedMethodPreferences.preferences.edit().remove("KEY_SELECTED_METHOD").commit();
+        tokenPreferences.preferences.edit().remove("NEW_TOKEN_LIST_KEY").commit();
     }
 
     /**
      * Removes the entries for both user types from a single store.
      */
     private static void clearUserSession(final ValueStore userSessionStore) {
-        userSessionStore.remove2(UserType.PAYU_USER);
-        userSessionStore.remove2(UserType.MERCHANT_USER);
+        userSessionStore.remove(UserType.PAYU_USER);
+        userSessionStore.remove(UserType.MERCHANT_USER);
     }
 
     @Override

@@ -35,14 +35,14 @@ public class LollipopProgressBar extends ProgressBar {
             LoaderAnimation animation = arcState;
             // While growing the end moves at a constant step and the start accelerates; while
             // shrinking the roles swap.
-            animation.endValue += animation.growing ? animation.constantStep : animation.nextAcceleratedStep();
-            animation.startValue += animation.growing ? animation.nextAcceleratedStep() : animation.constantStep;
+            animation.endValue += animation.clockwise ? animation.minWidth : animation.advance();
+            animation.startValue += animation.clockwise ? animation.advance() : animation.minWidth;
             float delta = animation.getDelta();
             // the arc switches between growing and shrinking at its size limits
-            if (animation.growing && delta >= animation.maxDelta || !animation.growing && delta < animation.minDelta) {
+            if (animation.clockwise && delta >= animation.startAngle || !animation.clockwise && delta < animation.arcLength) {
                 // Acceleration restarts from zero at each switch so the new phase begins slowly.
-                animation.accelerationProgress = 0.0f;
-                animation.growing = !animation.growing;
+                animation.progress = 0.0f;
+                animation.clockwise = !animation.clockwise;
             }
 
             RingPainter painter = colorState;

@@ -146,7 +146,7 @@ public class CreateCardRequest implements Request {
         // commit() writes synchronously, so the preference is stored before the method selection
         // that follows in execute.
         localCardsRepository.preferences.edit()
-                .putString("extra_local_cards", localCardsRepository.jsonMapper.toJson(localCardsState))
+                .putString("extra_local_cards", localCardsRepository.gson.toJson(localCardsState))
                 .commit();
     }
 

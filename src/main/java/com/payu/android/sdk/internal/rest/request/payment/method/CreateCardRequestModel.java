@@ -109,11 +109,11 @@ public class CreateCardRequestModel implements Parcelable {
      */
     public static final class Builder {
         public String cardNumber;
-        public String holderName;
-        public String expiryDate;
+        public String expirationYear;
+        public String expirationMonth;
+        public String cardOwner;
+        public boolean saveCard = false;
+        public String cardAlias;
         public String securityCode;
-        public boolean storeLocally = false;
-        public String userId;
-        public String cardName;
     }
 }

@@ -83,8 +83,8 @@ public class CreateCardWithSenderRequest implements Request {
             if (responseValidator.isValid(tokenCreateResponse)) {
                 // The masked number is null when the response has no data block.
                 PUAddCardResult result = new PUAddCardResult(tokenCreateResponse.getToken(),
-                        tokenCreateResponse.data != null ? tokenCreateResponse.data.cardNumberMasked : null,
-                        tokenCreateResponse.brandImageUrl != null ? tokenCreateResponse.brandImageUrl : null,
+                        tokenCreateResponse.data != null ? tokenCreateResponse.data.mask : null,
+                        null,
                         model.storeLocally);
 
                 eventBus.post(new AddCardResultHolder(result));

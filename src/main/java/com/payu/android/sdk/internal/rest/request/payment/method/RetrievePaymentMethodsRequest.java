@@ -27,7 +27,7 @@ public class RetrievePaymentMethodsRequest implements Request {
         try {
             // The processor's return value is posted as is; if processing throws anything other
             // than ErrorPayload, nothing is posted.
-            eventBus.post(paymentMethodsProcessor.process(apiClient.getPaymentMethods().getTokens()));
+            eventBus.post(paymentMethodsProcessor.process(apiClient.getPaymentMethods().toPaymentMethods()));
         } catch (ErrorPayload e) {
             // Server errors are wrapped with an ObjectWarningEvent rather than a failure event.
             throw new DetailedErrorEvent(e, new ObjectWarningEvent());

@@ -67,9 +67,9 @@ public class RetrieveSelectedPaymentMethodRequest implements Request {
                 Preconditions2.checkNotNull(remotelySelectedPaymentMethod.get(), "paymentMethodDescription cannot be null");
                 // Name, description and icon come from separate visitors on the ThreadRunner. The
                 // image URI comes from the mapped description.
-                cardViewModel = new PaymentMethodViewModel(remotelySelectedPaymentMethod.get().accept(viewIds.labelVisitor),
-                        remotelySelectedPaymentMethod.get().accept(viewIds.valueExtractor), paymentMethodDescription.get().getImageUri(),
-                        remotelySelectedPaymentMethod.get().accept(viewIds.typeVisitor));
+                cardViewModel = new PaymentMethodViewModel((CharSequence) remotelySelectedPaymentMethod.get().accept(viewIds.labelVisitor),
+                        (String) remotelySelectedPaymentMethod.get().accept(viewIds.valueExtractor), paymentMethodDescription.get().getImageUri(),
+                        (Integer) remotelySelectedPaymentMethod.get().accept(viewIds.typeVisitor));
             }
             // The internal event is posted before the public result event, and both are posted
             // even when nothing is selected.

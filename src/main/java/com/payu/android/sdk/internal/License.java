@@ -1,4 +1,4 @@
-package com.payu.android.sdk.internal.widget.license.model;
+package com.payu.android.sdk.internal;
 
 import java.io.Serializable;
 
