@@ -56,12 +56,11 @@ public class RecordDatabaseBuilder extends DatabaseBuilder<BikeRecordBean> {
                 lontitude,
                 tag);
         bean.setRecordId(id);
-        // The stored account id is split at 3 characters, e.g. "086" and the rest; both parts go
-        // to countryCode, so the second call replaces the first. A value under 3 characters
-        // throws.
+        // The stored account id is split at 3 characters, e.g. "+48" and the rest. A value under
+        // 3 characters throws.
         AccountId mAccountId = new AccountId.AccountIdBuilder()
                 .countryCode(accountid.substring(0, 3))
-                .countryCode(accountid.substring(3))
+                .phone(accountid.substring(3))
                 .build();
         bean.setAccountId(mAccountId);
         return bean;

@@ -17,6 +17,7 @@ import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import okhttp3.Cache;
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
@@ -60,6 +61,21 @@ public class OkHttpConfig {
     }
 
     /**
+     * When the system property rental.server is set (e.g. http://127.0.0.1:8480), every request
+     * goes to its scheme, host and port with its own path; unset, the URL stays as it is.
+     */
+    public static Interceptor provideServerInterceptor() {
+        return chain -> {
+            HttpUrl server = HttpUrl.parse(System.getProperty("rental.server", ""));
+            HttpUrl url = chain.request().url();
+            if (server != null) {
+                url = url.newBuilder().scheme(server.scheme()).host(server.host()).port(server.port()).build();
+            }
+            return chain.proceed(chain.request().newBuilder().url(url).build());
+        };
+    }
+
+    /**
      * Builds a new client on every call, each with its own cookie jar instance and a cache on the
      * same directory; callers should reuse one client.
      */
@@ -71,6 +87,7 @@ public class OkHttpConfig {
         builder.writeTimeout(10L, TimeUnit.SECONDS);
         builder.cookieJar(provideCookieManager(context));
 
+        builder.addInterceptor(provideServerInterceptor());
         builder.addInterceptor(provideRetryInterceptor());
 
         X509TrustManager trustManager = provideTrustManager();

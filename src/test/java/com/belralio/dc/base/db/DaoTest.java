@@ -1,0 +1,89 @@
+package com.belralio.dc.base.db;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.belralio.dc.base.model.AccountId;
+import com.belralio.dc.base.model.BikeRecordBean;
+import com.belralio.dc.base.model.UserModel;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class DaoTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final AccountId account = new AccountId.AccountIdBuilder().countryCode("+48").phone("501234567").build();
+
+    @After
+    public void release() {
+        UserDaoImpl.getInstance(context).release();
+        RecordDaoImpl.getInstance(context).release();
+    }
+
+    /** The ride state of A1/A10: kept per account, updated, never overwritten by a second add. */
+    @Test
+    public void userRideStateIsKeptPerAccount() {
+        UserDao dao = UserDaoImpl.getInstance(context);
+        assertNull(dao.getUerModel(account));
+        dao.addUserModel(new UserModel("+48", "501234567"));
+
+        UserModel model = dao.getUerModel(account);
+        assertEquals("+48", model.countryCode);
+        assertEquals("501234567", model.phone);
+        assertEquals(0, model.bType);
+
+        model.bType = 1;
+        model.oType = 1;
+        model.bikeCode = "123456789";
+        model.beginTime = "1700000000000";
+        dao.updateUserModel(model);
+        dao.addUserModel(new UserModel("+48", "501234567"));
+        UserModel read = dao.getUerModel(account);
+        assertEquals(1, read.bType);
+        assertEquals("123456789", read.bikeCode);
+        assertEquals("1700000000000", read.beginTime);
+
+        dao.deleteUser("+48501234567");
+        assertNull(dao.getUerModel(account));
+    }
+
+    /** The offline queue of A30: a record is stored once, read back with its account, tagged, deleted. */
+    @Test
+    public void tradeRecordsAreQueuedOnceAndReadBackWithTheirAccount() {
+        RecordDao dao = RecordDaoImpl.getInstance(context);
+        BikeRecordBean bean = new BikeRecordBean("0102030405060708090a0b0c0d", "1700000000", "01",
+                "mackey", "01", "", "12", "3.90", "0");
+        bean.setRecordId("r1");
+        bean.setAccountId(account);
+        bean.setGSPPointer(52.4, 20.9);
+        dao.addTradeRecord(bean);
+        dao.addTradeRecord(bean);
+
+        List<BikeRecordBean> list = dao.getTradeRecordList("+48501234567");
+        assertEquals(1, list.size());
+        BikeRecordBean read = list.get(0);
+        assertEquals(account, read.getAccountId());
+        assertEquals("+48501234567", read.getPhone());
+        assertEquals("52.4", read.getLat());
+        assertTrue(read.isRentRecord());
+
+        read.setTag("2");
+        dao.updateBikeRecordBean(read);
+        assertEquals("2", dao.getTradeRecord("r1").getTag());
+        dao.deleteTradeRecord("r1");
+        assertNull(dao.getTradeRecord("r1"));
+    }
+}
