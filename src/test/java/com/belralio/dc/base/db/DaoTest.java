@@ -10,6 +10,9 @@ import android.content.Context;
 import com.belralio.dc.base.model.AccountId;
 import com.belralio.dc.base.model.BikeRecordBean;
 import com.belralio.dc.base.model.UserModel;
+import com.belralio.dc.beans.StationBean;
+import com.belralio.dc.db.StationDao;
+import com.belralio.dc.db.StationDaoImpl;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,6 +34,7 @@ public class DaoTest {
     public void release() {
         UserDaoImpl.getInstance(context).release();
         RecordDaoImpl.getInstance(context).release();
+        StationDaoImpl.getInstance(context).release();
     }
 
     /** The ride state of A1/A10: kept per account, updated, never overwritten by a second add. */
@@ -85,5 +89,18 @@ public class DaoTest {
         assertEquals("2", dao.getTradeRecord("r1").getTag());
         dao.deleteTradeRecord("r1");
         assertNull(dao.getTradeRecord("r1"));
+    }
+
+    /** A14: favourite stations are kept once each and deleted by code. */
+    @Test
+    public void favouriteStationsAreKeptOnceAndDeleted() {
+        StationDao dao = StationDaoImpl.getInstance(context);
+        dao.addStationBean(new StationBean("S0001", "Legionowo PKP"));
+        dao.addStationBean(new StationBean("S0001", "Legionowo PKP"));
+        assertEquals(1, dao.getStationList().size());
+        assertEquals("Legionowo PKP", dao.getStationList().get(0).getStationName());
+        assertTrue(dao.queryStation("S0001"));
+        dao.deleteStation("S0001");
+        assertTrue(dao.getStationList().isEmpty());
     }
 }
