@@ -449,7 +449,9 @@ public class HomeActivity extends ExActivity implements
         @Override
         public void onInfoWindowClick(Marker marker) {
             String title = marker.getTitle();
-            STATION_TITLE.equals(title);
+            if (STATION_TITLE.equals(title)) {
+                UiCommon.INSTANCE.showActivityForResult(13, null, STATION_RENT_CODE);
+            }
         }
     };
 
@@ -543,6 +545,8 @@ public class HomeActivity extends ExActivity implements
 
     private void initView() {
         ImageView titleView = (ImageView) findViewById(R.id.tvTitle);
+        titleView.setOnClickListener(this);
+        findViewById(R.id.btnScan).setOnClickListener(this);
         ImageView leftBtn = (ImageView) findViewById(R.id.btnLeft);
         leftBtn.setOnClickListener(this);
         ImageView rightBtn = (ImageView) findViewById(R.id.btnRight);
@@ -1525,6 +1529,7 @@ public class HomeActivity extends ExActivity implements
             MarkerOptions markerOption = new MarkerOptions()
                     .icon(BitmapDescriptorFactory
                             .fromResource(R.drawable.redbull_station))
+                    .title(STATION_TITLE)
                     .position(new LatLng(Double.valueOf(poi[0]), Double.valueOf(poi[1])))
                     .zIndex(i++)
                     .draggable(true);
@@ -1546,6 +1551,7 @@ public class HomeActivity extends ExActivity implements
             MarkerOptions markerOption = new MarkerOptions()
                     .icon(BitmapDescriptorFactory
                             .fromResource(R.drawable.sgh_station))
+                    .title(STATION_TITLE)
                     .position(new LatLng(Double.valueOf(poi[0]), Double.valueOf(poi[1])))
                     .zIndex(i++)
                     .draggable(true);
@@ -1573,6 +1579,9 @@ public class HomeActivity extends ExActivity implements
                 break;
             case R.id.btnRight:
                 UiCommon.INSTANCE.showActivity(7, null);
+                break;
+            case R.id.btnScan:
+                requestCameraPermission();
                 break;
             case R.id.layBle:
                 type = 0;

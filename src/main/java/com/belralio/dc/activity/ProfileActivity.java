@@ -246,6 +246,8 @@ public class ProfileActivity extends ExActivity implements View.OnClickListener 
         layAbout.setOnClickListener(this);
         layExit.setOnClickListener(this);
         layWarsawCard.setOnClickListener(this);
+        findViewById(R.id.layManager).setOnClickListener(this);
+        findViewById(R.id.layStore).setOnClickListener(this);
     }
 
     /**
@@ -321,6 +323,9 @@ public class ProfileActivity extends ExActivity implements View.OnClickListener 
                 break;
             case R.id.layWarsawCard:
                 UiCommon.INSTANCE.showActivity(29, null);
+                break;
+            case R.id.layStore:
+                UiCommon.INSTANCE.showActivity(20, null);
                 break;
         }
     }
