@@ -241,7 +241,7 @@ public class BleService extends Service {
         if (!BleConfig.rent) {
             Bundle bundle = new Bundle();
             bundle.putInt("size", size);
-            sendBroadcast("com.freebike.dc.action.rent", bundle);
+            sendBroadcast("com.belralio.dc.action.rent", bundle);
         } else {
             if (mBleRead != null) mBleRead.broadcastBleBeginReturn();
         }

@@ -1,7 +1,7 @@
 package com.galtavia.smartlocker.ble.http;
 
 import com.belralio.dc.base.model.BikeRecordBean;
-import com.galtavia.smartlocker.ble.http.pdata.PBikeTradeRecord;
+import com.belralio.dc.http.pdata.PBikeTradeRecord;
 import com.galtavia.smartlocker.ble.util.Decoder;
 
 import okhttp3.OkHttpClient;
