@@ -1,0 +1,68 @@
+package com.payu.android.sdk.payment.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.payu.android.sdk.payment.PaymentEventBus;
+import com.payu.android.sdk.payment.PaymentService;
+import com.payu.android.sdk.payment.event.PaymentFailedEvent;
+import com.payu.android.sdk.payment.model.Currency;
+import com.payu.android.sdk.payment.model.Order;
+import com.payu.android.sdk.payment.ui.PaymentActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A host app pays through PaymentService: the payment screen sends the order to the entry-point
+ * service, which asks the payment API (the in-process "local" environment) for the buyer's
+ * methods and reports the result on the PaymentEventBus.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PaymentFlowTest {
+
+    public static class HostApp {
+        final List<PaymentFailedEvent> failures = new ArrayList<PaymentFailedEvent>();
+
+        public void onPaymentProcessEventMainThread(PaymentFailedEvent event) {
+            failures.add(event);
+        }
+    }
+
+    @Test
+    public void paymentWithoutChosenMethodFailsWithThatReason() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        HostApp hostApp = new HostApp();
+        PaymentEventBus paymentEventBus = new PaymentEventBus();
+        paymentEventBus.register(hostApp);
+
+        PaymentService.createInstance(host).pay(new Order.Builder().withAmount(1000).withCurrency(Currency.PLN)
+                .withDescription("Top-up").withExtOrderId("order-1").build());
+        Intent paymentScreen = shadowOf(host).getNextStartedActivity();
+        assertEquals(PaymentActivity.class.getName(), paymentScreen.getComponent().getClassName());
+        Robolectric.buildActivity(PaymentActivity.class, paymentScreen).setup();
+        Intent request = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+
+        PaymentEntrypointService service = Robolectric.buildService(PaymentEntrypointService.class).create().get();
+        service.onHandleIntent(request);
+        shadowOf(Looper.getMainLooper()).idle();
+        paymentEventBus.unregister(hostApp);
+
+        assertEquals(1, hostApp.failures.size());
+        assertEquals(PaymentFailedEvent.PaymentError.ERROR_PAYMENT_METHOD_IS_NOT_SELECTED,
+                hostApp.failures.get(0).getBusinessError());
+    }
+}
