@@ -27,12 +27,14 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.Executors;
 
 /**
  * Every request is a JSON POST {"method":..., "params":{...}} (params named as the app's P* classes); every reply is
  * {"result":n, "info":{...}} with the field names of the app's R* and bean classes. Paths: /cross/ab_mapp and
  * /app/ab_mapp (the app's commands), /cross/ab_pay/payController (Alipay, Weixinpay), /trade/record (the lock
- * library's trip records), /service/mapp (the payment SDK's merchant token). The session is the cookie SESSION,
+ * library's trip records), /service/mapp (the payment SDK's merchant token, from the payment gateway's stand-in),
+ * /pay/notify/payu and /cross/ab_pay/notify/payu (the payment gateway's PayUNotify). The session is the cookie SESSION,
  * handed out by UserRegister and UserLogin; a command without a live session is answered -903.
  * Result codes are those of the app's Globals.errorMap.
  * Run: mvn -q compile exec:java@server  (-Drental.port=8480, -Drental.seed=stubs/rental-seed.json)
@@ -52,6 +54,8 @@ public class RentalServer {
     private static final Gson GSON = new Gson();
     private final SecureRandom random = new SecureRandom();
     private HttpServer http;
+    /** the payment gateway's stand-in, on the same server */
+    public final PaymentGateway gateway;
 
     // the state, seeded from the data file
     private Seed seed;
@@ -154,6 +158,7 @@ public class RentalServer {
         for (User user : seed.users) {
             users.put(user.mobile, user);
         }
+        gateway = new PaymentGateway(new File(seedFile.getParentFile(), "payment-seed.json"));
     }
 
     public static void main(String[] args) throws Exception {
@@ -166,6 +171,8 @@ public class RentalServer {
     public RentalServer start(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::exchange);
+        gateway.attach(http);
+        http.setExecutor(Executors.newCachedThreadPool());
         http.start();
         return this;
     }
@@ -307,6 +314,9 @@ public class RentalServer {
                 return call.method.equals("BikeTradeRecord") ? command(call) : null;
             case "/service/mapp":
                 return call.method.equals("GetMerchantAccessToken") ? merchantToken(call) : null;
+            case "/pay/notify/payu":
+            case "/cross/ab_pay/notify/payu":
+                return call.method.equals("PayUNotify") ? payNotify(call) : null;
             default:
                 return null;
         }
@@ -546,7 +556,7 @@ public class RentalServer {
         if (user == null) {
             return reply(NO_USER, null);
         }
-        return reply(0, obj("body", obj("access_token", UUID.randomUUID().toString(), "token_type", "bearer",
+        return reply(0, obj("body", obj("access_token", gateway.merchantToken(user.mobile), "token_type", "bearer",
                 "expires_in", 43199, "grant_type", "trusted_merchant")));
     }
 
