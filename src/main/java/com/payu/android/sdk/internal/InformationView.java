@@ -17,7 +17,7 @@ import com.payu.android.sdk.internal.translation.TranslationFactory;
 import com.payu.android.sdk.internal.translation.TranslationKey;
 import com.payu.android.sdk.internal.widget.license.model.Notice;
 import com.payu.android.sdk.internal.widget.license.model.Notices;
-import com.payu.android.sdk.shade.com.squareup.picasso.Picasso;
+import com.squareup.picasso.Picasso;
 
 /**
  * Info screen listing publisher, app version, licenses and optional support actions; the label
@@ -44,13 +44,13 @@ public final class InformationView extends BaseScreen {
     }
 
     @Override
-    protected final Optional<String> getTitle() {
+    public final Optional<String> getTitle() {
         return Optional.of(translator.translate(TranslationKey.INFORMATIONS));
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    protected final void onCreateContent() {
+    public final void onCreateContent() {
         // Opaque light grey background given as a signed ARGB int.
         setBackgroundColor(-526345);
         ImageView logoView = new ImageView(getContext());

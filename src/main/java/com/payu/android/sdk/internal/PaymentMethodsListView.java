@@ -26,7 +26,7 @@ import com.payu.android.sdk.payment.service.PaymentEntrypointService;
 import com.payu.android.sdk.payment.ui.PayuAccountLoginEvent;
 import com.payu.android.sdk.payment.ui.PayuAccountLogoutEvent;
 import com.payu.android.sdk.payment.ui.RemovePaymentMethodRequestEvent;
-import com.payu.android.sdk.shade.com.squareup.picasso.Picasso;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -39,7 +39,7 @@ import java.util.List;
  * @see PaymentDialog.PaymentDialogListener
  */
 public final class PaymentMethodsListView extends BaseLoginScreen implements AdapterView.OnItemClickListener,
-        PaymentDialog.PaymentDialogListener, RefreshLayout.RefreshListener {
+        PaymentDialog.UndoListener {
 
     /**
      * Bus for application events
@@ -152,7 +152,7 @@ public final class PaymentMethodsListView extends BaseLoginScreen implements Ada
     private OnClickListener loginClickListener = new OnClickListener() {
         @Override
         public void onClick(View v) {
-            eventBus.post(new LoginRequestEvent());
+            eventBus.post(new LoginRequestedEvent());
         }
     };
 
@@ -162,7 +162,7 @@ public final class PaymentMethodsListView extends BaseLoginScreen implements Ada
     private OnClickListener addCardClickListener = new OnClickListener() {
         @Override
         public void onClick(View v) {
-            eventBus.post(new AddCardEvent());
+            eventBus.post(new NewCardRequestedEvent());
         }
     };
 
@@ -172,7 +172,7 @@ public final class PaymentMethodsListView extends BaseLoginScreen implements Ada
     private OnClickListener bankTransferClickListener = new OnClickListener() {
         @Override
         public void onClick(View v) {
-            eventBus.post(new SectionEvent(SectionType.PBL));
+            eventBus.post(new TypeHolder(SectionType.PBL));
         }
     };
 
@@ -207,7 +207,7 @@ public final class PaymentMethodsListView extends BaseLoginScreen implements Ada
      * The saved state holds only the tokens still waiting for removal.
      */
     @Override
-    protected Parcelable onSaveInstanceState() {
+    public Parcelable onSaveInstanceState() {
         return saveState();
     }
 
@@ -236,7 +236,7 @@ public final class PaymentMethodsListView extends BaseLoginScreen implements Ada
      * sent.
      */
     @Override
-    public void onDialogTimeout() {
+    public void onHide() {
         flushWaiting();
     }
 
@@ -253,7 +253,7 @@ public final class PaymentMethodsListView extends BaseLoginScreen implements Ada
             final TokenListStorage tokenStore = new TokenListStorage(settings, mapper);
             MethodIdEncoder tokenProvider = new MethodIdEncoder();
             CardFilter waitingTokenFilter = new CardFilter(tokenStore, tokenProvider);
-            TokenSyncCallback tokenCallback = new TokenSyncCallback();
+            CloseRequestedEvent tokenCallback = new CloseRequestedEvent();
             new TokenSyncTask(
                     paymentMethod.token.getMerchantToken(),
                     paymentMethodAdapter.getEntries(),
@@ -358,7 +358,7 @@ public final class PaymentMethodsListView extends BaseLoginScreen implements Ada
     }
 
     @Override
-    public void clearCache(Parcelable savedState) {
+    public void onUndo(Parcelable savedState) {
         paymentMethodAdapter.clearExcluded();
         waitingForRemoval.clear();
     }
@@ -374,7 +374,7 @@ public final class PaymentMethodsListView extends BaseLoginScreen implements Ada
     }
 
     @Override
-    protected void onCreateContent() {
+    public void onCreateContent() {
         // The base content must exist before this content is added into its container.
         super.onCreateContent();
         viewContainer = new ButtonStyler(new DrawableFactory());
@@ -439,9 +439,9 @@ public final class PaymentMethodsListView extends BaseLoginScreen implements Ada
         ListView list = this.listView;
         SelectionListener callbacks = new SelectionCallbacks(this);
         wrapper.selectionListener = callbacks;
-        SelectionTouchListener touchListeners = new SelectionTouchListener(list, wrapper, wrapper.selection, wrapper.callbacks);
+        SwipeDismissTouchListener touchListeners = new SwipeDismissTouchListener(list, wrapper.callbacks, android.view.ViewConfiguration.get(getContext()), getResources().getInteger(android.R.integer.config_shortAnimTime));
         list.setOnTouchListener(touchListeners);
-        list.setOnScrollListener(touchListeners.new ScrollListener());
+        list.setOnScrollListener(new ScrollStateListener(touchListeners));
 
         this.listView.setOnItemClickListener(this);
         final Animation animation = AnimationUtils.loadAnimation(getContext(), android.R.anim.fade_in);
@@ -456,7 +456,7 @@ public final class PaymentMethodsListView extends BaseLoginScreen implements Ada
         listParams.addRule(RelativeLayout.ABOVE, 15728657);
         listParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         addToContainer(this.listView, listParams);
-        PaymentDialog.PaymentDialogBuilder builder = new PaymentDialog.PaymentDialogBuilder(getWindow());
+        PaymentDialog.PaymentDialogBuilder builder = new PaymentDialog.PaymentDialogBuilder(getActivityWindow());
         builder.listener = this;
         builder.message = translation.translate(TranslationKey.PAYMENT_METHOD_DELETED);
         removalDialogBuilder = builder;
@@ -467,7 +467,7 @@ public final class PaymentMethodsListView extends BaseLoginScreen implements Ada
      * leaves.
      */
     @Override
-    protected void onPause() {
+    public void onPause() {
         if (removalDialog != null) {
             removalDialog.hide(false);
         }
@@ -478,7 +478,7 @@ public final class PaymentMethodsListView extends BaseLoginScreen implements Ada
     }
 
     @Override
-    protected void restoreState(Bundle savedInstanceState) {
+    public void restoreState(Bundle savedInstanceState) {
         @SuppressWarnings("unchecked")
         ArrayList<PaymentToken> removed = (ArrayList<PaymentToken>) savedInstanceState.getSerializable("waiting_for_removal");
         // Restored pending removals are excluded again and the undo dialog is shown anew.
@@ -488,7 +488,7 @@ public final class PaymentMethodsListView extends BaseLoginScreen implements Ada
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         eventBus.register(this, false, 0);
         paymentMethodsAdapter.registerDataSetObserver(dataObserver);
         updateLoginButton();
@@ -503,7 +503,7 @@ public final class PaymentMethodsListView extends BaseLoginScreen implements Ada
     }
 
     @Override
-    protected Bundle saveState() {
+    public Bundle saveState() {
         Bundle bundle = new Bundle();
         bundle.putSerializable("waiting_for_removal", waitingForRemoval);
         return bundle;
@@ -543,7 +543,7 @@ public final class PaymentMethodsListView extends BaseLoginScreen implements Ada
      * Check whether the method at the given position is removable and passes {@link #cardFilter}
      */
     private boolean isRemoveMethodVisible(int position) {
-        return paymentMethodsAdapter.getEntry(position).removable
+        return paymentMethodsAdapter.getEntry(position).active
                 && paymentMethodsAdapter.getEntry(position).token.accept(cardFilter);
     }
 
@@ -554,7 +554,7 @@ public final class PaymentMethodsListView extends BaseLoginScreen implements Ada
         // Empty list: the scroll view moves into the container at the bottom. Otherwise it lives
         // in the list footer; the id is dropped so the list's ABOVE rule does not point into its
         // own footer.
-        if (paymentMethodAdapter.hasNoMethods()) {
+        if (paymentMethodAdapter.isEmpty()) {
             // Guard so the view is not added twice on repeated layout passes.
             if (scrollView.getParent() != getContainerLayout()) {
                 footerContainer.removeAllViews();
@@ -572,7 +572,7 @@ public final class PaymentMethodsListView extends BaseLoginScreen implements Ada
     }
 
     private void refreshListVisibility() {
-        final boolean isEmpty = paymentMethodAdapter.hasNoMethods();
+        final boolean isEmpty = paymentMethodAdapter.isEmpty();
         listView.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
         emptyView.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
     }
@@ -610,7 +610,7 @@ public final class PaymentMethodsListView extends BaseLoginScreen implements Ada
         // The token's answer to the condition picks the remover: the matching one on true, the
         // other on false.
         PaymentMethodRemovalStrategies strategies = routingTable;
-        (request.accept(strategies.condition) ? strategies.matchingRemover : strategies.otherRemover).remove(request);
+        (request.accept(strategies.statusVisitor) ? strategies.localRemover : strategies.remoteRemover).remove(request);
     }
 
     /**
@@ -637,12 +637,12 @@ public final class PaymentMethodsListView extends BaseLoginScreen implements Ada
         // A new dialog is built from the builder each time and replaces any previous reference.
         PaymentDialog dialog = new PaymentDialog(builder.window);
         dialog.setListener(builder.listener);
-        dialog.setToken(builder.token);
+        dialog.setUndoData(builder.undoData);
         dialog.setMessage(builder.message);
-        dialog.setDuration(builder.duration);
-        dialog.setStyle(builder.style);
-        dialog.setPosition(builder.position);
-        dialog.setAnimated(builder.animated);
+        dialog.setTimeout(builder.timeout);
+        dialog.setTextColor(builder.textColor);
+        dialog.setFullWidth(builder.fullWidth);
+        dialog.setAnimationDuration(builder.animationDuration);
         removalDialog = dialog;
         removalDialog.show(true);
     }

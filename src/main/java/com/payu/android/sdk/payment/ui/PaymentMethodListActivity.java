@@ -64,10 +64,11 @@ import com.payu.android.sdk.internal.TypeHolder;
 import com.payu.android.sdk.internal.LogoutAction;
 import com.payu.android.sdk.internal.Optional;
 import com.payu.android.sdk.internal.configuration.ConfigurationDataProviderHolder;
+import com.payu.android.sdk.payment.configuration.ConfigurationDataProvider;
 import com.payu.android.sdk.internal.configuration.EnvironmentClassPathScanner;
 import com.payu.android.sdk.internal.configuration.RestEnvironmentResolver;
-import com.payu.android.sdk.internal.SecureStorage;
-import com.payu.android.sdk.internal.SecureStorageFactory;
+import com.payu.android.sdk.internal.KeystoreClient;
+import com.payu.android.sdk.internal.KeystoreClientFactory;
 import com.payu.android.sdk.internal.CloseRequestedEvent;
 import com.payu.android.sdk.internal.LoginRequestedEvent;
 import com.payu.android.sdk.internal.NewCardRequestedEvent;
@@ -76,7 +77,7 @@ import com.payu.android.sdk.internal.translation.Translation;
 import com.payu.android.sdk.internal.translation.TranslationFactory;
 import com.payu.android.sdk.internal.translation.TranslationKey;
 import com.payu.android.sdk.payment.event.SelectedPaymentMethodChangedEvent;
-import com.payu.android.sdk.shade.com.squareup.picasso.Picasso;
+import com.squareup.picasso.Picasso;
 
 import java.util.HashMap;
 
@@ -131,7 +132,7 @@ public class PaymentMethodListActivity extends Activity implements DialogManager
         new ThemeStylesFactory();
         // The theme must be set before setContentView and before the styler runs, or the views
         // inflate with the default theme.
-        this.setTheme(ThemeStylesFactory.create().getThemeResId());
+        this.setTheme(ThemeStylesFactory.create().getLightTheme());
         Picasso picasso = Picasso.with(this);
         ResourceResolver resolver = new ResourceResolver(this.getCurrentRestEnvironment());
         TokenPaymentMethodMapper tokenPaymentMethodMapper = new TokenPaymentMethodMapper(new CardNumberFormatter());
@@ -173,8 +174,8 @@ public class PaymentMethodListActivity extends Activity implements DialogManager
 
         InformationView informationView = new InformationView(this, resolver, picasso, new SupportContacts(),
                 new InfoScreenConfig());
-        ObjectTriple<PaymentMethodsListView, SavedPaymentMethodsListView, InformationView> screensObjectTriple =
-                new ObjectTriple<>(paymentMethodsListView, savedPaymentMethodsListView, informationView);
+        ObjectTriple screensObjectTriple =
+                new ObjectTriple(paymentMethodsListView, savedPaymentMethodsListView, informationView);
         // Screens are passed in as a triple, and the navigator starts on PAYMENT_METHODS when no
         // state was saved.
         this.screenNavigator = new ScreenNavigator(new LifecycleStateMachine(screensObjectTriple), screensObjectTriple, SectionType.PAYMENT_METHODS);
@@ -250,7 +251,7 @@ public class PaymentMethodListActivity extends Activity implements DialogManager
         // Both keys must match the ones written in onSaveInstanceState. A null state leaves the
         // navigator on the section chosen in onCreate.
         SectionType currentState = (SectionType) savedInstanceState.getSerializable("pm_current_state");
-        navigator.savedStates = (HashMap) savedInstanceState.getSerializable("pm_saved_state");
+        navigator.savedBundles = (HashMap) savedInstanceState.getSerializable("pm_saved_state");
         if (currentState != null) {
             navigator.navigateTo(currentState);
         }
@@ -273,7 +274,7 @@ public class PaymentMethodListActivity extends Activity implements DialogManager
         super.onSaveInstanceState(outState);
         ScreenNavigator navigator = this.screenNavigator;
         outState.putSerializable("pm_current_state", navigator.currentState);
-        outState.putSerializable("pm_saved_state", navigator.savedStates);
+        outState.putSerializable("pm_saved_state", navigator.savedBundles);
         outState.putSerializable("extra_method_for_removal", this.paymentMethodForRemove);
     }
 
@@ -296,7 +297,7 @@ public class PaymentMethodListActivity extends Activity implements DialogManager
     public void onPaymentProcessEventMainThread(PaymentMethodHolder paymentMethodEvent) {
         // Remember the token before showing the dialog; the positive-button handler reads it back
         // under external id 3.
-        this.paymentMethodForRemove = Optional.of(paymentMethodEvent.item.paymentToken);
+        this.paymentMethodForRemove = Optional.of(paymentMethodEvent.item.token);
         DialogManager dialogManager = this.dialogManager;
         Activity context = this;
         DialogManager.showAlertDialog(context, new DialogManager.DialogArgs().setExternalId(3).setTitle(this.translation.translate(TranslationKey.REMOVE_METHOD_DIALOG_TITLE)).setMessage(this.translation.translate(TranslationKey.REMOVE_METHOD_DIALOG_CONTENT)).setPositiveButton(this.translation.translate(TranslationKey.REMOVE)).setNeutralButton(this.translation.translate(TranslationKey.CANCEL)));
@@ -394,8 +395,8 @@ public class PaymentMethodListActivity extends Activity implements DialogManager
      * session just stored is picked up.
      */
     private SessionProvider createTokenDaoFactory() {
-        new SecureStorageFactory();
-        SecureStorage secureStorage = SecureStorageFactory.create();
+        new KeystoreClientFactory();
+        KeystoreClient secureStorage = KeystoreClientFactory.create();
         LegacyStore legacyStore = LegacyStore.create(this, secureStorage);
         SessionStore sessionStorage = new SessionStore(secureStorage);
         CachedRootChecker rootChecker = new CachedRootChecker();
@@ -422,7 +423,7 @@ public class PaymentMethodListActivity extends Activity implements DialogManager
 
     private RestEnvironment getCurrentRestEnvironment() {
         RestEnvironmentResolver environmentResolver = new RestEnvironmentResolver(new EnvironmentClassPathScanner(this.getApplicationInfo()));
-        ConfigurationDataProviderHolder configurationDataProviderHolder = ConfigurationDataProviderHolder.getInstance(this);
+        ConfigurationDataProvider configurationDataProviderHolder = ConfigurationDataProviderHolder.getInstance(this);
         return environmentResolver.get(configurationDataProviderHolder.getEnvironment());
     }
 
@@ -446,7 +447,7 @@ public class PaymentMethodListActivity extends Activity implements DialogManager
     private void logout() {
         // The legacy session is migrated before the PAYU_USER session is cleared, so old-format
         // data is removed too.
-        this.tokenDao.migrateLegacySession().clear(UserType.PAYU_USER);
+        this.tokenDao.migrateLegacySession().remove(UserType.PAYU_USER);
         // Posted sticky so subscribers registering later still learn the selection changed after
         // logout.
         this.eventBus.postSticky(new SelectedPaymentMethodChangedEvent());

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.payu.android.sdk.internal.EqualityHelper;
-import com.payu.android.sdk.shade.com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable holder of a one-time card token and card name, with Gson names for the two string
@@ -29,7 +29,7 @@ public class CardAssignment implements Parcelable {
     public CardAssignment() {
     }
 
-    private CardAssignment(CardAssignmentBuilder builder) {
+    public CardAssignment(CardAssignmentBuilder builder) {
 
         this.oneTimeCardToken = builder.oneTimeCardToken;
         this.cardName = builder.cardName;

@@ -26,7 +26,7 @@ import com.payu.android.sdk.internal.configuration.RestEnvironmentResolver;
 import com.payu.android.sdk.internal.rest.environment.RestEnvironment;
 import com.payu.android.sdk.internal.translation.TranslationFactory;
 import com.payu.android.sdk.internal.translation.TranslationKey;
-import com.payu.android.sdk.shade.com.squareup.picasso.Picasso;
+import com.squareup.picasso.Picasso;
 
 /**
  * View with the input for the card's CVV code.
@@ -86,6 +86,14 @@ public final class CardCvvView extends RelativeLayout {
         // A missing text is read as empty and surrounding whitespace is cut, so callers always get
         // a non-null string.
         return Defaults.valueOrDefault(cvvEditText.getText(), "").toString().trim();
+    }
+
+    /**
+     * Checks the CVV with the rule of the card's brand and shows its error.
+     */
+    public final boolean validate() {
+        cvvEditText.setValidator(CvvValidatorFactory.forCardType(cardIssuer));
+        return cvvEditText.validate();
     }
 
     public final void setCardIssuer(CardBrand cardIssuer) {
