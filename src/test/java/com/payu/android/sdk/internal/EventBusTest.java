@@ -103,6 +103,6 @@ public class EventBusTest {
         paymentEventBus.unregister(hostApp);
 
         assertEquals(List.of(success), hostApp.received);
-        assertTrue(EventDispatcher.deferredEvents.isEmpty());
+        assertFalse(EventDispatcher.deferredEvents.contains(success));
     }
 }

@@ -43,7 +43,7 @@ public class TokenStoreTest {
         }
     }
 
-    private final ValueStore store = SessionProvider.createDefaultSession();
+    private final ValueStore store = new InMemoryStore(new InMemoryStore.Storage());
     private final TokenManager tokenManager = new TokenManager(RuntimeEnvironment.getApplication(), store,
             new ConfigHolder(SystemClock2.getInstance()), null, new TokenProviderFactory(new ConfigurationDataProvider() {
                 @Override
@@ -63,9 +63,7 @@ public class TokenStoreTest {
             }, new LocalRestEnvironment(), new ExternalServiceFactory(), null));
 
     @After
-    public void clearStore() {
-        store.remove(UserType.MERCHANT_USER);
-        store.remove(UserType.PAYU_USER);
+    public void resetProvider() {
         CountingProvider.issued = 0;
     }
 

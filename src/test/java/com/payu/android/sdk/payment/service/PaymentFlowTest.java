@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -53,13 +54,14 @@ public class PaymentFlowTest {
                 .withDescription("Top-up").withExtOrderId("order-1").build());
         Intent paymentScreen = shadowOf(host).getNextStartedActivity();
         assertEquals(PaymentActivity.class.getName(), paymentScreen.getComponent().getClassName());
-        Robolectric.buildActivity(PaymentActivity.class, paymentScreen).setup();
+        ActivityController<PaymentActivity> paymentActivity = Robolectric.buildActivity(PaymentActivity.class, paymentScreen).setup();
         Intent request = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 
         PaymentEntrypointService service = Robolectric.buildService(PaymentEntrypointService.class).create().get();
         service.onHandleIntent(request);
         shadowOf(Looper.getMainLooper()).idle();
         paymentEventBus.unregister(hostApp);
+        paymentActivity.pause().stop().destroy();
 
         assertEquals(1, hostApp.failures.size());
         assertEquals(PaymentFailedEvent.PaymentError.ERROR_PAYMENT_METHOD_IS_NOT_SELECTED,
