@@ -10,6 +10,7 @@ package com.payu.android.merchant.domain.service;
 
 import android.content.Context;
 
+import com.belralio.dc.base.http.OkHttpConfig;
 import com.belralio.dc.base.utils.StringUtils;
 import com.belralio.dc.utils.PreferenceUtil;
 import com.google.gson.Gson;
@@ -34,7 +35,7 @@ public class MerchantTokenProviderService extends TokenProviderService {
 
     public MerchantTokenProviderService(Context context) {
         super(context);
-        client = new OkHttpClient();
+        client = new OkHttpClient.Builder().addInterceptor(OkHttpConfig.provideServerInterceptor()).build();
         gson = new Gson();
     }
 

@@ -3,9 +3,15 @@ package com.payu.android.sdk.internal.rest.environment;
 import com.payu.android.sdk.internal.Environment2;
 
 /**
- * The environment used when no other is configured.
+ * The environment used when no other is configured. The rental.server setting (e.g.
+ * http://127.0.0.1:8480), when set, stands for each of its hosts, as for the app's own clients.
  */
 public class ProductionRestEnvironment extends NetworkEnvironment {
+
+    private static String server(String url) {
+        String server = System.getProperty("rental.server", "");
+        return server.isEmpty() ? url : server.replaceFirst("/+$", "");
+    }
 
     @Override
     public String getStringRepresentation() {
@@ -19,22 +25,22 @@ public class ProductionRestEnvironment extends NetworkEnvironment {
 
     @Override
     public String getAndroidPayEndpointUrl() {
-        return "https://secure-com.gateway.example";
+        return server("https://secure-com.gateway.example");
     }
 
     @Override
     public String getCpmEndpointUrl() {
-        return "https://secure-com.gateway.example";
+        return server("https://secure-com.gateway.example");
     }
 
     @Override
     public String getBpEndpointUrl() {
-        return "https://secure.gateway.example";
+        return server("https://secure.gateway.example");
     }
 
     @Override
     public String getStaticContentUrl() {
-        return "https://static.gateway.example";
+        return server("https://static.gateway.example");
     }
 
     @Override
