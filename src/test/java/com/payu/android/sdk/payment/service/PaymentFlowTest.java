@@ -8,8 +8,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.payu.android.sdk.internal.Optional;
+import com.payu.android.sdk.internal.configuration.ConfigurationDataProviderHolder;
 import com.payu.android.sdk.payment.PaymentEventBus;
 import com.payu.android.sdk.payment.PaymentService;
+import com.payu.android.sdk.payment.configuration.ConfigurationDataProvider;
+import com.payu.android.sdk.payment.configuration.Locale;
 import com.payu.android.sdk.payment.event.PaymentFailedEvent;
 import com.payu.android.sdk.payment.model.Currency;
 import com.payu.android.sdk.payment.model.Order;
@@ -28,7 +32,7 @@ import java.util.List;
 
 /**
  * A host app pays through PaymentService: the payment screen sends the order to the entry-point
- * service, which asks the payment API (the in-process "local" environment) for the buyer's
+ * service, which asks the payment API (here the SDK's in-process "local" one) for the buyer's
  * methods and reports the result on the PaymentEventBus.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +45,28 @@ public class PaymentFlowTest {
         public void onPaymentProcessEventMainThread(PaymentFailedEvent event) {
             failures.add(event);
         }
+    }
+
+    /**
+     * The host app's configuration, naming the SDK's in-process payment API.
+     */
+    private static ConfigurationDataProvider localEnvironment(final ConfigurationDataProvider configuration) {
+        return new ConfigurationDataProvider() {
+            @Override
+            public Locale getLocale() {
+                return configuration.getLocale();
+            }
+
+            @Override
+            public Optional<String> getEnvironment() {
+                return Optional.of("local");
+            }
+
+            @Override
+            public Class<? extends TokenProviderService> getTokenProviderClass() {
+                return configuration.getTokenProviderClass();
+            }
+        };
     }
 
     @Test
@@ -56,12 +82,15 @@ public class PaymentFlowTest {
         assertEquals(PaymentActivity.class.getName(), paymentScreen.getComponent().getClassName());
         ActivityController<PaymentActivity> paymentActivity = Robolectric.buildActivity(PaymentActivity.class, paymentScreen).setup();
         Intent request = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        ConfigurationDataProviderHolder.setInstance(localEnvironment(
+                ConfigurationDataProviderHolder.getInstance(host)));
 
         PaymentEntrypointService service = Robolectric.buildService(PaymentEntrypointService.class).create().get();
         service.onHandleIntent(request);
         shadowOf(Looper.getMainLooper()).idle();
         paymentEventBus.unregister(hostApp);
         paymentActivity.pause().stop().destroy();
+        ConfigurationDataProviderHolder.setInstance(null);
 
         assertEquals(1, hostApp.failures.size());
         assertEquals(PaymentFailedEvent.PaymentError.ERROR_PAYMENT_METHOD_IS_NOT_SELECTED,
