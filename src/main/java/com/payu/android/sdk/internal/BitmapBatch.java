@@ -2,7 +2,7 @@ package com.payu.android.sdk.internal;
 
 import android.graphics.Bitmap;
 
-import com.payu.android.sdk.shade.com.squareup.picasso.Picasso;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,6 +30,28 @@ public final class BitmapBatch {
         // that count.
         this.loaded = new HashMap<Integer, Bitmap>(sources.size());
         this.targets = new ArrayList<BitmapTarget>(sources.size());
+    }
+
+    /**
+     * Loads every source into its own target, keyed by the source's index.
+     */
+    public void run() {
+        BitmapTarget.LoadCallback callback = new BitmapTarget.LoadCallback() {
+            @Override
+            public void onLoaded(Bitmap bitmap, int index) {
+                // A repeated index replaces its entry, so duplicates do not count twice.
+                loaded.put(Integer.valueOf(index), bitmap);
+                if (loaded.size() == sources.size() && listener != null) {
+                    listener.onAllLoaded(loaded);
+                }
+            }
+        };
+        for (Map.Entry<Integer, ImageAsset> source : sources.entrySet()) {
+            BitmapTarget target = new BitmapTarget(callback, source.getKey());
+            // Picasso keeps targets weakly, so they are held here until they have loaded.
+            targets.add(target);
+            picasso.load(helper.resolve(source.getValue().getPath())).into(target);
+        }
     }
 
     public interface OnAllLoaded {

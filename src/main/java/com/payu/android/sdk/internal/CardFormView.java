@@ -24,7 +24,7 @@ import com.payu.android.sdk.internal.translation.Translation;
 import com.payu.android.sdk.internal.translation.TranslationFactory;
 import com.payu.android.sdk.internal.translation.TranslationKey;
 import com.payu.android.sdk.payment.ui.ShowExpirationDialogEvent;
-import com.payu.android.sdk.shade.com.squareup.picasso.Picasso;
+import com.squareup.picasso.Picasso;
 
 import static android.view.ViewGroup.LayoutParams.FILL_PARENT;
 import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
@@ -40,7 +40,7 @@ import static com.payu.android.sdk.internal.Optional.absent;
  * Card entry form: number, expiry and CVV fields, the "use" and "save and use" buttons, a
  * compliance notice and the vendor logos.
  */
-public final class CardFormView extends RelativeLayout implements ExpirationDialog.Listener {
+public final class CardFormView extends RelativeLayout implements ExpirationDatePickerDialog.OnExpirationSetListener {
 
     private final Translation translation;
 
@@ -117,7 +117,7 @@ public final class CardFormView extends RelativeLayout implements ExpirationDial
         ImageView imageView = views.icon;
 
         // Given an id so the layout builder can attach rules relative to it.
-        imageView.setId(ViewIdGenerator.getInstance().generate());
+        imageView.setId(IdGenerator.getInstance().generate());
 
         LinearLayout linearLayout = new LinearLayout(getContext());
         linearLayout.setOrientation(LinearLayout.VERTICAL);
@@ -171,7 +171,7 @@ public final class CardFormView extends RelativeLayout implements ExpirationDial
         String currentMonth = views.expiryDateView.getValidToMonth();
         String currentYear = views.expiryDateView.getValidToYear();
         new EventBusFactory()
-                .getInstance()
+                .getEventBus()
                 .post(new ShowExpirationDialogEvent(
                         StringUtils.isEmpty(currentMonth) ? 0 : IntegerParser.parse(currentMonth),
                         StringUtils.isEmpty(currentYear) ? 0 : IntegerParser.parse(currentYear)
@@ -205,7 +205,7 @@ public final class CardFormView extends RelativeLayout implements ExpirationDial
      * Validation is short-circuited, so later fields are not validated once an earlier one fails.
      */
     private boolean isFormValid() {
-        boolean isValid = views.cardNumberView.validatedInput.validate();
+        boolean isValid = views.cardNumberView.cardNumberInput.validate();
         isValid = isValid && views.expiryDateView.validate();
         isValid = isValid && views.cvvView.validate();
         return isValid;

@@ -1,6 +1,6 @@
 package com.payu.android.sdk.internal;
 
-import com.payu.android.sdk.shade.com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public final class CvvAuthRequest {
 
@@ -18,6 +18,14 @@ public final class CvvAuthRequest {
         public String cvv;
         @SerializedName(value = "refReqId")
         public String refReqId;
+    }
+
+    /**
+     * The values the CVV data is made from: the CVV and the reference of the request it answers.
+     */
+    public static final class AuthResultBuilder {
+        public String authorizationId;
+        public String referenceRequestId;
     }
 
     public static final class AuthResult {

@@ -15,7 +15,7 @@ import com.payu.android.sdk.internal.translation.Translation;
 import com.payu.android.sdk.internal.translation.TranslationFactory;
 import com.payu.android.sdk.internal.translation.TranslationKey;
 import com.payu.android.sdk.payment.service.PaymentEntrypointService;
-import com.payu.android.sdk.shade.com.squareup.picasso.Picasso;
+import com.squareup.picasso.Picasso;
 
 import java.util.Collections;
 import java.util.List;
@@ -26,7 +26,7 @@ import java.util.List;
  * 
  */
 public final class SavedPaymentMethodsListView extends BaseLoginScreen implements AdapterView.OnItemClickListener,
-        RefreshLayout.RefreshListener {
+        RefreshLayoutHolder.OnRefreshListener {
 
     /**
      * Helper for translations
@@ -61,7 +61,7 @@ public final class SavedPaymentMethodsListView extends BaseLoginScreen implement
     /**
      * The model holding the displayed entries
      */
-    private PaymentMethodSelectionModel selectionModel;
+    private SimplePaymentMethodSource selectionModel;
 
     /**
      * Storage of previously used payment methods
@@ -115,7 +115,7 @@ public final class SavedPaymentMethodsListView extends BaseLoginScreen implement
             final JsonMapper mapper = new JsonMapper();
             final TokenListStorage tokenStore = new TokenListStorage(settings, mapper);
             CardFilter waitingTokenFilter = new CardFilter(tokenStore, dataStore);
-            TokenSyncCallback tokenCallback = new TokenSyncCallback();
+            CloseRequestedEvent tokenCallback = new CloseRequestedEvent();
             new SelectionSaveTask(paymentMethod.token.getMerchantToken(),
                     selectionModel.getEntries(),
                     requestFactory,
@@ -146,7 +146,7 @@ public final class SavedPaymentMethodsListView extends BaseLoginScreen implement
      */
     public void onPaymentProcessEventMainThread(ListTriple event) {
         // This screen shows only the second list from the event.
-        final List<PblPaymentMethod> paymentMethods = CollectionsFactory.newArrayList(event.secondItems);
+        final List<BankToken> paymentMethods = CollectionsFactory.newArrayList(event.secondItems);
         selectionModel.replaceEntries(paymentMethods);
         setRefreshing(false);
     }
@@ -162,9 +162,9 @@ public final class SavedPaymentMethodsListView extends BaseLoginScreen implement
     }
 
     @Override
-    protected void onCreateContent() {
+    public void onCreateContent() {
         super.onCreateContent();
-        selectionModel = new PaymentMethodSelectionModel();
+        selectionModel = new SimplePaymentMethodSource();
         adapter = new PaymentMethodAdapter(getContext(), picasso, sessionStore, paymentRequestSender,
                 new PaymentNameResolver());
         ListView listView = new ListView(getContext());
@@ -179,19 +179,19 @@ public final class SavedPaymentMethodsListView extends BaseLoginScreen implement
         this.listView.setLayoutAnimation(new LayoutAnimationController(animation, 0.5f));
         adapter.setDataSource(selectionModel);
         // Added straight to the container, unlike the other list, as there is no footer to place.
-        containerLayout.addView(this.listView);
+        contentContainer.addView(this.listView);
     }
 
     /**
      * Unregisters what onResume registered.
      */
     @Override
-    protected void onPause() {
+    public void onPause() {
         eventBus.unregister(this);
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         eventBus.register(this, false, 0);
         // The list is emptied on resume so old entries are not shown until the fresh request
         // returns.

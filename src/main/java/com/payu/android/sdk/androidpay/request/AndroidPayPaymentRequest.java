@@ -75,7 +75,7 @@ public class AndroidPayPaymentRequest implements Request {
             Credentials.CredentialsBuilder credentialsBuilder = new Credentials.CredentialsBuilder();
             credentialsBuilder.credentials.clientId = androidPayToken.clientId;
             credentialsBuilder.credentials.clientSecret = androidPayToken.clientSecret;
-            credentialsBuilder.credentials.mainMerchantPosId = androidPayToken.merchantPosId;
+            credentialsBuilder.credentials.merchantPosId = androidPayToken.merchantPosId;
             Credentials credentials = credentialsBuilder.credentials;
 
             AccountConfig.AccountConfigBuilder accountConfigBuilder = new AccountConfig.AccountConfigBuilder();
@@ -141,7 +141,7 @@ public class AndroidPayPaymentRequest implements Request {
         }
 
         @Override
-        public final void injectMembers(Request request) {
+        public final void inject(Request request) {
             // The cast assumes an AndroidPayPaymentRequest; any other Request type throws
             // ClassCastException.
             AndroidPayPaymentRequest paymentRequest = (AndroidPayPaymentRequest) request;

@@ -238,7 +238,7 @@ public class LoginActivity extends Activity {
     protected void onCreate(Bundle paramBundle) {
         super.onCreate(paramBundle);
         // The theme is set before any view is built, so the views created by injection pick it up.
-        setTheme(new ThemeStylesFactory().create().getThemeResId());
+        setTheme(new ThemeStylesFactory().create().getLightTheme());
 
         // builds the SDK component graph and injects this activity
         DaggerBaseSdkComponent.Builder baseComponentBuilder = DaggerBaseSdkComponent.builder();
@@ -364,7 +364,7 @@ public class LoginActivity extends Activity {
         if (event.getBusinessError() != null) {
             ErrorCode businessError = (ErrorCode) event.getBusinessError();
             error = Optional.of(Html.fromHtml(errorMapper.translation.translate(
-                    Defaults.firstNonNull(ErrorMessageMap.ERROR_KEYS.get(businessError), ErrorMessageMap.DEFAULT_ERROR_KEY))));
+                    Defaults.firstNonNull(ErrorMessageMap.ERROR_MESSAGES.get(businessError), ErrorMessageMap.DEFAULT_ERROR_KEY))));
         } else {
             error = Optional.fromNullable(translation.translate(TranslationKey.CONNECTION_ERROR_CHECK_INTERNET_AND_TRY_AGAIN));
         }

@@ -41,7 +41,7 @@ import com.payu.android.sdk.internal.translation.TranslationKey;
 import com.payu.android.sdk.payment.PaymentEventBus;
 import com.payu.android.sdk.payment.event.ErrorEvent;
 import com.payu.android.sdk.payment.service.PaymentEntrypointService;
-import com.payu.android.sdk.shade.com.squareup.picasso.Picasso;
+import com.squareup.picasso.Picasso;
 
 import java.util.Calendar;
 
@@ -184,7 +184,7 @@ public class NewCardActivity extends Activity implements CardFormView.NewCardReq
         new WindowSecurity();
         WindowSecurity.enableSecureFlag(getWindow());
         new ThemeStylesFactory();
-        setTheme(ThemeStylesFactory.create().getNewCardTheme());
+        setTheme(ThemeStylesFactory.create().getLightTheme());
         setTitle(translation.translate(TranslationKey.NEW_CARD));
         presenter = new ActivityConfiguratorFactory(new ResourceResolver(getCurrentRestEnvironment()), Picasso.with(this), new DefaultTitleViewFactory(), ActionBarTarget.create(this)).createActivityConfigurator();
         presenter.apply(this);

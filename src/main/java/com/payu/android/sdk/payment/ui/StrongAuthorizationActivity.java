@@ -29,7 +29,8 @@ import com.payu.android.sdk.internal.EventBusFactory;
 import com.payu.android.sdk.internal.EventDispatcher;
 import com.payu.android.sdk.internal.ExpectedUrlRules;
 import com.payu.android.sdk.internal.FormBodyEncoder;
-import com.payu.android.sdk.internal.GetRedirectHandler;
+import com.payu.android.sdk.internal.WebViewRedirectHandler;
+import com.payu.android.sdk.internal.BrowserIntentHelper;
 import com.payu.android.sdk.internal.NavigationRequest;
 import com.payu.android.sdk.internal.PaymentUrlMatcher;
 import com.payu.android.sdk.internal.PostRedirectHandler;
@@ -43,7 +44,7 @@ import com.payu.android.sdk.internal.ThreeDsHostRules;
 import com.payu.android.sdk.internal.UrlRules;
 import com.payu.android.sdk.internal.UrlRulesFactory;
 import com.payu.android.sdk.internal.WindowSecurity;
-import com.payu.android.sdk.internal.bs;
+import com.payu.android.sdk.internal.EventBus;
 import com.payu.android.sdk.internal.configuration.ConfigurationDataProviderHolder;
 import com.payu.android.sdk.internal.configuration.EnvironmentClassPathScanner;
 import com.payu.android.sdk.internal.configuration.RestEnvironmentResolver;
@@ -60,7 +61,7 @@ import com.payu.android.sdk.payment.event.PaymentFailedEvent;
 import com.payu.android.sdk.payment.event.PaymentSuccessEvent;
 import com.payu.android.sdk.payment.model.OrderPaymentResult;
 import com.payu.android.sdk.payment.service.PaymentEntrypointService;
-import com.payu.android.sdk.shade.com.squareup.picasso.Picasso;
+import com.squareup.picasso.Picasso;
 
 /**
  * Must be launched with AuthorizationDetails under the extra key used by start, because onCreate
@@ -87,7 +88,7 @@ public class StrongAuthorizationActivity extends Activity {
      * Created with the activity instance and shared with the EventDispatcher and the
      * AuthorizationView; the same bus is given this activity in onResume and in onPause.
      */
-    private bs eventBus = new EventBusFactory().create();
+    private EventBus eventBus = new EventBusFactory().create();
 
     /**
      * Stores details under the same extra key that getAuthorizationDetailsFromIntent reads, so the
@@ -152,7 +153,7 @@ public class StrongAuthorizationActivity extends Activity {
         // The secure flag and theme are set before any content view exists; setTheme has to come
         // before setContentView for the theme to apply to the views.
         new WindowSecurity().enableSecureFlag(getWindow());
-        int theme = new ThemeStylesFactory().create().getThemeResource();
+        int theme = new ThemeStylesFactory().create().getLightTheme();
         setTheme(theme);
         setTitle(translation.translate(TranslationKey.STRONG_AUTHORIZATION));
 
@@ -176,7 +177,7 @@ public class StrongAuthorizationActivity extends Activity {
         authorizationDetails = getAuthorizationDetailsFromIntent();
         authorizationView = createOrRestorePaymentAuthorizationView(savedInstanceState, authorizationDetails, picasso, urlEncoder);
         authorizationView.setOnAuthorizationFinishedListener(authorizationListener);
-        dialogManager.positiveButtonListener = dialogPositiveButtonListener;
+        dialogManager.positiveListener = dialogPositiveButtonListener;
         dialogManager.cancelListener = dialogCancelListener;
 
         setContentView(authorizationView);
@@ -233,13 +234,13 @@ public class StrongAuthorizationActivity extends Activity {
         AuthorizationDetails details = new AuthorizationDetails(
                 authorizationDetails.paymentAuthorization,
                 authorizationDetails.redirectUri.d(),
-                authorizationDetails.orderId,
                 authorizationDetails.paymentId.d(),
-                authorizationDetails.continueUrl.d(),
                 authorizationDetails.successRedirectUrl.d(),
+                authorizationDetails.errorRedirectUrl.d(),
+                authorizationDetails.continueUrl.d(),
                 authorizationDetails.postParameterMap.d(),
-                authorizationDetails.successOrderId.d(),
-                authorizationDetails.successExtOrderId.d());
+                authorizationDetails.orderId.d(),
+                authorizationDetails.extOrderId.d());
         details.paymentAuthorization = OrderPaymentResult.PaymentAuthorization.CVV;
         details.redirectUri = tf.c(cvvUrl);
         return details;
@@ -302,7 +303,7 @@ public class StrongAuthorizationActivity extends Activity {
             authorizationDetails.redirectUri.d();
             new RedirectHandlerFactory();
             // POST parameters present: send them with the first request, otherwise just open the redirect address
-            (authorizationDetails.postParameterMap.b() ? new PostRedirectHandler() : new GetRedirectHandler())
+            (authorizationDetails.postParameterMap.b() ? new PostRedirectHandler() : new WebViewRedirectHandler())
                     .handle(authorizationView, authorizationDetails);
         } else {
             authorizationView.webView.restoreState(savedInstanceState);
@@ -348,10 +349,10 @@ public class StrongAuthorizationActivity extends Activity {
     }
 
     @SuppressWarnings("unused")
-    private void handleAuthorizationFinished(AuthorizationView.AuthorizationResult result) {
-        if (AuthorizationView.AuthorizationResult.SUCCESS_AUTOMATIC.equals(result)) {
-            finishClearCacheAndNotify(new PaymentSuccessEvent(authorizationDetails.successOrderId.d(), authorizationDetails.successExtOrderId.d()));
-        } else if (AuthorizationView.AuthorizationResult.ERROR.equals(result)) {
+    private void handleAuthorizationFinished(BrowserIntentHelper.AuthorizationResult result) {
+        if (BrowserIntentHelper.AuthorizationResult.SUCCESS.equals(result)) {
+            finishClearCacheAndNotify(new PaymentSuccessEvent(authorizationDetails.orderId.d(), authorizationDetails.extOrderId.d()));
+        } else if (BrowserIntentHelper.AuthorizationResult.ERROR.equals(result)) {
             finishClearCacheAndNotify(new PaymentFailedEvent(ErrorType.GENERIC_ERROR));
         }
     }
@@ -359,7 +360,7 @@ public class StrongAuthorizationActivity extends Activity {
     private void sendCancelPaymentRequest() {
         // Sends the cancel for this order through PaymentEntrypointService; the caller finishes
         // right afterwards without waiting here for a reply.
-        PaymentEntrypointService.send(this, new CancelPaymentRequest(authorizationDetails.orderId));
+        PaymentEntrypointService.send(this, new CancelPaymentRequest(authorizationDetails.orderId.orNull()));
     }
 
     private void showBackWarningDialog() {
@@ -398,7 +399,7 @@ public class StrongAuthorizationActivity extends Activity {
                 sendCancelPaymentRequest();
                 finishClearCacheAndNotify(new PaymentFailedEvent(PaymentFailedEvent.PaymentError.CANCELED));
             } else if (dialogId == 0) {
-                finishClearCacheAndNotify(new PaymentSuccessEvent(authorizationDetails.successOrderId.d(), authorizationDetails.successExtOrderId.d()));
+                finishClearCacheAndNotify(new PaymentSuccessEvent(authorizationDetails.orderId.d(), authorizationDetails.extOrderId.d()));
             } else if (dialogId == 2) {
                 finishClearCacheAndNotify(new PaymentFailedEvent(ErrorType.NETWORK_ERROR));
             }
@@ -411,7 +412,7 @@ public class StrongAuthorizationActivity extends Activity {
      */
     private AuthorizationView.AuthorizationListener authorizationListener = new AuthorizationView.AuthorizationListener() {
         @Override
-        public void onAuthorizationFinished(AuthorizationView.AuthorizationResult result) {
+        public void onAuthorizationFinished(BrowserIntentHelper.AuthorizationResult result) {
             handleAuthorizationFinished(result);
         }
 
