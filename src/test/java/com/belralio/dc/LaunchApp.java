@@ -5,9 +5,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import static org.robolectric.Shadows.shadowOf;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -54,6 +57,18 @@ public class LaunchApp {
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
         System.out.println("Application: " + context.getClass().getName());
         System.out.println("Started " + activity.getClass().getName() + " \"" + activity.getTitle() + "\"");
+        // the launcher screen hands over to the next one (the splash: after its delay)
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        if (next != null) {
+            cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            activity = Robolectric.buildActivity(cls, next).setup().get();
+            System.out.println("Then " + activity.getClass().getName());
+        }
         dump(activity.getWindow().getDecorView(), "  ");
 
         View root = activity.getWindow().getDecorView().getRootView();

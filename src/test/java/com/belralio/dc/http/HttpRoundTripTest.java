@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 
@@ -28,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +40,6 @@ import okhttp3.mockwebserver.RecordedRequest;
  * rental.server setting, and their replies back on the bus.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class HttpRoundTripTest {
 
     private static final int VIEW_ID = 7;

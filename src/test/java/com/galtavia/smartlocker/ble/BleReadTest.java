@@ -2,7 +2,6 @@ package com.galtavia.smartlocker.ble;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.os.RemoteCallbackList;
 
 import com.belralio.dc.base.model.BikeRecordBean;
@@ -12,7 +11,6 @@ import com.galtavia.smartlocker.ble.util.CmdUtil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -20,7 +18,6 @@ import java.util.List;
 
 /** How BleRead takes the lock's notifications apart: trip records and frames it must refuse. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BleReadTest {
 
     private final List<String> events = new ArrayList<>();

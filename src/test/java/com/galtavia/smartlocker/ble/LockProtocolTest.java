@@ -28,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -43,7 +42,6 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /** Renting and returning through BleService, against the lock's stand-in and a trip-record server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LockProtocolTest {
 
     private static final String PHONE = "+48500100200";

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import com.payu.android.sdk.payment.PaymentEventBus;
@@ -14,7 +13,6 @@ import com.payu.android.sdk.payment.event.PaymentSuccessEvent;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +22,6 @@ import java.util.List;
  * unregistering, and events kept for a host app that registers later.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class EventBusTest {
 
     public static class Subscriber {

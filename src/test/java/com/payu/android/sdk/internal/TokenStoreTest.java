@@ -3,7 +3,6 @@ package com.payu.android.sdk.internal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.app.Application;
 import android.content.Context;
 
 import com.payu.android.sdk.internal.rest.environment.LocalRestEnvironment;
@@ -17,14 +16,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The tokens the payment API is called with: the merchant's is fetched once from the host app and
  * kept, a user's is used until it expires and then refreshed; stored tokens are encrypted.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class TokenStoreTest {
 
     /**

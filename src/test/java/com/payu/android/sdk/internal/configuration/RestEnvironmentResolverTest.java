@@ -3,7 +3,6 @@ package com.payu.android.sdk.internal.configuration;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import com.payu.android.sdk.internal.Optional;
 import com.payu.android.sdk.internal.rest.environment.AllegroRedRestEnvironment;
@@ -15,13 +14,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The configured environment name picks the environment found on the class path.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class RestEnvironmentResolverTest {
 
     private final RestEnvironmentResolver resolver = new RestEnvironmentResolver(
