@@ -9,16 +9,22 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.payu.android.sdk.internal.Optional;
+import com.payu.android.sdk.internal.ServiceLocator;
 import com.payu.android.sdk.internal.configuration.ConfigurationDataProviderHolder;
+import com.payu.android.sdk.internal.rest.request.payment.method.CreateCardRequest;
+import com.payu.android.sdk.internal.rest.request.payment.method.CreateCardRequestModel;
 import com.payu.android.sdk.payment.PaymentEventBus;
 import com.payu.android.sdk.payment.PaymentService;
 import com.payu.android.sdk.payment.configuration.ConfigurationDataProvider;
 import com.payu.android.sdk.payment.configuration.Locale;
 import com.payu.android.sdk.payment.event.PaymentFailedEvent;
+import com.payu.android.sdk.payment.event.PaymentSuccessEvent;
 import com.payu.android.sdk.payment.model.Currency;
 import com.payu.android.sdk.payment.model.Order;
 import com.payu.android.sdk.payment.ui.PaymentActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,26 +38,35 @@ import java.util.List;
 
 /**
  * A host app pays through PaymentService: the payment screen sends the order to the entry-point
- * service, which asks the payment API (here the SDK's in-process "local" one) for the buyer's
- * methods and reports the result on the PaymentEventBus.
+ * service, which pays with the chosen method at the payment API (here the SDK's in-process "local"
+ * one) and reports the result on the PaymentEventBus.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PaymentFlowTest {
 
     public static class HostApp {
-        final List<PaymentFailedEvent> failures = new ArrayList<PaymentFailedEvent>();
+        final List<Object> results = new ArrayList<Object>();
 
         public void onPaymentProcessEventMainThread(PaymentFailedEvent event) {
-            failures.add(event);
+            results.add(event);
+        }
+
+        public void onPaymentProcessEventMainThread(PaymentSuccessEvent event) {
+            results.add(event);
         }
     }
 
-    /**
-     * The host app's configuration, naming the SDK's in-process payment API.
-     */
-    private static ConfigurationDataProvider localEnvironment(final ConfigurationDataProvider configuration) {
-        return new ConfigurationDataProvider() {
+    private final HostApp hostApp = new HostApp();
+    private final PaymentEventBus paymentEventBus = new PaymentEventBus();
+    private PaymentEntrypointService service;
+
+    @Before
+    public void startServiceOnTheLocalPaymentApi() {
+        ServiceLocator.GsonHolder.getInstance().edit().clear().commit(); // the local API's saved cards
+        paymentEventBus.register(hostApp);
+        final ConfigurationDataProvider configuration = ConfigurationDataProviderHolder.getInstance(RuntimeEnvironment.getApplication());
+        ConfigurationDataProviderHolder.setInstance(new ConfigurationDataProvider() {
             @Override
             public Locale getLocale() {
                 return configuration.getLocale();
@@ -66,34 +81,49 @@ public class PaymentFlowTest {
             public Class<? extends TokenProviderService> getTokenProviderClass() {
                 return configuration.getTokenProviderClass();
             }
-        };
+        });
+        service = Robolectric.buildService(PaymentEntrypointService.class).create().get();
+    }
+
+    @After
+    public void stop() {
+        paymentEventBus.unregister(hostApp);
+        ConfigurationDataProviderHolder.setInstance(null);
+        ServiceLocator.GsonHolder.getInstance().edit().clear().commit();
     }
 
     @Test
     public void paymentWithoutChosenMethodFailsWithThatReason() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        HostApp hostApp = new HostApp();
-        PaymentEventBus paymentEventBus = new PaymentEventBus();
-        paymentEventBus.register(hostApp);
+        pay(1000);
 
-        PaymentService.createInstance(host).pay(new Order.Builder().withAmount(1000).withCurrency(Currency.PLN)
+        assertEquals(1, hostApp.results.size());
+        assertEquals(PaymentFailedEvent.PaymentError.ERROR_PAYMENT_METHOD_IS_NOT_SELECTED,
+                ((PaymentFailedEvent) hostApp.results.get(0)).getBusinessError());
+    }
+
+    @Test
+    public void addedCardIsChosenAndPaysTheOrder() {
+        // what the new card screen sends: number, year, month, CVV
+        Intent addCard = new Intent();
+        addCard.putExtra("request_extra", new CreateCardRequest(
+                new CreateCardRequestModel("4111 1111 1111 1111", "2030", "12", "123", false, null, null)));
+        service.onHandleIntent(addCard);
+
+        pay(10000);
+
+        assertEquals(1, hostApp.results.size());
+        assertEquals(PaymentSuccessEvent.class, hostApp.results.get(0).getClass());
+    }
+
+    private void pay(long amount) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PaymentService.createInstance(host).pay(new Order.Builder().withAmount(amount).withCurrency(Currency.PLN)
                 .withDescription("Top-up").withExtOrderId("order-1").build());
         Intent paymentScreen = shadowOf(host).getNextStartedActivity();
         assertEquals(PaymentActivity.class.getName(), paymentScreen.getComponent().getClassName());
         ActivityController<PaymentActivity> paymentActivity = Robolectric.buildActivity(PaymentActivity.class, paymentScreen).setup();
-        Intent request = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        ConfigurationDataProviderHolder.setInstance(localEnvironment(
-                ConfigurationDataProviderHolder.getInstance(host)));
-
-        PaymentEntrypointService service = Robolectric.buildService(PaymentEntrypointService.class).create().get();
-        service.onHandleIntent(request);
+        service.onHandleIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
         shadowOf(Looper.getMainLooper()).idle();
-        paymentEventBus.unregister(hostApp);
         paymentActivity.pause().stop().destroy();
-        ConfigurationDataProviderHolder.setInstance(null);
-
-        assertEquals(1, hostApp.failures.size());
-        assertEquals(PaymentFailedEvent.PaymentError.ERROR_PAYMENT_METHOD_IS_NOT_SELECTED,
-                hostApp.failures.get(0).getBusinessError());
     }
 }

@@ -2,12 +2,16 @@ package com.payu.android.sdk.internal.widget.util;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.os.Handler;
+import android.os.Looper;
 
 /**
- * Starts an animation again each time it ends, so it runs until cancelled.
+ * Starts an animation again a short pause after it ends, so it runs until cancelled.
  */
 public class RestartAnimationListener extends AnimatorListenerAdapter {
 
+    private static final long PAUSE_MILLIS = 200;
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean cancelled;
 
     @Override
@@ -16,9 +20,14 @@ public class RestartAnimationListener extends AnimatorListenerAdapter {
     }
 
     @Override
-    public void onAnimationEnd(Animator animation) {
-        if (!cancelled) {
-            animation.start();
-        }
+    public void onAnimationEnd(final Animator animation) {
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (!cancelled) {
+                    animation.start();
+                }
+            }
+        }, PAUSE_MILLIS);
     }
 }
