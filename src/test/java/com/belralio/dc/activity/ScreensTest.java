@@ -33,10 +33,8 @@ import org.robolectric.ParameterizedRobolectricTestRunner.Parameters;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collection;
 
@@ -91,8 +89,6 @@ public class ScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        // frames run only as the clock is moved on: the payment widget's dots animate forever
-        ShadowChoreographer.setPaused(true);
         server = new RentalServer(new File("stubs/rental-seed.json")).start(0);
         System.setProperty("rental.server", server.url());
         // the seed user, logged in on this device: the session comes back from the saved login
@@ -124,9 +120,9 @@ public class ScreensTest {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, intent).setup();
         Activity activity = controller.get();
-        for (int i = 0; i < 20; i++) {  // the first frames, and the first replies come back
+        for (int i = 0; i < 20; i++) {  // the first replies come back
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            shadowOf(Looper.getMainLooper()).idle();
         }
         for (int id : views) {
             assertNotNull(activity.getResources().getResourceEntryName(id), activity.findViewById(id));
