@@ -9,11 +9,15 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.belralio.dc.utils.PreferenceUtil;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -48,6 +52,15 @@ public class LaunchApp {
     @Test
     public void launch() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        String phone = System.getProperty("launch.phone", "");
+        if (!phone.isEmpty()) {
+            // a phone that logged in earlier on this device (launch.device: its installation id)
+            PreferenceUtil.setCountryCode(phone.substring(0, 3));
+            PreferenceUtil.setPhone(phone.substring(3));
+            try (OutputStream out = new FileOutputStream(new File(context.getFilesDir(), "INSTALLATION"))) {
+                out.write(System.getProperty("launch.device", "").getBytes(StandardCharsets.UTF_8));
+            }
+        }
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         if (intent == null) {
             throw new AssertionError("no LAUNCHER activity in the manifest");
