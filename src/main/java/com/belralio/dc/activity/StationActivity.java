@@ -38,6 +38,7 @@ import com.belralio.dc.http.rdata.RRentCaptcha;
 import com.belralio.dc.http.rdata.RRentRequest;
 import com.belralio.dc.http.rdata.RetData;
 import com.belralio.dc.state.BaseState;
+import com.belralio.dc.utils.Globals;
 import com.belralio.dc.utils.StringHelper;
 import com.belralio.dc.utils.UIHelper;
 import com.belralio.dc.utils.UiCommon;
@@ -102,12 +103,20 @@ public class StationActivity extends SwipeRefreshBaseActivity {
     }
 
     /**
-     * This start-up hook shows the loc_fail alert and sends no request; the grid is filled only by
-     * station replies handled in onHttpResponseListener.
+     * Asks for the stations around the phone's last known position; without one it shows the
+     * loc_fail alert. The grid is filled by the station replies handled in onHttpResponseListener.
      */
     @Override
     protected void onInitRequestData() {
-        UIHelper.showAlertDialog(this, R.string.loc_fail);
+        if (Globals.currentLoc == null) {
+            UIHelper.showAlertDialog(this, R.string.loc_fail);
+            return;
+        }
+        try {
+            mEnvData.GetAroundStationInfo(viewId, "" + Globals.currentLoc.lontitude, "" + Globals.currentLoc.latitude);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /**

@@ -1,7 +1,6 @@
 package com.belralio.dc.jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,10 +31,11 @@ public class AccountJobsTest extends JobTest {
     @Test
     public void startLogsInWithTheSavedPhone() throws Exception {
         registered().userrole = "1";
-        UserModel ride = new UserModel("+48", PHONE);
+        UserModel ride = UserDaoImpl.getInstance(app).getUerModel(new AccountId.AccountIdBuilder()
+                .countryCode("+48").phone(PHONE.substring(3)).build());
         ride.bType = 1;
         ride.bikeCode = "LEG000001";
-        UserDaoImpl.getInstance(app).addUserModel(ride);
+        UserDaoImpl.getInstance(app).updateUserModel(ride);
 
         start(SplashActivity.class);
         next(HomeActivity.class);

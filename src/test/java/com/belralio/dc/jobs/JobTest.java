@@ -6,13 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 import android.widget.TextView;
 
 import com.belralio.dc.MyApplication;
 import com.belralio.dc.base.db.RecordDaoImpl;
 import com.belralio.dc.base.db.UserDaoImpl;
 import com.belralio.dc.base.http.pdata.PUserLogin;
+import com.belralio.dc.base.model.UserModel;
 import com.belralio.dc.base.utils.Installation;
+import com.belralio.dc.db.StationDaoImpl;
 import com.belralio.dc.server.RentalServer;
 import com.belralio.dc.utils.Globals;
 import com.belralio.dc.utils.PreferenceUtil;
@@ -79,8 +84,13 @@ public abstract class JobTest {
         server.stop();
         Globals.tempStr = null;
         MyApplication.user = null;
+        MyApplication.bType = MyApplication.oType = 0;
+        MyApplication.beginTime = 0;
+        MyApplication.bikeCode = MyApplication.lastTradeTime = "";
+        MyApplication.lockCode = null;
         UserDaoImpl.getInstance(app).release();
         RecordDaoImpl.getInstance(app).release();
+        StationDaoImpl.getInstance(app).release();
     }
 
     /** Posts a command to the stand-in as an earlier run of the app did; answers the reply. */
@@ -94,7 +104,7 @@ public abstract class JobTest {
         return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
-    /** A user who registered on this device earlier and whose phone the app keeps. */
+    /** A user who logged in on this device earlier: the phone, login and local ride row the app keeps. */
     protected RentalServer.User registered() throws Exception {
         post("GetCaptcha", "{\"mobile\":\"" + PHONE + "\"}");
         post("UserRegister", "{\"mobile\":\"" + PHONE + "\",\"password\":\"" + Installation.id(app)
@@ -102,6 +112,7 @@ public abstract class JobTest {
         PreferenceUtil.setCountryCode("+48");
         PreferenceUtil.setPhone(PHONE.substring(3));
         Globals.tempStr = new PUserLogin(PHONE, Installation.id(app)).getPStr();
+        UserDaoImpl.getInstance(app).addUserModel(new UserModel("+48", PHONE.substring(3)));
         return server.user(PHONE);
     }
 
@@ -125,10 +136,25 @@ public abstract class JobTest {
 
     /** Waits for the app to open its next screen, checks which, and runs it. */
     protected <T extends Activity> T next(Class<T> expected) {
+        return next(expected, nextIntent());
+    }
+
+    protected <T extends Activity> T next(Class<T> expected, Intent intent) {
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return run(Robolectric.buildActivity(expected, intent));
+    }
+
+    protected Intent nextIntent() {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null && next[0].getComponent() != null);
-        assertEquals(expected.getName(), next[0].getComponent().getClassName());
-        return run(Robolectric.buildActivity(expected, next[0]));
+        return next[0];
+    }
+
+    /** The view of the dialog fragment the screen shows under this tag. */
+    protected static View dialog(AppCompatActivity activity, String tag) {
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        return ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getDialog()
+                .getWindow().getDecorView();
     }
 
     private <T extends Activity> T run(ActivityController<T> screen) {
@@ -136,16 +162,33 @@ public abstract class JobTest {
         return screen.setup().get();
     }
 
+    /** The screen goes to the background and comes back. */
+    protected void pauseAndResume(Activity activity) {
+        for (ActivityController<?> screen : screens) {
+            if (screen.get() == activity) {
+                screen.pause().stop().restart().start().resume();
+            }
+        }
+    }
+
     protected static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
     }
 
     protected static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
+        type(activity.getWindow().getDecorView(), id, text);
+    }
+
+    protected static void type(View view, int id, String text) {
+        ((TextView) view.findViewById(id)).setText(text);
     }
 
     protected static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    protected static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     protected void waitForToast(int string) {

@@ -3,12 +3,9 @@ package com.belralio.dc.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.GridView;
 
 import com.belralio.dc.R;
@@ -63,13 +60,11 @@ public class MoneyJobsTest extends JobTest {
         RentalServer.User user = registered();
         ForegiftActivity foregift = start(ForegiftActivity.class);
         click(foregift, R.id.tvBindIC);
-        waitFor(() -> foregift.getSupportFragmentManager().findFragmentByTag("bind") != null);
-        View dialog = ((DialogFragment) foregift.getSupportFragmentManager().findFragmentByTag("bind")).getDialog()
-                .getWindow().getDecorView();
-        ((android.widget.TextView) dialog.findViewById(R.id.etName)).setText("Jan Kowalski");
-        ((android.widget.TextView) dialog.findViewById(R.id.etIC)).setText("ABC123456");
-        ((android.widget.TextView) dialog.findViewById(R.id.etCardNo)).setText("44051401359");
-        dialog.findViewById(R.id.btnOK).performClick();
+        View bind = dialog(foregift, "bind");
+        type(bind, R.id.etName, "Jan Kowalski");
+        type(bind, R.id.etIC, "ABC123456");
+        type(bind, R.id.etCardNo, "44051401359");
+        bind.findViewById(R.id.btnOK).performClick();
         next(CompleteActivity.class);
         assertEquals(List.of("44051401359"), user.cards);
     }
@@ -98,9 +93,9 @@ public class MoneyJobsTest extends JobTest {
         StickyHeaderListView list = bills.findViewById(R.id.stickyListView);
         waitFor(() -> list.getAdapter().getCount() == 2);
         View newest = list.getAdapter().getView(0, null, list);
-        assertEquals(app.getString(R.string.bill_trade_type_1), ((android.widget.TextView) newest.findViewById(R.id.tvClass)).getText().toString());
-        assertEquals("2", ((android.widget.TextView) newest.findViewById(R.id.tvBalance)).getText().toString());
-        assertEquals(app.getString(R.string.bill_trade_status_paid), ((android.widget.TextView) newest.findViewById(R.id.tvState)).getText().toString());
+        assertEquals(app.getString(R.string.bill_trade_type_1), text(newest, R.id.tvClass));
+        assertEquals("2", text(newest, R.id.tvBalance));
+        assertEquals(app.getString(R.string.bill_trade_status_paid), text(newest, R.id.tvState));
     }
 
     /** A18 (without the payment gateway): a preset amount is ordered from the service, unpaid until the gateway reports it. */

@@ -5,16 +5,23 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
+import android.widget.ListView;
 
 import com.belralio.dc.MyApplication;
 import com.belralio.dc.R;
 import com.belralio.dc.activity.AboutActivity;
+import com.belralio.dc.activity.CarRecordActivity;
 import com.belralio.dc.activity.HomeActivity;
 import com.belralio.dc.activity.LoginActivity;
 import com.belralio.dc.activity.ProfileActivity;
 import com.belralio.dc.activity.ProfileUserInfoActivity;
+import com.belralio.dc.activity.RecordDetailActivity;
+import com.belralio.dc.activity.StationStoreActivity;
 import com.belralio.dc.activity.UpdateWarsawCardActivity;
 import com.belralio.dc.activity.WalletActivity;
+import com.belralio.dc.beans.StationBean;
+import com.belralio.dc.db.StationDao;
+import com.belralio.dc.db.StationDaoImpl;
 import com.belralio.dc.server.RentalServer;
 import com.belralio.dc.utils.Globals;
 import com.belralio.dc.utils.PreferenceUtil;
@@ -100,5 +107,51 @@ public class ProfileJobsTest extends JobTest {
         registered().password = "another device";
         start(WalletActivity.class);
         waitForToast(R.string.err_login);
+    }
+
+    /** A14: the favourite stations kept on the phone are listed; a long press and a confirm delete one. */
+    @Test
+    public void favouriteStations() throws Exception {
+        registered();
+        StationDao stations = StationDaoImpl.getInstance(app);
+        stations.addStationBean(new StationBean("LEG01", "Legionowo Dworzec"));
+        stations.addStationBean(new StationBean("LEG02", "Legionowo Ratusz"));
+        ProfileActivity profile = start(ProfileActivity.class);
+        click(profile, R.id.layStore);
+        StationStoreActivity store = next(StationStoreActivity.class);
+        ListView list = store.findViewById(R.id.listView);
+        assertEquals(2, list.getAdapter().getCount());
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals(1, stations.getStationList().size());
+        assertEquals("LEG02", stations.getStationList().get(0).getStationCode());
+    }
+
+    /** A15: the profile's trip records come from the service, newest first; a trip opens its detail. */
+    @Test
+    public void tripRecords() throws Exception {
+        RentalServer.User user = registered();
+        for (int i = 1; i <= 2; i++) {
+            RentalServer.Trip trip = new RentalServer.Trip();
+            trip.ID = i;
+            trip.bikeNo = "LEG00000" + i;
+            trip.rentTime = "2024-05-0" + i + " 10:00:00";
+            trip.returnTime = "2024-05-0" + i + " 10:25:00";
+            trip.tradeSum = "2";
+            trip.startPoint = "Legionowo Dworzec";
+            trip.endPoint = "Legionowo Ratusz";
+            user.trips.add(trip);
+        }
+        ProfileActivity profile = start(ProfileActivity.class);
+        click(profile, R.id.layRecord);
+        CarRecordActivity records = next(CarRecordActivity.class);
+        ListView list = records.findViewById(R.id.xlCarRecord);
+        waitFor(() -> list.getAdapter().getCount() == 2 + list.getHeaderViewsCount() + list.getFooterViewsCount());
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        RecordDetailActivity detail = next(RecordDetailActivity.class);
+        assertEquals("LEG000002", text(detail, R.id.tvBikeNo));
+        assertEquals("Legionowo Dworzec", text(detail, R.id.tvStartLoc));
+        assertEquals("25", text(detail, R.id.tvTime));
     }
 }

@@ -1,0 +1,360 @@
+package com.belralio.dc.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.belralio.dc.MyApplication;
+import com.belralio.dc.R;
+import com.belralio.dc.activity.CaptureActivity;
+import com.belralio.dc.activity.FeedbackActivity;
+import com.belralio.dc.activity.HomeActivity;
+import com.belralio.dc.activity.ManagerActivity;
+import com.belralio.dc.activity.ProfileActivity;
+import com.belralio.dc.activity.StationActivity;
+import com.belralio.dc.activity.WebActivity;
+import com.belralio.dc.base.db.UserDaoImpl;
+import com.belralio.dc.base.model.AccountId;
+import com.belralio.dc.camera.FrameCamera;
+import com.belralio.dc.server.RentalServer;
+import com.belralio.dc.service.GotoMsgService;
+import com.belralio.dc.utils.Globals;
+import com.belralio.dc.utils.UiCommon;
+import com.galtavia.smartlocker.ble.BikeLock;
+import com.galtavia.smartlocker.ble.BleService;
+import com.galtavia.smartlocker.ble.util.BleConfig;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.model.Marker;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Bikes on the map, rides with the lock's stand-in, stations and docks, trips, feedback, notifications. */
+public class RideJobsTest extends JobTest {
+
+    private ServiceController<BleService> ble;
+    private BikeLock lock;
+
+    /** The phone's Bluetooth on, location allowed, the lock library's service there to bind, a lock near. */
+    private void bluetooth() {
+        BleConfig.rent = BleConfig.open = BleConfig.isConnected = false;
+        BleConfig.complete = null;
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        ble = Robolectric.buildService(BleService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BleService.class),
+                ble.get().onBind(new Intent()));
+        lock = new BikeLock("C0:00:00:00:00:01", "LEG000001", "1A2B3C01");
+    }
+
+    @After
+    public void unbind() {
+        if (ble != null) {
+            ble.destroy();
+        }
+        Globals.bleService = null;
+    }
+
+    private static GoogleMap map(HomeActivity home) {
+        GoogleMap[] map = new GoogleMap[1];
+        ((MapView) home.findViewById(R.id.map)).getMapAsync(m -> map[0] = m);
+        waitFor(() -> map[0] != null);
+        return map[0];
+    }
+
+    private static List<String> titles(GoogleMap map) {
+        List<String> titles = new ArrayList<>();
+        for (Marker marker : map.getMarkers()) {
+            titles.add(marker.getTitle());
+        }
+        return titles;
+    }
+
+    /** Home, with the phone's position from the location service in Legionowo. */
+    private GoogleMap located(HomeActivity home) {
+        GoogleMap map = map(home);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(52.4010);
+        fix.setLongitude(20.9300);
+        fix.setAccuracy(10);
+        fix.setTime(System.currentTimeMillis());
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        waitFor(() -> {
+            shadowOf(locations).simulateLocation(fix);  // until the service listens
+            return Globals.currentLoc != null;
+        });
+        return map;
+    }
+
+    /** A8: my position from the location service moves the map there; the service's bikes near it become markers. */
+    @Test
+    public void bikesNearMe() throws Exception {
+        registered();
+        bluetooth();
+        GoogleMap map = located(start(HomeActivity.class));
+        waitFor(() -> titles(map).contains(app.getString(R.string.home_bike_no, "LEG000002")));
+        assertEquals(52.4010, map.getCameraPosition().target.latitude, 1e-6);
+        assertTrue(titles(map).contains(app.getString(R.string.home_bike_no, "LEG000003")));
+        assertTrue(!titles(map).contains(app.getString(R.string.home_bike_no, "WAW000001")));
+        assertEquals(1, map.getPolygons().size());
+    }
+
+    /** A13: a station's info window opens the stations near me; a lock needs a card first (-15), then its dock code rents it. */
+    @Test
+    public void rentAtAStation() throws Exception {
+        RentalServer.User user = registered();
+        user.foregift = "99";
+        bluetooth();
+        HomeActivity home = start(HomeActivity.class);
+        GoogleMap map = located(home);
+        waitFor(() -> titles(map).contains(app.getString(R.string.home_station_title)));
+        for (Marker marker : map.getMarkers()) {
+            if (app.getString(R.string.home_station_title).equals(marker.getTitle())) {
+                map.performMarkerClick(marker);
+                map.performInfoWindowClick(marker);
+                break;
+            }
+        }
+        StationActivity station = next(StationActivity.class);
+        GridView locks = station.findViewById(R.id.gridview);
+        waitFor(() -> text(station, R.id.tvPosition).equals("Legionowo Dworzec"));
+        assertEquals(2, locks.getAdapter().getCount());
+
+        locks.performItemClick(null, 0, 0);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btnBind) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnBind).performClick();
+        View bind = dialog(station, "bind");
+        type(bind, R.id.etName, "Jan Kowalski");
+        type(bind, R.id.etIC, "ABC123456");
+        type(bind, R.id.etCardNo, "44051401359");
+        bind.findViewById(R.id.btnOK).performClick();
+        waitFor(() -> !user.cards.isEmpty());
+
+        locks.performItemClick(null, 0, 0);
+        View code = dialog(station, "lock");
+        String shown = server.dockCode("LEG010000000000001");
+        for (int i = 0; i < 4; i++) {
+            type(code, new int[]{R.id.etNum1, R.id.etNum2, R.id.etNum3, R.id.etNum4}[i], shown.substring(i, i + 1));
+        }
+        waitFor(() -> alertShows(app.getString(R.string.lock_code_success)));
+        assertEquals("LEG010000000000001", user.ride.bikeNo);
+    }
+
+    /** A9 and A11: Home's Bluetooth button finds the lock, the service rents it, the lock opens; closing it returns the bike. */
+    @Test
+    public void rentAndReturnOverBluetooth() throws Exception {
+        RentalServer.User user = registered();
+        user.foregift = "99";
+        bluetooth();
+        HomeActivity home = start(HomeActivity.class);
+        waitFor(() -> home.findViewById(R.id.layBle).hasOnClickListeners());  // not riding
+        lock.advertise(-60);
+        click(home, R.id.layBle);
+        waitFor(() -> lock.isOpen() && home.findViewById(R.id.layRent).getVisibility() == View.VISIBLE);
+        assertEquals(user.ride.lockCode, text(home, R.id.tvBikeLockCode));
+        assertEquals("LEG000001", user.ride.bikeNo);
+        waitFor(() -> lock.recordCount() == 0);
+
+        lock.closeLock();
+        waitFor(() -> user.ride == null && lock.recordCount() == 0);
+        assertEquals(1, user.trips.size());
+        assertEquals("LEG000001", user.trips.get(0).bikeNo);
+        waitFor(() -> home.findViewById(R.id.layRent).getVisibility() == View.GONE);
+        waitFor(() -> {
+            Dialog done = ShadowDialog.getLatestDialog();
+            TextView tip = done == null ? null : done.findViewById(R.id.tvTip);
+            return tip != null && tip.getText().toString().equals(app.getString(R.string.returncarsuccess));
+        });
+    }
+
+    /** A ride the service has kept for the user since minutes ago. */
+    private static RentalServer.Ride riding(RentalServer.User user, int minutes) {
+        user.ride = new RentalServer.Ride();
+        user.ride.tradeId = "7";
+        user.ride.bikeNo = "LEG000001";
+        user.ride.lockCode = "4321";
+        user.ride.start = System.currentTimeMillis() / 1000 - minutes * 60L;
+        user.ride.lat = 52.4012;
+        user.ride.lng = 20.9265;
+        user.lastTradeTime = "2024-05-01 10:00:00";
+        return user.ride;
+    }
+
+    /** A10: after a restart Home asks the service, shows the ride with its lock code and time, and tells the lock library the bike. */
+    @Test
+    public void rideInProgressAfterARestart() throws Exception {
+        riding(registered(), 10);
+        bluetooth();
+        HomeActivity home = start(HomeActivity.class);
+        waitFor(() -> home.findViewById(R.id.layRent).getVisibility() == View.VISIBLE
+                && text(home, R.id.tv_distancetime).equals("10"));
+        assertEquals("4321", text(home, R.id.tvBikeLockCode));
+        assertEquals(app.getString(R.string.minute), text(home, R.id.tv_timeunit));
+        assertEquals("LEG000001", BleConfig.bikeCode);
+        assertTrue(BleConfig.rent);
+        assertEquals(1, UserDaoImpl.getInstance(app).getUerModel(new AccountId.AccountIdBuilder()
+                .countryCode("+48").phone(PHONE.substring(3)).build()).bType);
+    }
+
+    /** A11 and A30: a return while the service can't be reached stays queued, and goes up when Home comes back. */
+    @Test
+    public void returnWhileOfflineIsUploadedLater() throws Exception {
+        RentalServer.User user = registered();
+        user.foregift = "99";
+        bluetooth();
+        HomeActivity home = start(HomeActivity.class);
+        waitFor(() -> home.findViewById(R.id.layBle).hasOnClickListeners());
+        lock.advertise(-60);
+        click(home, R.id.layBle);
+        waitFor(() -> lock.isOpen() && lock.recordCount() == 0);
+
+        int port = Integer.parseInt(server.url().replaceAll(".*:", ""));
+        server.stop();
+        lock.closeLock();
+        waitForToast(R.string.home_upload_error);
+        assertEquals(1, lock.recordCount());
+
+        server.start(port);
+        pauseAndResume(home);
+        waitFor(() -> user.ride == null);
+        assertEquals(1, user.trips.size());
+    }
+
+    private static Bitmap qr(String text) throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
+        Bitmap frame = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < 240; y++) {
+            for (int x = 0; x < 240; x++) {
+                frame.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
+            }
+        }
+        return frame;
+    }
+
+    /** The message of the app's auto-closing alert now showing. */
+    private static boolean alertShows(String message) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView text = dialog == null ? null : dialog.findViewById(R.id.tvMsg);
+        return text != null && text.getText().toString().equals(message);
+    }
+
+    /** A12: Home's scan reads a dock's QR code; the service asks for the dock's code, which rents the lock. */
+    @Test
+    public void rentAtADockByItsQrCode() throws Exception {
+        RentalServer.User user = registered();
+        user.foregift = "99";
+        user.identitycheck = "1";
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        HomeActivity home = start(HomeActivity.class);
+        click(home, R.id.btnScan);
+        Intent scan = nextIntent();
+        CaptureActivity capture = next(CaptureActivity.class, scan);
+        assertTrue(FrameCamera.show(qr("LEG01_LEG010000000000001")));
+        waitFor(capture::isFinishing);
+        shadowOf(home).receiveResult(scan, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+
+        View code = dialog(home, "lock");
+        String shown = server.dockCode("LEG010000000000001");
+        for (int i = 0; i < 4; i++) {
+            type(code, new int[]{R.id.etNum1, R.id.etNum2, R.id.etNum3, R.id.etNum4}[i], shown.substring(i, i + 1));
+        }
+        waitFor(() -> alertShows(app.getString(R.string.lock_code_success)));
+        assertEquals("LEG010000000000001", user.ride.bikeNo);
+        assertTrue(user.ride.dock);
+    }
+
+    /** A21: Home's right button opens the feedback; the chosen problems, bike and remark reach the service. */
+    @Test
+    public void feedbackOnABike() throws Exception {
+        registered();
+        HomeActivity home = start(HomeActivity.class);
+        click(home, R.id.btnRight);
+        FeedbackActivity feedback = next(FeedbackActivity.class);
+        GridView problems = feedback.findViewById(R.id.gridview);
+        for (int problem : new int[]{0, 2}) {
+            problems.performItemClick(problems.getAdapter().getView(problem, null, problems), problem, problem);
+        }
+        type(feedback, R.id.etLockId, "LEG000002");
+        type(feedback, R.id.etMark, "front tyre");
+        shadowOf(feedback).clickMenuItem(R.id.menu_confirm);
+        waitFor(() -> alertShows(app.getString(R.string.feedback_commit_hint)));
+        assertEquals(1, server.feedback.size());
+        assertEquals("LEG000002", server.feedback.get(0).get("bikeNo"));
+        assertEquals("1;3", server.feedback.get(0).get("problems"));
+        assertEquals("front tyre", server.feedback.get(0).get("remark"));
+    }
+
+    /** A26: the push client id reaches the service when the device registers; a notification opens its page. */
+    @Test
+    public void deviceRegistrationAndNotification() throws Exception {
+        RentalServer.User user = registered();
+        start(HomeActivity.class);
+        Globals.GET_CLIENTID = "push-client-1";
+        try {
+            app.sendBroadcast(new Intent("com.belralio.dc.action.registdevice"));
+            waitFor(() -> user.deviceTokens.contains("push-client-1"));
+        } finally {
+            Globals.GET_CLIENTID = null;
+        }
+
+        UiCommon.INSTANCE.displayNotifcation(app, "News", "Ride free on Sunday", "https://help.example/news");
+        Notification note = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications().get(0);
+        assertEquals("News", shadowOf(note).getContentTitle());
+        note.contentIntent.send();
+        Intent tapped = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(GotoMsgService.class, tapped).create().startCommand(0, 1);
+        WebActivity web = next(WebActivity.class);
+        assertEquals("https://help.example/news", shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    /** A27: a manager's profile shows the manager page; its open button finds the lock and opens it as a rent does. */
+    @Test
+    public void managerOpensALock() throws Exception {
+        RentalServer.User user = registered();
+        user.userrole = "1";
+        user.foregift = "99";
+        bluetooth();
+        HomeActivity home = start(HomeActivity.class);
+        waitFor(() -> home.findViewById(R.id.layBle).hasOnClickListeners());
+        MyApplication.user.setUserrole("1");
+        click(home, R.id.btnLeft);
+        ProfileActivity profile = next(ProfileActivity.class);
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.layIManager).getVisibility());
+        click(profile, R.id.layManager);
+        ManagerActivity manager = next(ManagerActivity.class);
+        lock.advertise(-60);
+        click(manager, R.id.btnOpen);
+        waitFor(() -> lock.isOpen() && user.ride != null);
+        assertEquals("LEG000001", user.ride.bikeNo);
+    }
+}
