@@ -247,7 +247,7 @@ public class ForegiftActivity extends ExActivity {
 
 	public void onPaymentProcessEventMainThread(PaymentFailedEvent event) {
 		System.out.println("onPaymentProcessEventMainThread Failed: ");
-		System.out.println("onPaymentProcessEventMainThread Failed: " + event.getBusinessError().toString());
+		System.out.println("onPaymentProcessEventMainThread Failed: " + String.valueOf(event.getBusinessError()));
 
 		setResult(RESULT_CANCELED);
 		finishAct();

@@ -53,7 +53,7 @@ public class PayUActivity extends ExActivity {
 	};
 
 	public void onPaymentProcessEventMainThread(PaymentFailedEvent event) {
-		System.out.println("Failed: "+event.getBusinessError().toString());
+		System.out.println("Failed: "+String.valueOf(event.getBusinessError()));
 	}
 	public void onPaymentProcessEventMainThread(PaymentSuccessEvent event) {
 		System.out.println("Success");

@@ -217,12 +217,12 @@ public class RechargeActivity extends ExActivity implements View.OnClickListener
         System.out.println("onPaymentProcessEventMainThread Failed: ");
 
         System.out.println("[PAYU] onPaymentProcessEventMainThread Failed: " +
-                event.getBusinessError().toString());
+                String.valueOf(event.getBusinessError()));
 
         // A CANCELED business error means the user backed out, so no error dialog is shown. Any
         // other error shows the dialog, and its listener goes on to the success path and finishes
         // the screen.
-        if (!"CANCELED".equals(event.getBusinessError().toString())) {
+        if (!"CANCELED".equals(String.valueOf(event.getBusinessError()))) {
             UiCommon.INSTANCE.showDialog(this, getString(R.string.pay_error), null, paylistener, R.string.confirm);
         }
     }

@@ -34,17 +34,16 @@ public final class ObjectTriple implements SectionVisitor<BaseScreen> {
     }
 
     /**
-     * The mapping is not positional: payment methods get the second item, PBL the first and about
-     * the third.
+     * Payment methods get the first item, PBL the second and about the third.
      */
     @Override
     public BaseScreen visitPaymentMethods() {
-        return second;
+        return first;
     }
 
     @Override
     public BaseScreen visitPbl() {
-        return first;
+        return second;
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.payu.android.sdk.internal.MockTokenProviderService;
 import com.payu.android.sdk.internal.Optional;
 import com.payu.android.sdk.internal.ServiceLocator;
 import com.payu.android.sdk.internal.configuration.ConfigurationDataProviderHolder;
@@ -76,7 +77,7 @@ public class PaymentFlowTest {
 
             @Override
             public Class<? extends TokenProviderService> getTokenProviderClass() {
-                return configuration.getTokenProviderClass();
+                return MockTokenProviderService.class;
             }
         });
         service = Robolectric.buildService(PaymentEntrypointService.class).create().get();
