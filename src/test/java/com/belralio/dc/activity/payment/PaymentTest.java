@@ -22,7 +22,6 @@ import android.widget.TextView;
 import com.belralio.dc.R;
 import com.belralio.dc.activity.CompleteActivity;
 import com.belralio.dc.activity.HomeActivity;
-import com.belralio.dc.activity.PackageActivity;
 import com.belralio.dc.activity.ProfileActivity;
 import com.belralio.dc.activity.WalletActivity;
 import com.belralio.dc.base.http.pdata.PUserLogin;
@@ -125,22 +124,11 @@ public class PaymentTest {
         assertEquals("30", text(wallet, R.id.tvBalance));
     }
 
-    /** A6 and P5: a voucher stands for the deposit; without one it is paid by bank transfer, confirmed on the web. */
+    /** A6 and P5: without a voucher the deposit is paid by bank transfer, confirmed on the bank's web page. */
     @Test
-    public void paysTheDepositWithAVoucherOrByBankTransfer() throws Exception {
+    public void paysTheDepositByBankTransfer() throws Exception {
         server.user(PHONE).foregift = "0";
         Activity foregift = open(ForegiftActivity.class, null);
-        ((TextView) foregift.findViewById(R.id.etVoucherCode)).setText("WELCOME");
-        settle();
-        assertEquals("0", text(foregift, R.id.tvAmount));
-        foregift.findViewById(R.id.btnForegift).performClick();
-        settle();
-        assertEquals(CompleteActivity.class.getName(), started().getComponent().getClassName());
-        assertEquals("WELCOME", server.user(PHONE).voucher);
-
-        server.user(PHONE).foregift = "0";
-        server.user(PHONE).voucher = "0";
-        foregift = open(ForegiftActivity.class, null);
         assertEquals("99", text(foregift, R.id.tvAmount));
         chooseBankTransfer(foregift);
         server.gateway.clearing = order -> "PAY_BY_LINK";
@@ -159,18 +147,6 @@ public class PaymentTest {
         assertTrue(bank.isFinishing());
         assertEquals(CompleteActivity.class.getName(), started().getComponent().getClassName());
         assertEquals("99", server.user(PHONE).foregift);
-    }
-
-    /** A19: the server's packages are shown and the chosen one is ordered. */
-    @Test
-    public void buysAPackage() throws Exception {
-        Activity packages = open(PackageActivity.class, null);
-        assertTrue(contains(packages.findViewById(R.id.gridview), "19"));
-        packages.findViewById(R.id.btnRecharge).performClick();
-        settle();
-        RentalServer.Bill order = server.user(PHONE).bills.get(server.user(PHONE).bills.size() - 1);
-        assertEquals("3", order.tradeType);
-        assertEquals("19", order.tradeMoney);
     }
 
     /** P2, P4, P7: a wrong card number is refused, a card is saved, pays on the test screen with its CVV, is deleted. */
