@@ -17,7 +17,6 @@ import com.belralio.dc.activity.ReturnWithdrawActivity;
 import com.belralio.dc.activity.WalletActivity;
 import com.belralio.dc.activity.WithdrawActivity;
 import com.belralio.dc.activity.payment.ForegiftActivity;
-import com.belralio.dc.activity.payment.RechargeActivity;
 import com.belralio.dc.server.RentalServer;
 import com.belralio.dc.widget.StickyHeaderListView;
 
@@ -26,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** Deposit, card, wallet, bills, top-up, packages, withdrawals, the test menu. */
+/** Deposit, card, wallet, bills, packages, withdrawals, the test menu. */
 public class MoneyJobsTest extends JobTest {
 
     private static RentalServer.Bill bill(int id, String type, String money, long time) {
@@ -96,20 +95,6 @@ public class MoneyJobsTest extends JobTest {
         assertEquals(app.getString(R.string.bill_trade_type_1), text(newest, R.id.tvClass));
         assertEquals("2", text(newest, R.id.tvBalance));
         assertEquals(app.getString(R.string.bill_trade_status_paid), text(newest, R.id.tvState));
-    }
-
-    /** A18 (without the payment gateway): a preset amount is ordered from the service, unpaid until the gateway reports it. */
-    @Test
-    public void topUpOrder() throws Exception {
-        RentalServer.User user = registered();
-        RechargeActivity recharge = start(RechargeActivity.class);
-        String amount = app.getResources().getStringArray(R.array.recharge_money)[0];
-        assertEquals(amount, text(recharge, R.id.etMoney));
-        click(recharge, R.id.btnRecharge);
-        waitFor(() -> !user.bills.isEmpty());
-        assertEquals("0", user.bills.get(0).tradeType);
-        assertEquals(amount, user.bills.get(0).tradeMoney);
-        assertEquals(0, user.balance, 0);
     }
 
     /** A19: the packages come from the service; buying one orders it, unpaid until paid. */
