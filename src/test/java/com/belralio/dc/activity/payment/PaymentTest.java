@@ -93,7 +93,7 @@ public class PaymentTest {
         server.stop();
     }
 
-    /** A1 and P1: the widget opens the method list, where a bank transfer is chosen; the widget shows it. */
+    /** P1: the widget opens the method list, where a bank transfer is chosen; the widget shows it. */
     private void chooseBankTransfer(Activity screen) throws Exception {
         View widget = screen.findViewById(R.id.layPayU);
         Activity list = openMethods(screen);
