@@ -632,7 +632,9 @@ public class BleService extends Service {
         okHttpClient = OkHttpConfig.provideOkHttpClient(this);
         recordManager = new TradeRecordManager(this, okHttpClient);
         recordManager.setRecordManagerListener(onRecordManager);
-        recordManager.recordInit(phone);
+        // Records are kept under the account id (country code and phone), not the bare phone.
+        recordManager.recordInit(StringUtils.isEmpty(phone) ? phone
+                : StringUtils.formatPhoneNumberWithCountryCode(PreferenceUtils.getCountryCode(this), phone));
         userDao = UserDaoImpl.getInstance(this);
         final BluetoothManager bluetoothManager = (BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE);
         btAdapter = bluetoothManager.getAdapter();

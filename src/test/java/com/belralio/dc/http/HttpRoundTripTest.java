@@ -59,7 +59,6 @@ public class HttpRoundTripTest {
 
     @After
     public void tearDown() throws Exception {
-        System.clearProperty("rental.server");
         Globals.tempStr = null;
         server.shutdown();
     }

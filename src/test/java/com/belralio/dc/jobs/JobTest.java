@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -60,6 +61,10 @@ public abstract class JobTest {
         server = new RentalServer(new File("stubs/rental-seed.json")).start(0);
         System.setProperty("rental.server", server.url());
         app = RuntimeEnvironment.getApplication();
+        // each test is a new process: the app's preference helper keeps the context it first saw
+        Field context = PreferenceUtil.class.getDeclaredField("context");
+        context.setAccessible(true);
+        context.set(null, app);
         // frames only as the clock moves: the payment widget's progress dots animate for ever
         ShadowChoreographer.setPaused(true);
     }

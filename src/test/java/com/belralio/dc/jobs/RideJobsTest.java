@@ -225,7 +225,7 @@ public class RideJobsTest extends JobTest {
                 .countryCode("+48").phone(PHONE.substring(3)).build()).bType);
     }
 
-    /** A11 and A30: a return while the service can't be reached stays queued, and goes up when Home comes back. */
+    /** A11 and A30: a return while the service can't be reached stays stored, and goes up when the lock library starts again. */
     @Test
     public void returnWhileOfflineIsUploadedLater() throws Exception {
         RentalServer.User user = registered();
@@ -244,7 +244,8 @@ public class RideJobsTest extends JobTest {
         assertEquals(1, lock.recordCount());
 
         server.start(port);
-        pauseAndResume(home);
+        ble.destroy();
+        ble = Robolectric.buildService(BleService.class).create();
         waitFor(() -> user.ride == null);
         assertEquals(1, user.trips.size());
     }

@@ -96,7 +96,6 @@ public class LockProtocolTest {
     public void tearDown() throws Exception {
         controller.destroy();
         server.shutdown();
-        System.clearProperty("rental.server");
         UserDaoImpl.getInstance(app).release();
         RecordDaoImpl.getInstance(app).release();
     }
