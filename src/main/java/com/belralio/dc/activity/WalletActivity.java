@@ -36,7 +36,7 @@ public class WalletActivity extends ExActivity implements View.OnClickListener {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setDisplayBack();
-        ((TextView) findViewById(R.id.toolbar_title)).setText(R.string.wallet_title);
+        ((TextView) findViewById(R.id.toolbar_title)).setText(R.string.profile_wallet);
         tvBalance = findViewById(R.id.tvBalance);
         tvForegift = findViewById(R.id.tvForegift);
         findViewById(R.id.layRecharge).setOnClickListener(this);

@@ -1,7 +1,10 @@
 package com.belralio.dc.beans;
 
+import java.io.Serializable;
+
 /**
- * A station near the map's centre.
+ * Has no fields, so a serialized instance carries no data.
  */
-public class SiteLoc {
+public class SiteLoc implements Serializable{
+
 }

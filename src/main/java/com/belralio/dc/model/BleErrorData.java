@@ -1,5 +1,7 @@
 package com.belralio.dc.model;
 
+import com.galtavia.smartlocker.ble.util.CmdUtil;
+
 /**
  * A command the lock refused or that could not be sent: code is the reply's command byte (0x41,
  * 0x42, ...) or, for a failed write, the send id (2 and 21 = open); msg says why.
@@ -18,6 +20,6 @@ public class BleErrorData {
     }
 
     public boolean isOpenBike() {
-        return code == BleReply.CMD_OPEN_BIKE || code == 2 || code == 21;
+        return code == CmdUtil.REPLY_OPEN_BIKE || code == 2 || code == 21;
     }
 }

@@ -1,11 +1,11 @@
 package com.belralio.dc.model;
 
+import com.galtavia.smartlocker.ble.util.CmdUtil;
+
 /**
  * A command the lock answered with success; code is the reply's command byte (0x42 = opened).
  */
 public class BleReply {
-    public static final int CMD_OPEN_BIKE = 0x42;
-
     private int code;
 
     public BleReply(int code) {
@@ -13,6 +13,6 @@ public class BleReply {
     }
 
     public boolean isOpenBike() {
-        return code == CMD_OPEN_BIKE;
+        return code == CmdUtil.REPLY_OPEN_BIKE;
     }
 }

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ScrollView;
 
 /**
- * A ScrollView whose scroll changes are reported through ScrollViewListener.
+ * A plain ScrollView: the type ScrollViewListener's callback names.
  */
 public class MyScrollView extends ScrollView {
 

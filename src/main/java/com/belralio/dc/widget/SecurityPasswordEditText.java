@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.EditText;
 
 /**
- * A password field whose text changes are reported through SPListener.
+ * A plain EditText: the type SPListener's callback names.
  */
 public class SecurityPasswordEditText extends EditText {
 

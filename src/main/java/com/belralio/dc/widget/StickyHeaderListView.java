@@ -58,7 +58,7 @@ public class StickyHeaderListView extends StickyListHeadersListView implements A
         if (pullLoad && !loading && listener != null && totalItemCount > 1
                 && firstVisibleItem + visibleItemCount >= totalItemCount) {
             loading = true;
-            footer.setText(R.string.xlistview_loading);
+            footer.setText(R.string.loading);
             listener.onLoadMore();
         }
     }

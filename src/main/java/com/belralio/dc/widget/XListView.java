@@ -111,7 +111,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     private void loadMore() {
         if (pullLoad && !loading && listener != null) {
             loading = true;
-            footer.setText(R.string.xlistview_loading);
+            footer.setText(R.string.loading);
             listener.onLoadMore();
         }
     }

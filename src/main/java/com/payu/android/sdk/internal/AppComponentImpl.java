@@ -103,5 +103,9 @@ public final class AppComponentImpl implements AppComponent {
 
         private Builder() {
         }
+
+        public AppComponentImpl build() {
+            return new AppComponentImpl(this);
+        }
     }
 }

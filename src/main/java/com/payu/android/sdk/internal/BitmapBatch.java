@@ -36,16 +36,7 @@ public final class BitmapBatch {
      * Loads every source into its own target, keyed by the source's index.
      */
     public void run() {
-        BitmapTarget.LoadCallback callback = new BitmapTarget.LoadCallback() {
-            @Override
-            public void onLoaded(Bitmap bitmap, int index) {
-                // A repeated index replaces its entry, so duplicates do not count twice.
-                loaded.put(Integer.valueOf(index), bitmap);
-                if (loaded.size() == sources.size() && listener != null) {
-                    listener.onAllLoaded(loaded);
-                }
-            }
-        };
+        BitmapTarget.LoadCallback callback = new BitmapBatch$1(this);
         for (Map.Entry<Integer, ImageAsset> source : sources.entrySet()) {
             BitmapTarget target = new BitmapTarget(callback, source.getKey());
             // Picasso keeps targets weakly, so they are held here until they have loaded.

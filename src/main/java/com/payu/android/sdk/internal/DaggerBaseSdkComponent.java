@@ -2,24 +2,23 @@ package com.payu.android.sdk.internal;
 
 import android.content.Context;
 
-import com.payu.android.sdk.internal.configuration.ConfigurationDataProviderHolder;
-import com.payu.android.sdk.internal.configuration.EnvironmentClassPathScanner;
-import com.payu.android.sdk.internal.configuration.RestEnvironmentResolver;
 import com.payu.android.sdk.internal.rest.environment.RestEnvironment;
 import com.squareup.picasso.Picasso;
 
 /**
- * Wires the base SDK objects from a BaseSdkModule. No binding is scoped, so every getter builds
- * its result again, except the shared event bus and Picasso.
+ * Wires the base SDK objects from a BaseSdkModule through AppComponentImpl. No binding is scoped,
+ * so every getter builds its result again, except the shared event bus and Picasso.
  */
 public final class DaggerBaseSdkComponent implements BaseSdkComponent {
-    private BaseSdkModule baseSdkModule;
+    private final AppComponentImpl appComponent;
 
     /**
      * The builder's modules must be set; the second argument is not used.
      */
     public DaggerBaseSdkComponent(Builder builder, Void unused) {
-        this.baseSdkModule = builder.baseSdkModule;
+        AppComponentImpl.Builder appComponentBuilder = AppComponentImpl.builder();
+        appComponentBuilder.contextModule = new ContextModule(builder.baseSdkModule.context);
+        this.appComponent = appComponentBuilder.build();
     }
 
     public static Builder builder() {
@@ -28,17 +27,17 @@ public final class DaggerBaseSdkComponent implements BaseSdkComponent {
 
     @Override
     public Context getContext() {
-        return Preconditions.checkNotNull(this.baseSdkModule.context, "Cannot return null from a non-@Nullable @Provides method");
+        return appComponent.getContext();
     }
 
     @Override
     public EventBus getPreferences() {
-        return Preconditions.checkNotNull(EventBusFactory.create(), "Cannot return null from a non-@Nullable @Provides method");
+        return appComponent.getPreferences();
     }
 
     @Override
     public JsonMapper getDeviceInfo() {
-        return new JsonMapper();
+        return appComponent.getDeviceInfo();
     }
 
     @Override
@@ -48,16 +47,12 @@ public final class DaggerBaseSdkComponent implements BaseSdkComponent {
 
     @Override
     public Picasso getPicasso() {
-        return Preconditions.checkNotNull(Picasso.with(getContext()), "Cannot return null from a non-@Nullable @Provides method");
+        return appComponent.getPicasso();
     }
 
-    /**
-     * Resolves the configured environment name against the environments on the class path.
-     */
     @Override
     public RestEnvironment getRestEnvironment() {
-        return new RestEnvironmentResolver(new EnvironmentClassPathScanner(getContext().getApplicationInfo()))
-                .get(ConfigurationDataProviderHolder.getInstance(getContext()).getEnvironment());
+        return appComponent.getRestEnvironment();
     }
 
     /**

@@ -40,7 +40,7 @@ public final class MockTokenApi implements TokenApi {
         cardBuilder.cardNumberMasked = maskedCardNumber;
         cardBuilder.token = generatedToken;
         cardBuilder.brandImageUrl = imageUrl;
-        // Brand is left unset on the builder, so the stored card has a null brand.
+        // The name is left unset on the builder, so the stored card has a null name.
         CardToken cardToken = new CardToken(cardBuilder.token, cardBuilder.name, cardBuilder.cardNumberMasked,
                 cardBuilder.brandImageUrl);
         Preconditions2.checkNotNull(cardToken, "Card can't be null.");

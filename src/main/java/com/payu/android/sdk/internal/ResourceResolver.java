@@ -1,20 +1,19 @@
 package com.payu.android.sdk.internal;
 
 import com.payu.android.sdk.internal.rest.environment.RestEnvironment;
+import com.payu.android.sdk.internal.widget.content.StaticContentUrlProvider;
 
 /**
  * Turns a path on the static content server of an environment into its full URL.
  */
-public final class ResourceResolver implements ServerConfig {
-
-    private final RestEnvironment restEnvironment;
+public final class ResourceResolver extends StaticContentUrlProvider implements ServerConfig {
 
     public ResourceResolver(RestEnvironment restEnvironment) {
-        this.restEnvironment = restEnvironment;
+        super(restEnvironment);
     }
 
     public String resolve(String path) {
-        return restEnvironment.getStaticContentUrl() + path;
+        return get(path);
     }
 
     public String getPath(String path) {
