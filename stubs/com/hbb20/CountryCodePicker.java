@@ -24,10 +24,6 @@ public class CountryCodePicker extends TextView implements View.OnClickListener 
     private final List<String> regions = new ArrayList<>();
     private String nameCode;
 
-    public CountryCodePicker(Context context) {
-        this(context, null);
-    }
-
     public CountryCodePicker(Context context, AttributeSet attrs) {
         super(context, attrs);
         regions.addAll(phoneUtil.getSupportedRegions());

@@ -3,10 +3,12 @@
 package com.belralio.dc.server;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+
+import static com.belralio.dc.server.RentalServer.obj;
+import static com.belralio.dc.server.RentalServer.s;
 
 import java.io.File;
 import java.io.IOException;
@@ -487,16 +489,4 @@ public class PaymentGateway {
         return form;
     }
 
-    private static String s(JsonObject json, String key) {
-        JsonElement value = json == null ? null : json.get(key);
-        return value == null || value.isJsonNull() ? "" : value.getAsString().trim();
-    }
-
-    private static JsonObject obj(Object... pairs) {
-        JsonObject obj = new JsonObject();
-        for (int i = 0; i < pairs.length; i += 2) {
-            obj.add((String) pairs[i], GSON.toJsonTree(pairs[i + 1]));
-        }
-        return obj;
-    }
 }

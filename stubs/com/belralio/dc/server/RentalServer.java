@@ -205,10 +205,6 @@ public class RentalServer {
     }
 
     /** Ends every session, as the idle timeout does. */
-    public synchronized void endSessions() {
-        sessions.clear();
-    }
-
     /**
      * The keys a lock checks before it opens: its key serial (8 hex digits, as it reports it) mixed with the server
      * time and the encryption key that Rent hands out, as 8 hex digits.
@@ -284,8 +280,7 @@ public class RentalServer {
         }
 
         String s(String key) {
-            JsonElement value = params.get(key);
-            return value == null || value.isJsonNull() ? "" : value.getAsString().trim();
+            return RentalServer.s(params, key);
         }
 
         int i(String key) {
@@ -1050,7 +1045,12 @@ public class RentalServer {
         }
     }
 
-    private static JsonObject obj(Object... pairs) {
+    static String s(JsonObject json, String key) {
+        JsonElement value = json == null ? null : json.get(key);
+        return value == null || value.isJsonNull() ? "" : value.getAsString().trim();
+    }
+
+    static JsonObject obj(Object... pairs) {
         JsonObject object = new JsonObject();
         for (int i = 0; i < pairs.length; i += 2) {
             object.add((String) pairs[i], GSON.toJsonTree(pairs[i + 1]));

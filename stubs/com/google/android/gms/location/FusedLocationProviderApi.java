@@ -5,7 +5,6 @@ package com.google.android.gms.location;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Bundle;
 import android.os.Looper;
 
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -30,24 +29,7 @@ public final class FusedLocationProviderApi {
     public void requestLocationUpdates(GoogleApiClient client, LocationRequest request, final LocationListener listener) {
         LocationManager manager = locationManager(client);
         removeLocationUpdates(client, listener);
-        android.location.LocationListener forward = new android.location.LocationListener() {
-            @Override
-            public void onLocationChanged(Location location) {
-                listener.onLocationChanged(location);
-            }
-
-            @Override
-            public void onStatusChanged(String provider, int status, Bundle extras) {
-            }
-
-            @Override
-            public void onProviderEnabled(String provider) {
-            }
-
-            @Override
-            public void onProviderDisabled(String provider) {
-            }
-        };
+        android.location.LocationListener forward = listener::onLocationChanged;
         for (String provider : PROVIDERS) {
             if (manager.getProvider(provider) != null) {
                 manager.requestLocationUpdates(provider, request.interval, 0, forward, Looper.getMainLooper());
