@@ -52,7 +52,7 @@ public class ScreensTest {
                 {1, HomeActivity.class, new int[]{R.id.map, R.id.layBle, R.id.btnLeft, R.id.btnRight, R.id.btnScan}},
                 {2, LoginActivity.class, new int[]{R.id.ccp, R.id.etName, R.id.etPwd, R.id.btnCode, R.id.btnLogin}},
                 {3, WebActivity.class, new int[]{R.id.webView}},
-                {4, CaptureActivity.class, new int[]{R.id.ivPreview}},
+                {4, CaptureActivity.class, new int[]{R.id.svPreview}},
                 {5, CarRecordActivity.class, new int[]{R.id.xlCarRecord}},
                 {6, AboutActivity.class, new int[]{R.id.tv_about_versioncode, R.id.progressButton}},
                 {7, FeedbackActivity.class, new int[]{R.id.gridview, R.id.tvOptions, R.id.etLockId, R.id.etMark}},

@@ -1,6 +1,7 @@
 package com.belralio.dc.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import com.belralio.dc.server.RentalServer;
 import com.belralio.dc.utils.PreferenceUtil;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Start, log in, onboarding. */
 public class AccountJobsTest extends JobTest {
@@ -71,6 +73,33 @@ public class AccountJobsTest extends JobTest {
         next(DetailInfoActivity.class);
         assertEquals("501234567", PreferenceUtil.getPhone());
         assertEquals(PHONE, server.user(PHONE).mobile);
+    }
+
+    /** A1 for a UK and a Greek phone: the login keeps the phone and its ride row; a restart logs in and lands on Home. */
+    @Test
+    public void ukAndGreekPhonesLogInAndRestart() throws Exception {
+        for (String[] phone : new String[][]{{"(GB)", "+44", "7400123456"}, {"(GR)", "+30", "6912345678"}}) {
+            LoginActivity login = start(LoginActivity.class);
+            click(login, R.id.ccp);
+            CharSequence[] countries = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems();
+            for (int i = 0; i < countries.length; i++) {
+                if (countries[i].toString().contains(phone[0])) {
+                    shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(i);
+                }
+            }
+            type(login, R.id.etName, phone[2]);
+            click(login, R.id.btnCode);
+            waitFor(() -> server.smsCode(phone[1] + phone[2]) != null);
+            type(login, R.id.etPwd, server.smsCode(phone[1] + phone[2]));
+            click(login, R.id.layCause);
+            click(login, R.id.btnLogin);
+            next(DetailInfoActivity.class);
+            assertNotNull(UserDaoImpl.getInstance(app).getUerModel(new AccountId.AccountIdBuilder()
+                    .countryCode(phone[1]).phone(phone[2]).build()));
+
+            start(SplashActivity.class);
+            next(HomeActivity.class);
+        }
     }
 
     /** A3: the terms page from Login. */

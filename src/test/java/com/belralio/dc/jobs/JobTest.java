@@ -87,7 +87,7 @@ public abstract class JobTest {
         UIHelper.cancelTick();
         // the stand-in stops but stays the setting, so that a request still on its way fails here
         server.stop();
-        Globals.tempStr = null;
+        Globals.tempStr = Globals.GET_CLIENTID = null;
         MyApplication.user = null;
         MyApplication.bType = MyApplication.oType = 0;
         MyApplication.beginTime = 0;

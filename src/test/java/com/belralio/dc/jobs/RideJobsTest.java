@@ -11,13 +11,12 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.hardware.Camera;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -33,11 +32,10 @@ import com.belralio.dc.activity.StationActivity;
 import com.belralio.dc.activity.WebActivity;
 import com.belralio.dc.base.db.UserDaoImpl;
 import com.belralio.dc.base.model.AccountId;
-import com.belralio.dc.camera.FrameCamera;
+import com.belralio.dc.server.PushService;
 import com.belralio.dc.server.RentalServer;
 import com.belralio.dc.service.GotoMsgService;
 import com.belralio.dc.utils.Globals;
-import com.belralio.dc.utils.UiCommon;
 import com.galtavia.smartlocker.ble.BikeLock;
 import com.galtavia.smartlocker.ble.BleService;
 import com.galtavia.smartlocker.ble.util.BleConfig;
@@ -53,8 +51,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** Bikes on the map, rides with the lock's stand-in, stations and docks, trips, feedback, notifications. */
@@ -250,15 +251,24 @@ public class RideJobsTest extends JobTest {
         assertEquals(1, user.trips.size());
     }
 
-    private static Bitmap qr(String text) throws Exception {
-        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
-        Bitmap frame = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888);
-        for (int y = 0; y < 240; y++) {
-            for (int x = 0; x < 240; x++) {
-                frame.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
+    /** Home's scan: the camera's preview shows the QR code (NV21, the code in its luminance); the result goes back to Home. */
+    private void scan(HomeActivity home, String code) throws Exception {
+        click(home, R.id.btnScan);
+        Intent scan = nextIntent();
+        CaptureActivity capture = next(CaptureActivity.class, scan);
+        Camera camera = ReflectionHelpers.getField(capture, "camera");
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        BitMatrix matrix = new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, size.width, size.height);
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        Arrays.fill(frame, (byte) 128);
+        for (int y = 0; y < size.height; y++) {
+            for (int x = 0; x < size.width; x++) {
+                frame[y * size.width + x] = matrix.get(x, y) ? 16 : (byte) 235;
             }
         }
-        return frame;
+        shadowOf(camera).invokePreviewCallback(frame);
+        waitFor(capture::isFinishing);
+        shadowOf(home).receiveResult(scan, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
     }
 
     /** The message of the app's auto-closing alert now showing. */
@@ -276,12 +286,7 @@ public class RideJobsTest extends JobTest {
         user.identitycheck = "1";
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         HomeActivity home = start(HomeActivity.class);
-        click(home, R.id.btnScan);
-        Intent scan = nextIntent();
-        CaptureActivity capture = next(CaptureActivity.class, scan);
-        assertTrue(FrameCamera.show(qr("LEG01_LEG010000000000001")));
-        waitFor(capture::isFinishing);
-        shadowOf(home).receiveResult(scan, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+        scan(home, "LEG01_LEG010000000000001");
 
         View code = dialog(home, "lock");
         String shown = server.dockCode("LEG010000000000001");
@@ -291,6 +296,21 @@ public class RideJobsTest extends JobTest {
         waitFor(() -> alertShows(app.getString(R.string.lock_code_success)));
         assertEquals("LEG010000000000001", user.ride.bikeNo);
         assertTrue(user.ride.dock);
+    }
+
+    /** A12, a bike's code: Home looks for that bike's lock over Bluetooth and rents it. */
+    @Test
+    public void rentABikeByItsQrCode() throws Exception {
+        RentalServer.User user = registered();
+        user.foregift = "99";
+        bluetooth();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        HomeActivity home = start(HomeActivity.class);
+        waitFor(() -> home.findViewById(R.id.layBle).hasOnClickListeners());
+        lock.advertise(-60);
+        scan(home, "LEG000001");
+        waitFor(() -> lock.isOpen() && user.ride != null);
+        assertEquals("LEG000001", user.ride.bikeNo);
     }
 
     /** A21: Home's right button opens the feedback; the chosen problems, bike and remark reach the service. */
@@ -314,24 +334,22 @@ public class RideJobsTest extends JobTest {
         assertEquals("front tyre", server.feedback.get(0).get("remark"));
     }
 
-    /** A26: the push client id reaches the service when the device registers; a notification opens its page. */
+    /** A26: the push service's client id reaches the rental service; its messages are notified, a tap opens the page. */
     @Test
     public void deviceRegistrationAndNotification() throws Exception {
         RentalServer.User user = registered();
         start(HomeActivity.class);
-        Globals.GET_CLIENTID = "push-client-1";
-        try {
-            app.sendBroadcast(new Intent("com.belralio.dc.action.registdevice"));
-            waitFor(() -> user.deviceTokens.contains("push-client-1"));
-        } finally {
-            Globals.GET_CLIENTID = null;
-        }
+        PushService.clientId(app, "push-client-1");
+        waitFor(() -> user.deviceTokens.contains("push-client-1"));
 
-        UiCommon.INSTANCE.displayNotifcation(app, "News", "Ride free on Sunday", "https://help.example/news");
-        Notification note = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
-                .getAllNotifications().get(0);
-        assertEquals("News", shadowOf(note).getContentTitle());
-        note.contentIntent.send();
+        PushService.message(app, "Repairs", "Station closed", "https://help.example/repairs");
+        PushService.message(app, "News", "Ride free on Sunday", "https://help.example/news");
+        ShadowLooper.idleMainLooper();
+        List<Notification> posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications();
+        assertEquals(1, posted.size());  // one id: the newest replaces the last
+        assertEquals("News", shadowOf(posted.get(0)).getContentTitle());
+        posted.get(0).contentIntent.send();
         Intent tapped = shadowOf(app).getNextStartedService();
         Robolectric.buildService(GotoMsgService.class, tapped).create().startCommand(0, 1);
         WebActivity web = next(WebActivity.class);

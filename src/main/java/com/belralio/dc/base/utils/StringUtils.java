@@ -26,7 +26,7 @@ public class StringUtils {
 		COUNTRY_CODE_MAP.put("+49", "DE");
 		COUNTRY_CODE_MAP.put("+372", "EE");
 		COUNTRY_CODE_MAP.put("+353", "IE");
-		COUNTRY_CODE_MAP.put("+30", "EL");
+		COUNTRY_CODE_MAP.put("+30", "GR");
 		COUNTRY_CODE_MAP.put("+34", "ES");
 		COUNTRY_CODE_MAP.put("+33", "FR");
 		COUNTRY_CODE_MAP.put("+385", "HR");
@@ -46,7 +46,7 @@ public class StringUtils {
 		COUNTRY_CODE_MAP.put("+421", "SK");
 		COUNTRY_CODE_MAP.put("+358", "FI");
 		COUNTRY_CODE_MAP.put("+46", "SE");
-		COUNTRY_CODE_MAP.put("+44", "UK");
+		COUNTRY_CODE_MAP.put("+44", "GB");
 		COUNTRY_CODE_MAP.put("+86", "CN");
 	}
 
