@@ -283,6 +283,11 @@ public class RentalServer {
             return RentalServer.s(params, key);
         }
 
+        /** the value the request carries, or kept when it leaves the key out */
+        String s(String key, String kept) {
+            return params.has(key) ? s(key) : kept;
+        }
+
         int i(String key) {
             String value = s(key);
             return value.isEmpty() ? 0 : Integer.parseInt(value);
@@ -316,8 +321,6 @@ public class RentalServer {
                 return null;
         }
         switch (call.method) {
-            case "GetErrorCodes":
-                return reply(0, null);
             case "GetCaptcha":
                 return captcha(call);
             case "UserRegister":
@@ -500,11 +503,11 @@ public class RentalServer {
         }
         user.firstName = call.s("address");
         user.lastName = call.s("education");
-        user.address1 = call.s("identityId");
-        user.email = call.s("emergencyContact");
-        user.postalCode = call.s("contactNumber");
-        user.city = call.s("region");
-        user.iccard = call.s("workingYear");
+        user.address1 = call.s("identityId", user.address1);
+        user.email = call.s("emergencyContact", user.email);
+        user.postalCode = call.s("contactNumber", user.postalCode);
+        user.city = call.s("region", user.city);
+        user.iccard = call.s("workingYear", user.iccard);
         user.identitycheck = "1";
         return reply(0, null);
     }
@@ -797,12 +800,12 @@ public class RentalServer {
         for (String key : call.params.keySet()) {
             record.put(key, call.s(key));
         }
+        record.put("user", user.mobile);
         for (Map<String, Object> kept : records) {
             if (kept.equals(record)) {
                 return reply(0, null);
             }
         }
-        record.put("user", user.mobile);
         records.add(record);
         if (lock && RENT_RECORD.equals(call.s("transType"))) {
             return reply(0, null);
@@ -923,6 +926,7 @@ public class RentalServer {
         trade.lat = Double.parseDouble(station.latitude);
         trade.lng = Double.parseDouble(station.longitude);
         trade.dock = true;
+        dockTrades.values().removeIf(pending -> pending.bikeNo.equals(lock.lockId));
         dockTrades.put(trade.tradeId, trade);
         System.out.println("[dock] " + station.stationCode + " lock " + lock.lockId + " shows " + trade.vCode);
         return reply(0, obj("tradeId", trade.tradeId));

@@ -83,10 +83,11 @@ public class AccountJobsTest extends JobTest {
         assertTrue(shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl().startsWith("https://terms.example/"));
     }
 
-    /** A4: personal details are kept by the service; without a deposit the next screen is the deposit. */
+    /** A4: personal details are kept by the service, with the card on file that the form leaves out; without a deposit the next screen is the deposit. */
     @Test
     public void personalDetails() throws Exception {
         RentalServer.User user = registered();
+        user.iccard = "11223344";
         DetailInfoActivity details = start(DetailInfoActivity.class);
         type(details, R.id.etFirstName, "Jan");
         type(details, R.id.etLastName, "Kowalski");
@@ -98,6 +99,7 @@ public class AccountJobsTest extends JobTest {
         next(ForegiftActivity.class);
         assertEquals("Kowalski", user.lastName);
         assertEquals("Legionowo", user.city);
+        assertEquals("11223344", user.iccard);
     }
 
     /** A5: the identity check: an empty name is refused on screen; name and PESEL number are kept and lead on. */

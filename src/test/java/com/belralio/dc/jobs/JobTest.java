@@ -176,6 +176,15 @@ public abstract class JobTest {
         }
     }
 
+    /** The screen closes, as it does when the process ends. */
+    protected void close(Activity activity) {
+        for (ActivityController<?> screen : screens) {
+            if (screen.get() == activity) {
+                screen.pause().stop().destroy();
+            }
+        }
+    }
+
     protected static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
     }

@@ -128,7 +128,7 @@ public class RideJobsTest extends JobTest {
         assertEquals(1, map.getPolygons().size());
     }
 
-    /** A13: a station's info window opens the stations near me; a lock needs a card first (-15), then its dock code rents it. */
+    /** A13: a station's info window opens the stations near me; a lock needs a card first (-15), then its dock code (of the last request) rents it. */
     @Test
     public void rentAtAStation() throws Exception {
         RentalServer.User user = registered();
@@ -160,6 +160,9 @@ public class RideJobsTest extends JobTest {
         waitFor(() -> !user.cards.isEmpty());
 
         locks.performItemClick(null, 0, 0);
+        dialog(station, "lock").findViewById(R.id.btnCancel).performClick();
+        waitFor(() -> station.getSupportFragmentManager().findFragmentByTag("lock") == null);
+        locks.performItemClick(null, 0, 0);  // asked again: the dock shows the new request's code
         View code = dialog(station, "lock");
         String shown = server.dockCode("LEG010000000000001");
         for (int i = 0; i < 4; i++) {
@@ -167,6 +170,7 @@ public class RideJobsTest extends JobTest {
         }
         waitFor(() -> alertShows(app.getString(R.string.lock_code_success)));
         assertEquals("LEG010000000000001", user.ride.bikeNo);
+        assertEquals(null, server.dockCode("LEG010000000000001"));
     }
 
     /** A9 and A11: Home's Bluetooth button finds the lock, the service rents it, the lock opens; closing it returns the bike. */
@@ -225,7 +229,7 @@ public class RideJobsTest extends JobTest {
                 .countryCode("+48").phone(PHONE.substring(3)).build()).bType);
     }
 
-    /** A11 and A30: a return while the service can't be reached stays stored, and goes up when the lock library starts again. */
+    /** A11 and A30: a return while the service can't be reached stays stored, and goes up when the lock library starts again; the lock's copy, read at the next ride, counts once. */
     @Test
     public void returnWhileOfflineIsUploadedLater() throws Exception {
         RentalServer.User user = registered();
@@ -248,6 +252,19 @@ public class RideJobsTest extends JobTest {
         ble = Robolectric.buildService(BleService.class).create();
         waitFor(() -> user.ride == null);
         assertEquals(1, user.trips.size());
+
+        // the next ride on that bike, from a new Home on the restarted service: the lock sends its copy of the return again
+        close(home);
+        Globals.bleService = null;
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BleService.class),
+                ble.get().onBind(new Intent()));
+        HomeActivity again = start(HomeActivity.class);
+        waitFor(() -> again.findViewById(R.id.layBle).hasOnClickListeners());
+        lock.advertise(-60);
+        click(again, R.id.layBle);
+        waitFor(() -> lock.isOpen() && lock.recordCount() == 0);
+        assertEquals(1, user.trips.size());
+        assertEquals("LEG000001", user.ride.bikeNo);
     }
 
     private static Bitmap qr(String text) throws Exception {
