@@ -390,6 +390,7 @@ public class PaymentGateway {
         } else {
             result.addProperty("redirectUri", base + "/pl/standard/authorize/" + order.orderId);
             result.addProperty("redirectMobileUri", base + "/pl/standard/authorize/" + order.orderId);
+            result.addProperty("successRedirectUrl", order.continueUrl);
         }
         return new Reply(200, result);
     }
