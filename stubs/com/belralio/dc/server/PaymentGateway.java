@@ -312,7 +312,8 @@ public class PaymentGateway {
         String token = newId("TOK_");
         oneTimeTokens.put(token, made);
         return new Reply(200, obj("status", obj("statusCode", "SUCCESS", "code", 0),
-                "data", obj("token", token, "mask", made.masked)));
+                "data", obj("token", token, "mask", made.masked),
+                "brandImageUrl", base + "/pl/static/card_" + made.brand.toLowerCase(Locale.ROOT) + ".png"));
     }
 
     private static boolean luhn(String number) {

@@ -543,7 +543,7 @@ public final class PaymentMethodsListView extends BaseLoginScreen implements Ada
      * Check whether the method at the given position is removable and passes {@link #cardFilter}
      */
     private boolean isRemoveMethodVisible(int position) {
-        return paymentMethodsAdapter.getEntry(position).active
+        return paymentMethodsAdapter.getEntry(position).removable
                 && paymentMethodsAdapter.getEntry(position).token.accept(cardFilter);
     }
 

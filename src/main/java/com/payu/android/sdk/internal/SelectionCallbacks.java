@@ -14,8 +14,8 @@ final class SelectionCallbacks implements SelectionListener {
         // Only on API 14 and later and only for positions inside the adapter, so the footer is
         // never selectable; logged out, removable is enough, logged in the filter must also pass.
         return PaymentMethodsListView.isApiAtLeast14() && position < outer.paymentMethodsAdapter.getCount() && (!outer.isLoggedIn
-                () && outer.paymentMethodsAdapter.getEntry(position).active || outer.paymentMethodsAdapter.getEntry(position)
-                .active && outer.paymentMethodsAdapter.getEntry(position).token.accept(outer.cardFilter));
+                () && outer.paymentMethodsAdapter.getEntry(position).removable || outer.paymentMethodsAdapter.getEntry(position)
+                .removable && outer.paymentMethodsAdapter.getEntry(position).token.accept(outer.cardFilter));
     }
 
     @Override

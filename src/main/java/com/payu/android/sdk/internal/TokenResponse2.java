@@ -10,6 +10,9 @@ public final class TokenResponse2 extends ResponseEnvelope {
     @SerializedName("data")
     public TokenData data;
 
+    @SerializedName("brandImageUrl")
+    public String brandImageUrl;
+
     /**
      * Returns null rather than throwing when the reply has no data block.
      */

@@ -84,7 +84,7 @@ public class CreateCardWithSenderRequest implements Request {
                 // The masked number is null when the response has no data block.
                 PUAddCardResult result = new PUAddCardResult(tokenCreateResponse.getToken(),
                         tokenCreateResponse.data != null ? tokenCreateResponse.data.mask : null,
-                        null,
+                        tokenCreateResponse.brandImageUrl != null ? tokenCreateResponse.brandImageUrl : null,
                         model.storeLocally);
 
                 eventBus.post(new AddCardResultHolder(result));
