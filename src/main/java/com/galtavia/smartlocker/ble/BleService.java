@@ -37,6 +37,7 @@ import com.belralio.dc.base.utils.Installation;
 import com.belralio.dc.base.utils.LOG;
 import com.belralio.dc.base.utils.PreferenceUtils;
 import com.belralio.dc.base.utils.StringUtils;
+import com.belralio.dc.utils.PreferenceUtil;
 import com.galtavia.smartlocker.ble.http.TradeRecordManager;
 import com.galtavia.smartlocker.ble.interfaces.IRemoteCallback;
 import com.galtavia.smartlocker.ble.interfaces.IRemoteService;
@@ -634,7 +635,7 @@ public class BleService extends Service {
         recordManager.setRecordManagerListener(onRecordManager);
         // Records are kept under the account id (country code and phone), not the bare phone.
         recordManager.recordInit(StringUtils.isEmpty(phone) ? phone
-                : StringUtils.formatPhoneNumberWithCountryCode(PreferenceUtils.getCountryCode(this), phone));
+                : StringUtils.formatPhoneNumberWithCountryCode(PreferenceUtil.getCountryCode(), phone));
         userDao = UserDaoImpl.getInstance(this);
         final BluetoothManager bluetoothManager = (BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE);
         btAdapter = bluetoothManager.getAdapter();

@@ -11,17 +11,11 @@ public class PreferenceUtils {
 	private static final String PREFERENCE_NAME = "alabike";
 	private static final String PHONE = "phone";
 	private static final String ADDRESS = "address";
-	private static final String COUNTRY_CODE = "countryCode";
 	
 	public static String getPhone(Context _context) {
 		SharedPreferences settings = _context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
 		// Returns "" when nothing is stored, never null.
 		return settings.getString(PHONE, "");
-	}
-	
-	public static String getCountryCode(Context _context) {
-		SharedPreferences settings = _context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
-		return settings.getString(COUNTRY_CODE, "");
 	}
 	
 	public static String getAddress(Context _context) {
