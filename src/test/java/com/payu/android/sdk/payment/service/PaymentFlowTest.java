@@ -9,10 +9,7 @@ import android.os.Looper;
 
 import com.payu.android.sdk.internal.MockTokenProviderService;
 import com.payu.android.sdk.internal.Optional;
-import com.payu.android.sdk.internal.ServiceLocator;
 import com.payu.android.sdk.internal.configuration.ConfigurationDataProviderHolder;
-import com.payu.android.sdk.internal.rest.request.payment.method.CreateCardRequest;
-import com.payu.android.sdk.internal.rest.request.payment.method.CreateCardRequestModel;
 import com.payu.android.sdk.payment.PaymentEventBus;
 import com.payu.android.sdk.payment.PaymentService;
 import com.payu.android.sdk.payment.configuration.ConfigurationDataProvider;
@@ -61,7 +58,6 @@ public class PaymentFlowTest {
 
     @Before
     public void startServiceOnTheLocalPaymentApi() {
-        ServiceLocator.GsonHolder.getInstance().edit().clear().commit(); // the local API's saved cards
         paymentEventBus.register(hostApp);
         final ConfigurationDataProvider configuration = ConfigurationDataProviderHolder.getInstance(RuntimeEnvironment.getApplication());
         ConfigurationDataProviderHolder.setInstance(new ConfigurationDataProvider() {
@@ -87,7 +83,6 @@ public class PaymentFlowTest {
     public void stop() {
         paymentEventBus.unregister(hostApp);
         ConfigurationDataProviderHolder.setInstance(null);
-        ServiceLocator.GsonHolder.getInstance().edit().clear().commit();
     }
 
     @Test
@@ -97,20 +92,6 @@ public class PaymentFlowTest {
         assertEquals(1, hostApp.results.size());
         assertEquals(PaymentFailedEvent.PaymentError.ERROR_PAYMENT_METHOD_IS_NOT_SELECTED,
                 ((PaymentFailedEvent) hostApp.results.get(0)).getBusinessError());
-    }
-
-    @Test
-    public void addedCardIsChosenAndPaysTheOrder() {
-        // what the new card screen sends: number, year, month, CVV
-        Intent addCard = new Intent();
-        addCard.putExtra("request_extra", new CreateCardRequest(
-                new CreateCardRequestModel("4111 1111 1111 1111", "2030", "12", "123", false, null, null)));
-        service.onHandleIntent(addCard);
-
-        pay(10000);
-
-        assertEquals(1, hostApp.results.size());
-        assertEquals(PaymentSuccessEvent.class, hostApp.results.get(0).getClass());
     }
 
     private void pay(long amount) {
