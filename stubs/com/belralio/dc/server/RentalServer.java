@@ -501,8 +501,8 @@ public class RentalServer {
         if (call.s("address").isEmpty() || call.s("education").isEmpty()) {
             return reply(BAD_REQUEST, null);
         }
-        user.firstName = call.s("address", user.firstName);
-        user.lastName = call.s("education", user.lastName);
+        user.firstName = call.s("address");
+        user.lastName = call.s("education");
         user.address1 = call.s("identityId", user.address1);
         user.email = call.s("emergencyContact", user.email);
         user.postalCode = call.s("contactNumber", user.postalCode);
