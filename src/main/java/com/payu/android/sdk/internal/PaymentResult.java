@@ -20,6 +20,8 @@ public final class PaymentResult implements Serializable {
     public String orderId;
     @SerializedName(value = "extOrderId")
     public String extOrderId;
+    @SerializedName(value = "successRedirectUrl")
+    public String successRedirectUrl;
 
     public PaymentResult(String paymentId, String redirectUri, String redirectMobileUri, AuthorizationType authorization, String continueUrl, String orderId, String extOrderId) {
         this.paymentId = paymentId;

@@ -22,7 +22,8 @@ public final class PaymentResultMapper implements Mapper<PaymentResult, OrderPay
                 .withAuthorization(authorizationMapper.toPaymentAuthorization(paymentResult.authorization))
                 .withRedirectMobileUri(paymentResult.redirectMobileUri)
                 .withOrderId(paymentResult.orderId)
-                .withExtOrderId(paymentResult.extOrderId);
+                .withExtOrderId(paymentResult.extOrderId)
+                .withSuccessRedirectUrl(paymentResult.successRedirectUrl);
         return paymentResultBuilder.build();
     }
 }

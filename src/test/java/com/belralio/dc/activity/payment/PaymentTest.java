@@ -29,10 +29,12 @@ import com.belralio.dc.base.utils.Installation;
 import com.belralio.dc.server.RentalServer;
 import com.belralio.dc.utils.Globals;
 import com.belralio.dc.utils.PreferenceUtil;
+import com.payu.android.sdk.internal.DialogManager;
 import com.payu.android.sdk.internal.ListAdapterWrapper;
 import com.payu.android.sdk.internal.SessionProvider;
 import com.payu.android.sdk.internal.UserType;
 import com.payu.android.sdk.payment.service.PaymentEntrypointService;
+import com.payu.android.sdk.payment.ui.AuthorizationActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -135,21 +137,12 @@ public class PaymentTest {
         foregift.findViewById(R.id.btnForegift).performClick();
         next();
         next();
-        Activity bank = next();
-        // the bank's page, as a browser would: confirm, and follow the redirect in the web view
-        WebView page = find(bank.getWindow().getDecorView(), WebView.class);
-        HttpURLConnection confirm = (HttpURLConnection) new URL(shadowOf(page).getLastLoadedUrl()).openConnection();
-        confirm.setInstanceFollowRedirects(false);
-        confirm.setDoOutput(true);
-        confirm.getOutputStream().write("decision=confirm".getBytes(StandardCharsets.UTF_8));
-        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, confirm.getHeaderField("Location"));
-        settle();
-        assertTrue(bank.isFinishing());
+        confirmOnTheBanksPage(next());
         assertEquals(CompleteActivity.class.getName(), started().getComponent().getClassName());
         assertEquals("99", server.user(PHONE).foregift);
     }
 
-    /** P2, P4, P7: a wrong card number is refused, a card is saved, pays on the test screen with its CVV, is deleted. */
+    /** P2, P4, P5, P7: a wrong card number is refused, a card is saved, pays on the test screen with its CVV and tops up with 3-D Secure, is deleted. */
     @Test
     public void addsACardPaysWithItsCvvAndDeletesIt() throws Exception {
         Activity recharge = open(RechargeActivity.class, null);
@@ -166,6 +159,17 @@ public class PaymentTest {
         shadowOf(list).receiveResult(card.getIntent(), shadowOf(card).getResultCode(), shadowOf(card).getResultIntent());
         settle();
         assertTrue(contains(widget, "4444 33** **** 1111"));
+
+        // A18 and P5: the top-up with the card, confirmed on its bank's 3-D Secure page
+        server.gateway.clearing = order -> "3DS";
+        recharge.findViewById(R.id.btnRecharge).performClick();
+        next();
+        // the SDK's warning before the bank's page: Continue (Robolectric's showDialog asks the activity's
+        // onCreateDialog(int), not the onCreateDialog(int, Bundle) the SDK gives, so the warning has no window here)
+        ((AuthorizationActivity) next()).onDialogNeutralButtonPress(DialogManager.DialogType.ALERT, 1);
+        confirmOnTheBanksPage(next());
+        assertEquals(HomeActivity.class.getName(), started().getComponent().getClassName());
+        assertEquals(30, server.user(PHONE).balance, 0);
 
         server.gateway.clearing = order -> "CVV";
         Activity test = open(PayUActivity.class, null);
@@ -217,6 +221,18 @@ public class PaymentTest {
         assertTrue(contains(list.getWindow().getDecorView(), "Add cards from your payment account"));
     }
 
+    /** The bank's page, as a browser would: confirm, and follow the redirect in the web view; the SDK's screen closes. */
+    private void confirmOnTheBanksPage(Activity bank) throws Exception {
+        WebView page = find(bank.getWindow().getDecorView(), WebView.class);
+        HttpURLConnection confirm = (HttpURLConnection) new URL(shadowOf(page).getLastLoadedUrl()).openConnection();
+        confirm.setInstanceFollowRedirects(false);
+        confirm.setDoOutput(true);
+        confirm.getOutputStream().write("decision=confirm".getBytes(StandardCharsets.UTF_8));
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, confirm.getHeaderField("Location"));
+        settle();
+        assertTrue(bank.isFinishing());
+    }
+
     private Activity openMethods(Activity screen) throws Exception {
         while (started() != null) {
             // screens opened before, left behind
@@ -251,6 +267,12 @@ public class PaymentTest {
     /** the next screen started, on screen */
     private Activity next() throws Exception {
         settle();
+        for (ActivityController<? extends Activity> screen : new ArrayList<>(screens)) {
+            if (screen.get().isFinishing()) {  // a finished screen leaves, as on a device
+                screen.pause().stop().destroy();
+                screens.remove(screen);
+            }
+        }
         Intent intent = started();
         return open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
     }
