@@ -2,8 +2,7 @@ package com.payu.android.sdk.internal;
 
 /**
  * A payment method as a list shows it: its token and whether it is the selected one, can be removed
- * (and used: the first commit reads the third value as removable and as active), was just added,
- * and goes first.
+ * (the lists read the same value as active), was just added, and goes first.
  */
 public final class PaymentMethod {
 
