@@ -5,11 +5,19 @@ package com.belralio.dc.server;
 import android.content.Context;
 import android.content.Intent;
 
+import com.belralio.dc.base.utils.Installation;
 import com.belralio.dc.receiver.PushReceiver;
+
+import java.util.UUID;
 
 public final class PushService {
 
     private PushService() {
+    }
+
+    /** The push client starts: the service names this device by a client id and hands it to the app. */
+    public static void start(Context app) {
+        clientId(app, UUID.nameUUIDFromBytes(Installation.id(app).getBytes()).toString());
     }
 
     public static void clientId(Context app, String clientId) {

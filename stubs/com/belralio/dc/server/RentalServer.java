@@ -343,6 +343,7 @@ public class RentalServer {
         switch (call.method) {
             case "UserLogout":
                 sessions.values().removeIf(session -> session.mobile.equals(user.mobile));
+                user.password = null;  // this device's login ends too: the next UserLogin is refused
                 return reply(0, null);
             case "ChangePassword":
                 if (!call.s("oldPassword").equals(user.password)) {
@@ -1009,14 +1010,14 @@ public class RentalServer {
         return null;
     }
 
-    /** the nearest station's name within 300 m, else the coordinates */
+    /** the nearest station's name within 300 m, else empty (the app looks the coordinates up) */
     private String place(double lat, double lng) {
         for (Station station : seed.stations) {
             if (km(lat, lng, station.latitude, station.longitude) < 0.3) {
                 return station.stationName;
             }
         }
-        return String.format(Locale.ROOT, "%.5f, %.5f", lat, lng);
+        return "";
     }
 
     private static double km(double lat, double lng, String lat2, String lng2) {

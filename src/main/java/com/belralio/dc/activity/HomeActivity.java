@@ -60,6 +60,7 @@ import com.belralio.dc.model.BleReply;
 import com.belralio.dc.model.LocationModel;
 import com.belralio.dc.model.RefreshView;
 import com.belralio.dc.receiver.RegistReveiver;
+import com.belralio.dc.server.PushService;
 import com.belralio.dc.state.BaseState;
 import com.belralio.dc.utils.Globals;
 import com.belralio.dc.utils.IntentUtil;
@@ -464,6 +465,7 @@ public class HomeActivity extends ExActivity implements
         initData();
         initView();
         initReceiver();
+        requestPushPermission();
         initMap(savedInstanceState);
 
     }
@@ -1969,13 +1971,15 @@ public class HomeActivity extends ExActivity implements
             timer2.cancel();
         }
         // A zero beginTime means no ride start is known yet, so the ride is taken to start now.
-        if (MyApplication.beginTime == 0) {
+        boolean startKnown = MyApplication.beginTime != 0;
+        if (!startKnown) {
             MyApplication.beginTime = System.currentTimeMillis();
         }
         // A server-reported elapsed time (timeRun > 0) is folded back into beginTime only when no
-        // timer has existed yet. Example: timeRun 120 at now T gives beginTime T - 120000 ms. On a
-        // restart, timeRun is instead recomputed from the stored beginTime.
-        if (timeRun > 0 && timer2 == null) {
+        // timer has existed yet and no start was known. Example: timeRun 120 at now T gives
+        // beginTime T - 120000 ms. On a restart, timeRun is instead recomputed from the stored
+        // beginTime.
+        if (timeRun > 0 && timer2 == null && !startKnown) {
             MyApplication.beginTime = MyApplication.beginTime - (timeRun * 1000);
         } else {
             timeRun = (System.currentTimeMillis() - MyApplication.beginTime) / 1000;
@@ -2017,6 +2021,7 @@ public class HomeActivity extends ExActivity implements
     }
 
     private void initPush() {
+        PushService.start(this);
     }
 
     private class BleHandler extends Handler {

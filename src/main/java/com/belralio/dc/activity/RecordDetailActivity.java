@@ -1,5 +1,7 @@
 package com.belralio.dc.activity;
 
+import android.location.Address;
+import android.location.Geocoder;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -17,6 +19,8 @@ import com.belralio.dc.utils.UiCommon;
 import com.belralio.dc.widget.AutoScaleTextView;
 
 import org.apache.commons.lang3.StringEscapeUtils;
+
+import java.util.List;
 
 /**
  * Shows one ride record passed in the intent extra "carRecord"; closes itself when that extra is
@@ -141,6 +145,19 @@ public class RecordDetailActivity extends ExActivity {
 		Thread thread = new Thread() {
 			@Override
 			public void run() {
+				// The first address the platform's geocoder finds is shown; none, or a failed
+				// lookup, shows "unknown".
+				try {
+					List<Address> found = new Geocoder(RecordDetailActivity.this)
+							.getFromLocation(Double.parseDouble(lat), Double.parseDouble(lng), 1);
+					if (found != null && !found.isEmpty()) {
+						iHandler.obtainMessage(Cmd_Addr, index, 0, found.get(0).getAddressLine(0)).sendToTarget();
+						return;
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				iHandler.obtainMessage(Cmd_Err, index, 0).sendToTarget();
 			}
 		};
 		thread.start();

@@ -426,9 +426,10 @@ public class StationActivity extends SwipeRefreshBaseActivity {
                 tvBikeNum.setText(bikeNumFormat);
                 mAdapter.setDatasAndRefresh(list);
                 // currentStation is overwritten with choseStation, which holds a station only
-                // after a pick in StationFragment. When choseStation is null, currentStation
-                // becomes null and the position text is left as it was.
-                currentStation = choseStation;
+                // after a pick in StationFragment. When choseStation is null, as after a refresh,
+                // currentStation is kept.
+                if (choseStation != null)
+                    currentStation = choseStation;
                 if (currentStation != null)
                     tvPosition.setText(StringHelper.isNotEmpty(currentStation.getStationName()) ?
                             currentStation.getStationName() : "");

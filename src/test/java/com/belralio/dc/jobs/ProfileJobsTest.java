@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
+import android.location.Address;
+import android.location.Geocoder;
 import android.support.v7.app.AlertDialog;
 import android.widget.ListView;
 
@@ -16,6 +18,7 @@ import com.belralio.dc.activity.LoginActivity;
 import com.belralio.dc.activity.ProfileActivity;
 import com.belralio.dc.activity.ProfileUserInfoActivity;
 import com.belralio.dc.activity.RecordDetailActivity;
+import com.belralio.dc.activity.SplashActivity;
 import com.belralio.dc.activity.StationStoreActivity;
 import com.belralio.dc.activity.UpdateWarsawCardActivity;
 import com.belralio.dc.activity.WalletActivity;
@@ -27,7 +30,15 @@ import com.belralio.dc.utils.Globals;
 import com.belralio.dc.utils.PreferenceUtil;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
 
 /** The profile and its pages. */
 public class ProfileJobsTest extends JobTest {
@@ -43,10 +54,13 @@ public class ProfileJobsTest extends JobTest {
         return user;
     }
 
-    /** A22: Home's left button opens the profile with the account and its verified card; exit logs out to Login. */
+    /** A22: Home's left button opens the profile with the account and its verified card; exit logs out to Login, where the next start stays until the SMS code logs in. */
     @Test
     public void profileAndLogOut() throws Exception {
-        withDetails().iccard = "11223344";
+        RentalServer.User user = withDetails();
+        user.iccard = "11223344";
+        user.identitycheck = "1";  // checked, with a deposit: the SMS login leads to Home
+        user.foregift = "99";
         HomeActivity home = start(HomeActivity.class);
         click(home, R.id.btnLeft);
         ProfileActivity profile = next(ProfileActivity.class);
@@ -59,6 +73,16 @@ public class ProfileJobsTest extends JobTest {
         next(LoginActivity.class);
         assertEquals("", PreferenceUtil.getPwd());
         assertEquals("", Globals.tempStr);
+
+        start(SplashActivity.class);
+        LoginActivity login = next(LoginActivity.class);
+        type(login, R.id.etName, "501234567");
+        click(login, R.id.btnCode);
+        waitFor(() -> server.smsCode(PHONE) != null);
+        type(login, R.id.etPwd, server.smsCode(PHONE));
+        click(login, R.id.layCause);
+        click(login, R.id.btnLogin);
+        next(HomeActivity.class);
     }
 
     /** A23: the details come from the service, an edit is kept there and leads back to the profile. */
@@ -128,8 +152,20 @@ public class ProfileJobsTest extends JobTest {
         assertEquals("LEG02", stations.getStationList().get(0).getStationCode());
     }
 
-    /** A15: the profile's trip records come from the service, newest first; a trip opens its detail. */
+    /** The phone's geocoder, which knows one place. */
+    @Implements(Geocoder.class)
+    public static class KnownPlaces {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Address address = new Address(Locale.ROOT);
+            address.setAddressLine(0, "ul. Sobieskiego 1, Legionowo");
+            return latitude == 52.42 && longitude == 20.92 ? Arrays.asList(address) : new ArrayList<>();
+        }
+    }
+
+    /** A15: the profile's trip records come from the service, newest first; a trip opens its detail, where a place away from a station is looked up. */
     @Test
+    @Config(shadows = KnownPlaces.class)
     public void tripRecords() throws Exception {
         RentalServer.User user = registered();
         for (int i = 1; i <= 2; i++) {
@@ -140,7 +176,9 @@ public class ProfileJobsTest extends JobTest {
             trip.returnTime = "2024-05-0" + i + " 10:25:00";
             trip.tradeSum = "2";
             trip.startPoint = "Legionowo Dworzec";
-            trip.endPoint = "Legionowo Ratusz";
+            trip.endPoint = "";  // away from a station: only its coordinates
+            trip.returnLatitude = "52.4" + i;
+            trip.returnLongitude = "20.9" + i;
             user.trips.add(trip);
         }
         ProfileActivity profile = start(ProfileActivity.class);
@@ -153,5 +191,10 @@ public class ProfileJobsTest extends JobTest {
         assertEquals("LEG000002", text(detail, R.id.tvBikeNo));
         assertEquals("Legionowo Dworzec", text(detail, R.id.tvStartLoc));
         assertEquals("25", text(detail, R.id.tvTime));
+        waitFor(() -> text(detail, R.id.tvEndLoc).equals("ul. Sobieskiego 1, Legionowo"));
+
+        list.performItemClick(null, list.getHeaderViewsCount() + 1, 0);
+        RecordDetailActivity older = next(RecordDetailActivity.class);
+        waitFor(() -> text(older, R.id.tvEndLoc).equals(app.getString(R.string.unkonwn)));
     }
 }

@@ -28,14 +28,17 @@ import com.belralio.dc.activity.FeedbackActivity;
 import com.belralio.dc.activity.HomeActivity;
 import com.belralio.dc.activity.ManagerActivity;
 import com.belralio.dc.activity.ProfileActivity;
+import com.belralio.dc.activity.SplashActivity;
 import com.belralio.dc.activity.StationActivity;
 import com.belralio.dc.activity.WebActivity;
 import com.belralio.dc.base.db.UserDaoImpl;
 import com.belralio.dc.base.model.AccountId;
+import com.belralio.dc.base.model.UserModel;
 import com.belralio.dc.server.PushService;
 import com.belralio.dc.server.RentalServer;
 import com.belralio.dc.service.GotoMsgService;
 import com.belralio.dc.utils.Globals;
+import com.belralio.dc.utils.StringHelper;
 import com.galtavia.smartlocker.ble.BikeLock;
 import com.galtavia.smartlocker.ble.BleService;
 import com.galtavia.smartlocker.ble.util.BleConfig;
@@ -54,6 +57,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -149,6 +153,8 @@ public class RideJobsTest extends JobTest {
         GridView locks = station.findViewById(R.id.gridview);
         waitFor(() -> text(station, R.id.tvPosition).equals("Legionowo Dworzec"));
         assertEquals(2, locks.getAdapter().getCount());
+        station.requestDataRefresh();  // pulled down: the same station is asked again
+        waitFor(() -> !station.isRequestDataRefresh());
 
         locks.performItemClick(null, 0, 0);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btnBind) != null);
@@ -214,14 +220,20 @@ public class RideJobsTest extends JobTest {
         return user.ride;
     }
 
-    /** A10: after a restart Home asks the service, shows the ride with its lock code and time, and tells the lock library the bike. */
+    /** A10: after a restart Home asks the service, shows the ride with its lock code, start and time, and tells the lock library the bike. */
     @Test
     public void rideInProgressAfterARestart() throws Exception {
-        riding(registered(), 10);
+        RentalServer.Ride ride = riding(registered(), 20);
+        UserModel row = UserDaoImpl.getInstance(app).getUerModel(new AccountId.AccountIdBuilder()
+                .countryCode("+48").phone(PHONE.substring(3)).build());
+        row.beginTime = String.valueOf(ride.start * 1000);  // kept on the phone at the rent
+        UserDaoImpl.getInstance(app).updateUserModel(row);
         bluetooth();
-        HomeActivity home = start(HomeActivity.class);
+        start(SplashActivity.class);
+        HomeActivity home = next(HomeActivity.class);
         waitFor(() -> home.findViewById(R.id.layRent).getVisibility() == View.VISIBLE
-                && text(home, R.id.tv_distancetime).equals("10"));
+                && text(home, R.id.tv_distancetime).equals("20"));
+        assertEquals(StringHelper.formartTime(ride.start * 1000), text(home, R.id.tvRentTime));
         assertEquals("4321", text(home, R.id.tvBikeLockCode));
         assertEquals(app.getString(R.string.minute), text(home, R.id.tv_timeunit));
         assertEquals("LEG000001", BleConfig.bikeCode);
@@ -351,17 +363,17 @@ public class RideJobsTest extends JobTest {
         assertEquals("front tyre", server.feedback.get(0).get("remark"));
     }
 
-    /** A26: the push service's client id reaches the rental service; its messages are notified, a tap opens the page. */
+    /** A26: with its permissions Home starts the push client, whose client id reaches the rental service; its messages are notified, a tap opens the page. */
     @Test
     public void deviceRegistrationAndNotification() throws Exception {
         RentalServer.User user = registered();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         start(HomeActivity.class);
-        PushService.clientId(app, "push-client-1");
-        waitFor(() -> user.deviceTokens.contains("push-client-1"));
+        waitFor(() -> Globals.GET_CLIENTID != null && user.deviceTokens.contains(Globals.GET_CLIENTID));
 
         PushService.message(app, "Repairs", "Station closed", "https://help.example/repairs");
         PushService.message(app, "News", "Ride free on Sunday", "https://help.example/news");
-        ShadowLooper.idleMainLooper();
+        ShadowLooper.shadowMainLooper().idleFor(Duration.ofSeconds(1));  // behind the next frame
         List<Notification> posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
                 .getAllNotifications();
         assertEquals(1, posted.size());  // one id: the newest replaces the last

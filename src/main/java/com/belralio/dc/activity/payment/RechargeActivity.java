@@ -220,10 +220,9 @@ public class RechargeActivity extends ExActivity implements View.OnClickListener
                 String.valueOf(event.getBusinessError()));
 
         // A CANCELED business error means the user backed out, so no error dialog is shown. Any
-        // other error shows the dialog, and its listener goes on to the success path and finishes
-        // the screen.
+        // other error shows the dialog, and its listener (paylistenerFailed) finishes the screen.
         if (!"CANCELED".equals(String.valueOf(event.getBusinessError()))) {
-            UiCommon.INSTANCE.showDialog(this, getString(R.string.pay_error), null, paylistener, R.string.confirm);
+            UiCommon.INSTANCE.showDialog(this, getString(R.string.pay_error), null, paylistenerFailed, R.string.confirm);
         }
     }
 

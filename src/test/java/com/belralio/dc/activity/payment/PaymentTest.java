@@ -2,6 +2,7 @@ package com.belralio.dc.activity.payment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,7 +106,7 @@ public class PaymentTest {
         assertTrue(contains(widget, "mBank"));
     }
 
-    /** A18, P1, P3: unpaid, the top-up shows the failure; paid, the server's balance grows. */
+    /** A18, P1, P3: unpaid, the top-up shows the failure and its OK goes back to the wallet; paid, the server's balance grows. */
     @Test
     public void topsUpWithAChosenMethod() throws Exception {
         Activity wallet = open(WalletActivity.class, null);
@@ -116,9 +117,16 @@ public class PaymentTest {
 
         recharge.findViewById(R.id.btnRecharge).performClick();
         next();
-        assertTrue(contains(ShadowDialog.getLatestDialog().getWindow().getDecorView(), recharge.getString(R.string.pay_error)));
+        View failed = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(contains(failed, recharge.getString(R.string.pay_error)));
+        failed.findViewById(R.id.llConfirm).performClick();
+        assertTrue(recharge.isFinishing());
+        assertNull(started());
+        assertEquals(20, server.user(PHONE).balance, 0);
 
         server.gateway.clearing = order -> "NOT_REQUIRED";
+        wallet.findViewById(R.id.layRecharge).performClick();
+        recharge = next();
         recharge.findViewById(R.id.btnRecharge).performClick();
         next();
         assertEquals(HomeActivity.class.getName(), started().getComponent().getClassName());
