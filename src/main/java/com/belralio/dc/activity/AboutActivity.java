@@ -33,6 +33,9 @@ public class AboutActivity extends ExActivity implements ProgressButton.OnProgre
      */
     private static Handler mHandler = new Handler() {
         public void handleMessage(Message msg) {
+            if (progressButton == null) {
+                return;
+            }
 
             // Each case resets or sets the progress and then calls refresh, because setting the
             // text or progress alone is not drawn.
@@ -142,12 +145,15 @@ public class AboutActivity extends ExActivity implements ProgressButton.OnProgre
     }
 
     /**
-     * The finished path is kept in memory and later saved by onStop, so the next visit can reuse
+     * The finished path is kept in memory and saved at once, so the next visit can reuse
      * the package.
      */
     public void updateComplete(String path) {
         MyApplication.updating = false;
         mApkPath = path;
+        if (!StringHelper.isEmpty(path)) {
+            PreferenceUtil.setApkPath(path);
+        }
         this.sendMsg(CMD_SUCCESS, path);
     }
 
@@ -191,5 +197,13 @@ public class AboutActivity extends ExActivity implements ProgressButton.OnProgre
             PreferenceUtil.setApkPath(mApkPath);
         }
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progressButton == findViewById(R.id.progressButton)) {
+            progressButton = null;
+        }
+        super.onDestroy();
     }
 }
