@@ -146,9 +146,9 @@ public class CarRecordActivity extends ExActivity implements View.OnClickListene
                 Totle = result.getTotal();
 
                 list.addAll(result.getRecordList());
-                // Total is compared with the page index, not with the page size, so for example a
-                // total of 25 keeps paging on until the index passes 25.
-                if (Totle >= PAGE_INDEX) {
+                // Total is compared with the number of records shown, so paging stays on only
+                // while more records remain to be loaded.
+                if (Totle > list.size()) {
                     xlCarRecord.showFooterView();
                     xlCarRecord.setPullLoadEnable(true);
                 } else {
