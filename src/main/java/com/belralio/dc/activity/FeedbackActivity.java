@@ -302,7 +302,7 @@ public class FeedbackActivity extends ExActivity implements View.OnClickListener
 	public boolean onOptionsItemSelected(MenuItem item) {
 		int i = item.getItemId();
 		// Home closes the screen. Confirm sends only if checkValid passes, and any exception from
-		// sending is just printed.
+		// sending is printed, closes the progress dialog and is shown to the user.
 		if (i != android.R.id.home) {
 			if (i == R.id.menu_confirm) {
 				if (checkValid()) {
@@ -316,6 +316,10 @@ public class FeedbackActivity extends ExActivity implements View.OnClickListener
 								etMark.getText().toString());
 					} catch (Exception e) {
 						e.printStackTrace();
+						UIHelper.dismiss();
+						if (e.getMessage() != null) {
+							UIHelper.showToast(this, e.getMessage());
+						}
 					}
 				}
 			}
