@@ -361,8 +361,8 @@ public class HomeActivity extends ExActivity implements
 
     /**
      * All camera and marker listeners, and the polygon, are set up only when a location permission
-     * is already granted. Otherwise permission is requested with code 123, and this setup is not
-     * repeated from here.
+     * is already granted. Otherwise permission is requested with code 123, and
+     * onRequestPermissionsResult repeats this setup once it is granted.
      */
     @Override
     public void onMapReady(GoogleMap googleMap) {
@@ -1265,7 +1265,6 @@ public class HomeActivity extends ExActivity implements
             UIHelper.showToast(this, data.getMsg());
             if (data.isOpenBike()) {
                 isUP = false;
-                UIHelper.showToast(this, data.getMsg());
                 openBikeFail();
             }
         } else if (obj instanceof LocationModel) {
@@ -1568,6 +1567,11 @@ public class HomeActivity extends ExActivity implements
                                            int[] grantResults) {
         android.util.Log.i(TAG, "notifyPermissionsChange");
         PermissionsManager.getInstance().notifyPermissionsChange(permissions, grantResults);
+        if (requestCode == 123 && mMap != null && mSensorHelper == null
+                && (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
+            onMapReady(mMap);
+        }
     }
 
     @Override
@@ -1816,6 +1820,7 @@ public class HomeActivity extends ExActivity implements
                     // minutes left over. Example: 3725 s gives hour "1", minutes "2" (3725 % 3600
                     // = 125, and 125 / 60 = 2), unit minute.
                     if (msg.what == TIME_RUN) {
+                        timeRun = timeRun + 1;
                         String distanceRun = "" + timeRun;
                         String timeunit = getString(R.string.second);
                         String hour = "";
@@ -1970,6 +1975,7 @@ public class HomeActivity extends ExActivity implements
         if (timer2 != null) {
             timer2.cancel();
         }
+        iHandler.removeMessages(TIME_RUN);
         // A zero beginTime means no ride start is known yet, so the ride is taken to start now.
         boolean startKnown = MyApplication.beginTime != 0;
         if (!startKnown) {
@@ -1992,17 +1998,18 @@ public class HomeActivity extends ExActivity implements
         }
         timer2 = new Timer();
         // The first tick runs at once (delay 0) and then every 1000 ms. Each tick adds one second
-        // on the Timer thread and posts TIME_RUN, so the views are updated only on iHandler's
+        // by posting TIME_RUN, so timeRun and the views are updated only on iHandler's
         // thread.
         timer2.schedule(new TimerTask() {
             @Override
             public void run() {
-                timeRun = timeRun + 1;
                 Message message = new Message();
                 message.what = TIME_RUN;
-                // iHandler is set to null in onDestroy after the timer is cancelled, so the cancel
-                // must stay ahead of that assignment.
-                iHandler.sendMessage(message);
+                // iHandler is set to null in onDestroy, so it is read once and checked.
+                Handler handler = iHandler;
+                if (handler != null) {
+                    handler.sendMessage(message);
+                }
             }
         }, 0, 1000);
     }
@@ -2018,6 +2025,7 @@ public class HomeActivity extends ExActivity implements
         }
         MyApplication.beginTime = 0;
         timeRun = 0;
+        iHandler.removeMessages(TIME_RUN);
     }
 
     private void initPush() {
