@@ -68,8 +68,8 @@ public class LoginActivity extends ExActivity implements View.OnClickListener {
 
 	private TimerHandler mHandler;
 	/**
-	 * Seconds left in the countdown. It is decremented on each tick and set back to 600 only when
-	 * it reaches zero.
+	 * Seconds left in the countdown. It is decremented on each tick and set back to 600 when a
+	 * countdown starts or reaches zero.
 	 */
 	private long sTime = 600;
 
@@ -252,13 +252,15 @@ public class LoginActivity extends ExActivity implements View.OnClickListener {
 			MyApplication.user = new User();
 			AccountId accountId = new AccountId.AccountIdBuilder().countryCode(countryCode).phone(etName.getText().toString().trim()).build();
 			MyApplication.user.setAccountid(accountId);
-			MyApplication.user.setFirstName(register.getInfo().getFirstName());
-			MyApplication.user.setLastName(register.getInfo().getLastName());
-			MyApplication.user.setAddress1(register.getInfo().getAddress1());
-			MyApplication.user.setEmail(register.getInfo().getEmail());
-			MyApplication.user.setPostalCode(register.getInfo().getPostalCode());
-			MyApplication.user.setCity(register.getInfo().getCity());
-			MyApplication.user.setForegift(register.getInfo().getForegift());
+			if (ObjectUtil.isNotNull(info)) {
+				MyApplication.user.setFirstName(register.getInfo().getFirstName());
+				MyApplication.user.setLastName(register.getInfo().getLastName());
+				MyApplication.user.setAddress1(register.getInfo().getAddress1());
+				MyApplication.user.setEmail(register.getInfo().getEmail());
+				MyApplication.user.setPostalCode(register.getInfo().getPostalCode());
+				MyApplication.user.setCity(register.getInfo().getCity());
+				MyApplication.user.setForegift(register.getInfo().getForegift());
+			}
 
 			// The account saved by the previous login, used to tell a repeat login from a switch
 			// of account.
@@ -387,6 +389,7 @@ public class LoginActivity extends ExActivity implements View.OnClickListener {
 	}
 
 	private void timeTick() {
+		sTime = 600;
 		timer = new Timer();
 		MyTimerTask job = new MyTimerTask();
 		// The zero delay makes the first tick immediate, so the label shows 599 at once and then
@@ -405,6 +408,12 @@ public class LoginActivity extends ExActivity implements View.OnClickListener {
 	protected void onStop() {
 		super.onStop();
 		UIHelper.dismiss();
+	}
+
+	@Override
+	protected void onDestroy() {
+		cancelTick();
+		super.onDestroy();
 	}
 
 	private class MyTimerTask extends TimerTask {
