@@ -186,6 +186,8 @@ public class ManagerActivity extends ExActivity implements View.OnClickListener 
                 mEnvData.Rent(viewId, objId, objMac, objKey, ts);
             } catch (Exception e) {
                 e.printStackTrace();
+                UIHelper.dismiss();
+                UIHelper.showToast(this, "开锁失败");
             }
         }
     }
@@ -451,14 +453,21 @@ public class ManagerActivity extends ExActivity implements View.OnClickListener 
             Rent rent = result.getRent();
 
             // The server approved the rent, so the lock is opened over Bluetooth with the server
-            // time and keys. This dereferences bleService and the user without a null check.
+            // time and keys. This dereferences the user without a null check.
             MyApplication.bikeCode = mac;
             MyApplication.lockCode = result.getRent().getBikeLockCode();
 
+            if (Globals.bleService == null) {
+                UIHelper.dismiss();
+                UIHelper.showToast(this, "开锁失败");
+                return;
+            }
             try {
                 Globals.bleService.openLock(StringUtils.formatPhoneNumberWithCountryCode(MyApplication.user.getAccountid().getCountryCode(), MyApplication.user.getAccountid().getPhone()), rent.getServerTime(), rent.getKeys(), rent.getEncryptionKey());
             } catch (RemoteException e) {
                 e.printStackTrace();
+                UIHelper.dismiss();
+                UIHelper.showToast(this, "开锁失败");
             }
         } else if (response instanceof ErrorData) { //错误详细信息
             ErrorData result = (ErrorData) response;
