@@ -1,6 +1,7 @@
 package com.belralio.dc.activity;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -45,8 +46,7 @@ public class ProfileUserInfoActivity extends ExActivity implements View.OnClickL
                 default:
                     break;
                 case R.id.btnConfirm:
-                    // getText() on an EditText does not return null in practice, so checkValid
-                    // lets empty fields through and sends them as they are.
+                    // checkValid rejects empty required fields before the update is sent.
                     if (checkValid()) {
                         try {
                             UIHelper.showProgress(ProfileUserInfoActivity.this, R.string.certify_hint);
@@ -108,11 +108,11 @@ public class ProfileUserInfoActivity extends ExActivity implements View.OnClickL
     }
 
     /**
-     * Postal code is left out of the null check.
+     * Postal code is left out of the empty check.
      */
     private boolean checkValid() {
-        if (etFirstName.getText() == null || etLastName.getText() == null || etAddress1.getText() == null
-                || etEmail.getText() == null || etCity.getText() == null) {
+        if (TextUtils.isEmpty(etFirstName.getText()) || TextUtils.isEmpty(etLastName.getText()) || TextUtils.isEmpty(etAddress1.getText())
+                || TextUtils.isEmpty(etEmail.getText()) || TextUtils.isEmpty(etCity.getText())) {
             return false;
         }
         return true;
