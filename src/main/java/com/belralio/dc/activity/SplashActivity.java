@@ -72,10 +72,9 @@ public class SplashActivity extends ExActivity {
 		} else {
 			deviceId = Installation.id(this);
 			try {
-				// This re-reads the saved country code rather than using the defaulted countryCode
-				// field, so the number sent can differ from phone.
+				// This uses the defaulted countryCode field, so the number sent matches phone.
 				mEnvData.UserLogin(viewId,
-						StringUtils.formatPhoneNumberWithCountryCode(PreferenceUtil.getCountryCode(), PreferenceUtil.getPhone()),
+						StringUtils.formatPhoneNumberWithCountryCode(countryCode, PreferenceUtil.getPhone()),
 						deviceId);
 			} catch (Exception e) {
 				e.printStackTrace();
