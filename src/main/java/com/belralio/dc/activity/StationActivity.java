@@ -121,12 +121,14 @@ public class StationActivity extends SwipeRefreshBaseActivity {
 
     /**
      * Sends a station query for currentStation, and its reply takes the RGetStationInfo branch.
-     * When there is no current station, nothing is sent.
+     * When there is no current station, nothing is sent and the spinner stops.
      */
     private void loadData(boolean requestIfNotInCache) {
         try {
             if (currentStation != null) {
                 mEnvData.GetStationInfo(viewId, currentStation.getStationCode());
+            } else {
+                setRefresh(false);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -456,6 +458,7 @@ public class StationActivity extends SwipeRefreshBaseActivity {
             UIHelper.showToast(StationActivity.this, errorData.getInfo());
             switch (errorData.getReqCode()) {
                 case 404:
+                    choseStation = null;
                     setRefresh(false);
                     break;
             }
