@@ -169,10 +169,16 @@ public class ForegiftActivity extends ExActivity {
 						e.printStackTrace();
 					}
 				} else {
+					int amount;
+					try {
+						amount = Integer.parseInt(tvAmount.getText().toString());
+					} catch (NumberFormatException e) {
+						break;
+					}
 					String uuid = UUID.randomUUID().toString();
 					payuPaymentService.pay(new Order.Builder()
 							.withNotifyUrl("https://api.bikeshare.example/cross/ab_pay/notify/payu").withAmount(
-									Integer.valueOf(tvAmount.getText().toString()).intValue() * 100)
+									amount * 100)
 							.withCurrency(Currency.PLN)
 							.withDescription(
 									"Pay Deposit, " + StringUtils.formatPhoneNumberWithCountryCode(PreferenceUtil.getCountryCode(),
@@ -301,7 +307,7 @@ public class ForegiftActivity extends ExActivity {
 			} else {
 				findViewById(R.id.layPayU).setVisibility(View.VISIBLE);
 				btnForegift.setText(R.string.foregift_charge);
-				depositFree = true;
+				depositFree = false;
 			}
 		}
 
