@@ -41,12 +41,15 @@ public class BillItemView extends ABaseAdapter.AbstractItemView<BillBean> {
     @Override
     public void bindingData(View convertView, BillBean data) {
         Context ctx = convertView.getContext();
-        // Visibility is only ever set to VISIBLE here, so a recycled row keeps whatever visibility
+        // Visibility is set for every item, so a recycled row does not keep the visibility
         // a previous item left.
         if (data.withdraw()) {
             tvLine.setVisibility(View.VISIBLE);
             tvState.setVisibility(View.VISIBLE);
             tvState.setText(data.getPaid());
+        } else {
+            tvLine.setVisibility(View.GONE);
+            tvState.setVisibility(View.GONE);
         }
         int stringId = ctx.getResources().getIdentifier(
                 "string/bill_trade_status_unpaid", null, ctx.getPackageName());
