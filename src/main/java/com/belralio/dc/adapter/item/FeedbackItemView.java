@@ -35,6 +35,7 @@ public class FeedbackItemView extends ABaseAdapter.AbstractItemView<FeedbackBean
         this.data = data;
         String content = this.data.getProblem();
         tvFeedback.setText(content);
+        cbFeedback.setChecked(this.data.isChecked());
     }
 
     /**
