@@ -46,10 +46,12 @@ public class LockItemView extends ABaseAdapter.AbstractItemView<LockBean> {
             ivIcon.setBackgroundResource(R.drawable.site_grey);
         }
         // Only 18-character ids get a title, built from their last two characters, e.g. index 16
-        // to 17; other lengths leave the previous title in place.
+        // to 17; other lengths get an empty title.
         if (StringHelper.isNotEmpty(lockNo) && lockNo.length() == 18) {
             String lockno = lockNo.substring(16);
             tvTitle.setText(context.getString(R.string.lock_hint, lockno));
+        } else {
+            tvTitle.setText("");
         }
     }
 }
