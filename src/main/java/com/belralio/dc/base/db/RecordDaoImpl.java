@@ -31,7 +31,7 @@ public class RecordDaoImpl implements RecordDao {
     }
 
     @Override
-    public List<BikeRecordBean> getTradeRecordList(String accountId) {
+    synchronized public List<BikeRecordBean> getTradeRecordList(String accountId) {
         SQLiteDatabase db = dbOpenHelper.getReadableDatabase();
         // Returns null rather than an empty list when no database is available, so callers must
         // handle both.
@@ -89,7 +89,7 @@ public class RecordDaoImpl implements RecordDao {
     }
 
     @Override
-    public BikeRecordBean getTradeRecord(String recordId) {
+    synchronized public BikeRecordBean getTradeRecord(String recordId) {
         SQLiteDatabase db = dbOpenHelper.getReadableDatabase();
         BikeRecordBean mBikeRecordBean = null;
         Cursor cursor = db.rawQuery("select " +
@@ -139,12 +139,13 @@ public class RecordDaoImpl implements RecordDao {
     }
 
     /**
-     * Dropping the instance makes the next getInstance build a new helper; the old helper is not
+     * Dropping the instance makes the next getInstance build a new helper; the old helper is
      * closed here.
      */
     @Override
     public void release() {
         if (dbOpenHelper != null) {
+            dbOpenHelper.close();
             dbOpenHelper = null;
         }
         mInstance = null;
