@@ -52,6 +52,11 @@ public class GeoPointer {
     }
 
     @Override
+    public int hashCode() {
+        return 31 * df.format(latitude).hashCode() + df.format(longitude).hashCode();
+    }
+
+    @Override
     public String toString() {
         return new StringBuilder("latitude:").append(latitude)
                 .append(" longitude:").append(longitude).toString();
