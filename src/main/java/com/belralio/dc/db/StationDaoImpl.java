@@ -49,6 +49,7 @@ public class StationDaoImpl implements StationDao {
             StationBean station = stationDatabaseBuilder.build(cursor);
             stationList.add(station);
         }
+        cursor.close();
         return stationList;
     }
 
@@ -126,6 +127,7 @@ public class StationDaoImpl implements StationDao {
     @Override
     public void release() {
         if (dbOpenHelper != null) {
+            dbOpenHelper.close();
             dbOpenHelper = null;
         }
         mInstance = null;
