@@ -214,7 +214,9 @@ public class LockFragment extends DialogFragment {
 
         @Override
         public void afterTextChanged(Editable s) {
-            checkCode();
+            if (s.length() > 0) {
+                checkCode();
+            }
         }
     }
 
