@@ -50,10 +50,14 @@ public class MediaplayerUtil implements OnPreparedListener,
 					player.stop();
 				}
 				AssetFileDescriptor fileDescriptor = context.getAssets().openFd(alarmSet[position]);
-				player.reset();
-				player.setDataSource(fileDescriptor.getFileDescriptor(),
-						fileDescriptor.getStartOffset(), fileDescriptor.getLength()
-						);
+				try {
+					player.reset();
+					player.setDataSource(fileDescriptor.getFileDescriptor(),
+							fileDescriptor.getStartOffset(), fileDescriptor.getLength()
+							);
+				} finally {
+					fileDescriptor.close();
+				}
 				player.prepare();
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
