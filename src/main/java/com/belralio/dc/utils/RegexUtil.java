@@ -38,7 +38,7 @@ public class RegexUtil {
 
     public boolean checkPwd(String pwd){
 
-        return checkNumOrLetter(0,12,pwd);
+        return checkNumOrLetter(1,12,pwd);
     }
 
 
