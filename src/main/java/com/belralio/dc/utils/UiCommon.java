@@ -509,7 +509,7 @@ public enum UiCommon {
         dialogWindow.setAttributes(lp);
         dialog.setCancelable(true);
         dialog.show();
-        timeOut11(dialog1,url);
+        timeOut11(dialog,url);
     }
 
     public boolean isExternalStorageExist(){
@@ -885,17 +885,17 @@ public enum UiCommon {
     }
 
     /**
-     * Both times are moved to minute and second 0 of their hour field. They count as adjacent when
+     * Both times are moved to the midnight that starts their day. They count as adjacent when
      * at most 24 h + 1 s apart, so the same day also returns true.
      */
     public boolean isYesterday(Calendar calendar){
         Calendar today = Calendar.getInstance();
-        today.set(Calendar.HOUR,0);
+        today.set(Calendar.HOUR_OF_DAY,0);
         today.set(Calendar.MINUTE,0);
         today.set(Calendar.SECOND,0);
         Calendar sendCal=Calendar.getInstance();
         sendCal.setTimeInMillis(calendar.getTimeInMillis());
-        sendCal.set(Calendar.HOUR,0);
+        sendCal.set(Calendar.HOUR_OF_DAY,0);
         sendCal.set(Calendar.MINUTE,0);
         sendCal.set(Calendar.SECOND,0);
         if(Math.abs(today.getTimeInMillis()-sendCal.getTimeInMillis())<=3600*24*1000+1000){
