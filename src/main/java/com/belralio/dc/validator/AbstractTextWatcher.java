@@ -20,12 +20,14 @@ public abstract class AbstractTextWatcher implements TextWatcher {
     public abstract boolean validate();
 
     /**
-     * Passing false leaves any earlier error on the field in place, so hasError can stay true
-     * after the input becomes valid.
+     * Passing false clears any earlier error on the field, so hasError becomes false
+     * once the input is valid.
      */
     protected void showError(boolean bShow) {
         if (bShow) {
             mInputEditText.setError(errorMsg);
+        } else {
+            mInputEditText.setError(null);
         }
     }
 
