@@ -53,18 +53,20 @@ public class AutoScaleTextView extends TextView {
             }
             int availableWidth = textWidth - getPaddingLeft() - getPaddingRight();
             textPaint.set(this.getPaint());
-            // Both fields are overwritten as the search runs, so later refits start from the
-            // bounds narrowed by earlier calls, and the text never grows back.
-            while ((preferredTextSize - minTextSize) > 0.5) {
-                float size = (preferredTextSize + minTextSize) / 2;
+            // The search narrows local copies of both fields, so each refit starts from the
+            // full range and the text can grow back.
+            float lo = minTextSize;
+            float hi = preferredTextSize;
+            while ((hi - lo) > 0.5) {
+                float size = (hi + lo) / 2;
                 textPaint.setTextSize(size);
                 if (textPaint.measureText(text) >= availableWidth) {
-                    preferredTextSize = size;
+                    hi = size;
                 } else {
-                    minTextSize = size;
+                    lo = size;
                 }
             }
-            this.setTextSize(TypedValue.COMPLEX_UNIT_PX, minTextSize);
+            this.setTextSize(TypedValue.COMPLEX_UNIT_PX, lo);
         }
     }
 
