@@ -141,13 +141,15 @@ public class DateSelectDialog2 extends Dialog implements OnWheelChangedListener,
     }
 
     /**
-     * Precondition: initView has run, as the wheels are used directly. This moves the wheels but
-     * does not write into selectedCalendar itself; that happens only if the wheels fire onChanged.
+     * Precondition: initView has run, as the wheels are used directly. This writes the given date
+     * into selectedCalendar and then moves the wheels to match it.
      */
     public void setDate(Calendar calendar) {
         int month = calendar.get(Calendar.MONTH) + 1;
         int day = calendar.get(Calendar.DAY_OF_MONTH);
         int time = calendar.get(Calendar.HOUR_OF_DAY);
+
+        selectedCalendar.set(calendar.get(Calendar.YEAR), month - 1, day, time, 0, 0);
 
         wheelView1.setCurrentItem(month - 1);
 
