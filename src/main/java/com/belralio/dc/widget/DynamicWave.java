@@ -84,10 +84,12 @@ public class DynamicWave extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        // Sizes are captured only on the first measure, so later size changes keep the old arrays
-        // and wave period.
-        if (!isMeasured) {
+        // Sizes are captured on the first measure and again whenever the measured width changes,
+        // so the arrays and wave period follow the current width.
+        if (!isMeasured || getMeasuredWidth() / 4 != mTotalWidth) {
             isMeasured = true;
+            mXOneOffset = 0;
+            mXTwoOffset = 0;
 
             // One sample per 4 pixels, e.g. a 400 px view gives 100 samples; onDraw draws point i
             // at x = i * 4.
