@@ -20,7 +20,7 @@ public class JoinBitmaps {
             return;
         }
         int count = Math.min(list.size(), JoinLayout.max());
-        join(canvas, viewL, list, count, JoinLayout.size(count));
+        join(canvas, viewL, list.subList(0, count), count, JoinLayout.size(count));
     }
 
     public static final void join(Canvas canvas, int viewL, List<Bitmap> list, int count, float[] sizes) {
@@ -32,7 +32,7 @@ public class JoinBitmaps {
             return;
         }
         int count = Math.min(list.size(), JoinLayout.max());
-        join(canvas, viewL, list, count, JoinLayout.size(count), addW);
+        join(canvas, viewL, list.subList(0, count), count, JoinLayout.size(count), addW);
     }
 
     /**
