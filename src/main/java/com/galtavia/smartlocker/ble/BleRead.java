@@ -213,6 +213,7 @@ public class BleRead {
 				}
 			} else {
 				item46 = "";
+				data46 = new byte[0];
 				if(readCompleteListener != null) {
 					readCompleteListener.readRecordHandle(false, null);
 				}
