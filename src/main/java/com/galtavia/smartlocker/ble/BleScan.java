@@ -107,6 +107,7 @@ public class BleScan {
 	void close() {
 		cancelScanTime();
 		cancelScanRestartTime();
+		closeScan();
 		onScanCallbackListener = null;
 		mLeScanCallback = null;
 		mScanCallback = null;
@@ -224,7 +225,9 @@ public class BleScan {
 		if(!BleConfig.isConnected && mScanning.get()) {
 			if (device.getName() != null && device.getName().contains(BIKE_REG)) {
 				LOG.E(TAG, "name = " + scanName + " address = " + device.getAddress() + " rssi: " + rssi);
-				scanName = scanName.replace(BIKE_REG, "");
+				if (scanName != null) {
+					scanName = scanName.replace(BIKE_REG, "");
+				}
 				if (onScanCallbackListener != null) {
 					onScanCallbackListener.onBleData(device,scanName,rssi,scanTime);
 				}
