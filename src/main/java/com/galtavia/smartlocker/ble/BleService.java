@@ -221,9 +221,8 @@ public class BleService extends Service {
     private void doBleData2(Set<BluetoothDevice> devSet) {
         boolean result = false;
         for (BluetoothDevice device : devSet) {
-            // getName() can be null for devices that advertise no name; this call assumes every
-            // recorded device has one.
-            if (device.getName().contains(specAddr)) {
+            // getName() can be null for devices that advertise no name; such devices are skipped.
+            if (device.getName() != null && device.getName().contains(specAddr)) {
                 startConnectBle(device, devSet.size());
                 result = true;
                 break;
@@ -586,6 +585,7 @@ public class BleService extends Service {
         }
 
         initBle();
+        initReceiver();
     }
 
     @TargetApi(26)
@@ -989,6 +989,7 @@ public class BleService extends Service {
         cancelConnectTimeOut();
         cancelConnectTimeOut();
         cancelWriteTimeOut();
+        cancelSend();
         //标记变量重置
         isCB.set(false);
         searchFlag.set(false);
@@ -1247,6 +1248,7 @@ public class BleService extends Service {
         closeBLE();
         // Clears the close request so a restarted service does not stop right away.
         setClose(false);
+        unregisterReceiver();
         mCallbacks.kill();
         if (recordManager != null) {
             recordManager.clear();
