@@ -21,10 +21,10 @@ public class NetTestThread implements Runnable {
     private String url = "http://test.service.example/freebike/ab_mapp";
     private WeakReference<Context> reference;
     /**
-     * Written by close on another thread and read in the loop without volatile, so the loop may
-     * not see the change promptly.
+     * Written by close on another thread and read in the loop; volatile so the loop sees the
+     * change.
      */
-    private boolean closeFlag = false;
+    private volatile boolean closeFlag = false;
 
     public NetTestThread(Context context){
         reference = new WeakReference<>(context);
