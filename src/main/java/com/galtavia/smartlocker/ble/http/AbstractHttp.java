@@ -35,6 +35,7 @@ abstract class AbstractHttp implements Runnable {
     protected Request mRequest;
 
     private OkHttpClient mClient;
+    private boolean mRelogged;
     private static final String TAG = "http";
 
     /**
@@ -49,6 +50,7 @@ abstract class AbstractHttp implements Runnable {
      */
     @Override
     public final void run() {
+        mRelogged = false;
         buildRequest();
         if (mRequest != null) {
             newRequest(mRequest);
@@ -76,7 +78,7 @@ abstract class AbstractHttp implements Runnable {
             if (response.isSuccessful()) {
                 String result = response.body().string();
                 LOG.E(TAG, result);
-                if (isSessionOut(result)) {
+                if (isSessionOut(result) && !mRelogged) {
                     sessionOut(result);
                 } else {
                     parseResult(result);
@@ -144,13 +146,15 @@ abstract class AbstractHttp implements Runnable {
                 String res = response.body().string();
                 LOG.E(TAG, res);
                 // Any result code of 0 or more counts as a successful login; the original request
-                // then runs again, and if it expires again this repeats without a limit.
+                // then runs again once, and if it expires again the result goes to parseResult.
                 if (isRequestRight(res)) {
+                    mRelogged = true;
                     newRequest(mRequest);
                 } else {
                     parseResult(res);
                 }
             } else {
+                response.body().close();
                 parseResult(tag + response.code() + "|" + response.message());
             }
         } catch (IOException e) {
