@@ -85,8 +85,8 @@ public class TradeRecordManager implements TradeRecordRunnable.RecordRunnableLis
     public void recordInit(String bikeTradeNo) {
         // initAtomic stays true until onRecordDeal receives a null record, which happens once the
         // queue is drained.
-        initAtomic.set(true);
         if (!StringUtils.isEmpty(bikeTradeNo)) {
+            initAtomic.set(true);
             List<BikeRecordBean> tradeRecordList = recordDao.getTradeRecordList(bikeTradeNo);
             for (BikeRecordBean tradeRecord : tradeRecordList) {
                 recordQueue.offer(tradeRecord);
@@ -146,7 +146,7 @@ public class TradeRecordManager implements TradeRecordRunnable.RecordRunnableLis
     private void createMedia(){
         try{
             if (mediaPlayer != null) {
-                mediaPlayer.reset();
+                mediaPlayer.release();
             }
             mediaPlayer = MediaPlayer.create(context, R.raw.rent);
             mediaPlayer.start();
@@ -319,8 +319,7 @@ public class TradeRecordManager implements TradeRecordRunnable.RecordRunnableLis
 
         if (recordQueue != null) {
             recordQueue.clear();
-            // The queue is set to null, so any later recordDeal or callback would fail on it.
-            recordQueue = null;
+            // The queue is emptied but kept, so a later recordDeal or callback can still use it.
         }
 
         if (singleExecutor != null) {
