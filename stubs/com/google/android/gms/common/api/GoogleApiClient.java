@@ -59,6 +59,10 @@ public final class GoogleApiClient {
         });
     }
 
+    public boolean isConnected() {
+        return connected;
+    }
+
     public void disconnect() {
         connecting = false;
         connected = false;

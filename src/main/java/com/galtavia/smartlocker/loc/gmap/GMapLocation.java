@@ -43,8 +43,14 @@ public class GMapLocation implements IMapLocation,
 
 	@Override
 	public void startLocation() {
-		// Each start builds and connects a new client, replacing any previous one without
-		// disconnecting it.
+		// Each start builds and connects a new client, replacing any previous one after
+		// removing its updates and disconnecting it.
+		if (mLocClient != null) {
+			if (mLocClient.isConnected()) {
+				LocationServices.FusedLocationApi.removeLocationUpdates(mLocClient, this);
+			}
+			destroyLocation();
+		}
 		initLocationClient(context);
 	}
 
