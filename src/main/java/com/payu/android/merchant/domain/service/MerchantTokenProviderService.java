@@ -65,10 +65,11 @@ public class MerchantTokenProviderService extends TokenProviderService {
                 .post(body)
                 .build();
 
+        Response response = null;
         try {
             // execute is synchronous and blocks the calling thread until the server answers or the
             // call fails.
-            Response response = client.newCall(request).execute();
+            response = client.newCall(request).execute();
             // A non-2xx status is turned into an IOException, which the catch below rewraps as a
             // RuntimeException.
             if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
@@ -85,6 +86,8 @@ public class MerchantTokenProviderService extends TokenProviderService {
             return new MerchantOAuthAccessToken(resp.getInfo().getBody().getAccess_token());
         } catch (IOException e) {
             throw new RuntimeException(e);
+        } finally {
+            if (response != null) response.body().close();
         }
     }
 
