@@ -114,7 +114,7 @@ public final class CvvView extends RelativeLayout implements TextView.OnEditorAc
         buttonBackgroundOk.setLayerInset(1, 0, pressedFrameSize, 0, 0);
         LayerDrawable button2BackgroundYellowish = DrawableFactory.createOutlinedLayer(0xffeaeaea, 0xffeeeeee);
 
-        buttonBackgroundOk.setLayerInset(1, 0, pressedFrameSize, 0, 0);
+        button2BackgroundYellowish.setLayerInset(1, 0, pressedFrameSize, 0, 0);
 
         ViewBackgrounds.setBackground(buttonOk, DrawableFactory.createStateList(
                 buttonBackgroundOk,
