@@ -90,11 +90,12 @@ public final class DrawableFactory {
     }
 
     /**
-     * Square corners; the fill colour layer covers the light grey layer drawn below it.
+     * Square corners; the fill colour layer covers the stroke colour layer drawn below it, which
+     * shows where the caller insets the fill layer.
      */
     public static LayerDrawable createOutlinedLayer(final int fillColor, final int strokeColor) {
         ShapeDrawable dialogInternalBackground = createRoundedShape(0, fillColor);
-        ShapeDrawable dialogBackground = createRoundedShape(0, 0xffeeeeee);
+        ShapeDrawable dialogBackground = createRoundedShape(0, strokeColor);
         return new LayerDrawable(new Drawable[]{dialogBackground, dialogInternalBackground});
     }
 
