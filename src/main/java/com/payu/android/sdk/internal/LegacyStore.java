@@ -54,7 +54,7 @@ public final class LegacyStore implements KeyStoreUnlocker {
 
     /**
      * Returns true if the keystore is already unlocked or the unlock screen was started. Returns
-     * false if no activity handles the unlock intent. The requestCode parameter is not used.
+     * false if no activity handles the unlock intent. The unlock screen is started with requestCode.
      */
     public final boolean requestUnlock(Activity activity, int requestCode) {
 
@@ -67,8 +67,8 @@ public final class LegacyStore implements KeyStoreUnlocker {
                         new Intent("android.credentials.UNLOCK") :
                         new Intent("com.android.credentials.UNLOCK");
 
-                // The unlock screen is always started with request code 99.
-                activity.startActivityForResult(startKeyguard, 99);
+                // The unlock screen is started with the caller's request code.
+                activity.startActivityForResult(startKeyguard, requestCode);
                 return true;
             } catch (ActivityNotFoundException e) {
                 return false;
