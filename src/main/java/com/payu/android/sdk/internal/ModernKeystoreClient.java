@@ -143,7 +143,7 @@ final class ModernKeystoreClient extends KeystoreClient {
                     return LockState.UNLOCKED;
                 }
                 default: {
-                    throw new AssertionError(this.state);
+                    throw new AssertionError(state);
                 }
             }
         }
