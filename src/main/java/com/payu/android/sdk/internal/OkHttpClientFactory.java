@@ -10,14 +10,15 @@ import java.util.concurrent.TimeUnit;
 import javax.net.ssl.SSLSocketFactory;
 
 /**
- * Builds OkHttp clients with 20-second connect and read timeouts.
+ * Builds OkHttp clients with the given connect and read timeouts.
  */
 public final class OkHttpClientFactory extends HttpClientFactory {
     private long connectTimeoutMs = 20000;
     private long readTimeoutMs = 20000;
 
     public OkHttpClientFactory(long connectTimeoutMs, long readTimeoutMs) {
-        // the timeouts stay at the field defaults
+        this.connectTimeoutMs = connectTimeoutMs;
+        this.readTimeoutMs = readTimeoutMs;
     }
 
     @Override

@@ -23,8 +23,7 @@ public class RestClientFactory {
     }
 
     /**
-     * The timeout values passed on have no effect, since OkHttpClientFactory keeps its own field
-     * defaults.
+     * Both timeouts are 20 seconds, and OkHttpClientFactory sets them on each client it builds.
      */
     private RestClientFactory(Context context, EmptyTrustConfig trustConfig) {
         this.context = context;
