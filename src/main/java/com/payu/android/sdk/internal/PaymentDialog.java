@@ -168,7 +168,11 @@ public final class PaymentDialog {
         handler.postDelayed(timeoutRunnable, timeout);
 
         undoBar.setVisibility(View.VISIBLE);
-        animator.show(animationDuration);
+        if (animate) {
+            animator.show(animationDuration);
+        } else {
+            undoBar.setAlpha(1);
+        }
     }
 
     /**
