@@ -146,9 +146,8 @@ public final class PaymentMethodView extends RelativeLayout {
 
     public final void loadLogo(String logoUri) {
 
-        // nullToEmpty never returns null, so this Optional is always present; a null URI therefore
-        // loads "" and not the placeholder.
-        Optional<String> emptyUrl = Optional.ofNullable(StringUtils2.nullToEmpty(logoUri));
+        // A null or empty URI leaves this Optional absent, so the placeholder is loaded instead.
+        Optional<String> emptyUrl = Optional.ofNullable(StringUtils2.isNullOrEmpty(logoUri) ? null : logoUri);
         String url = emptyUrl.orElse(getPlaceholderUrl());
 
         picasso
