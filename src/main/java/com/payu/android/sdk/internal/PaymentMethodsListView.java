@@ -631,6 +631,10 @@ public final class PaymentMethodsListView extends BaseLoginScreen implements Ada
     void scheduleRemovals(List<PaymentToken> toRemove) {
         // Excluded at once so the rows vanish while the dialog offers the chance to wait; the real
         // removal happens in flushWaiting.
+        if (removalDialog != null) {
+            removalDialog.hide(false);
+        }
+        flushWaiting();
         waitingForRemoval.addAll(toRemove);
         paymentMethodAdapter.excludeMethods(toRemove);
         PaymentDialog.PaymentDialogBuilder builder = removalDialogBuilder;
