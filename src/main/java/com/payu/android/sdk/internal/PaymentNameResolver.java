@@ -10,10 +10,10 @@ public final class PaymentNameResolver implements PaymentMethodVisitor<String> {
      */
     @Override
     public final String visitCard(CardToken cardToken) {
-        // nullToEmpty runs first, so an empty name rather than the fallback is returned whenever
-        // the name is null.
-        return Defaults.defaultIfNull(StringUtils2.nullToEmpty(cardToken.name),
-                TranslationFactory.getInstance().translate(TranslationKey.CREDIT_CARD));
+        // The fallback is applied first, so a null name yields the translated label; nullToEmpty
+        // then guards the result.
+        return StringUtils2.nullToEmpty(Defaults.defaultIfNull(cardToken.name,
+                TranslationFactory.getInstance().translate(TranslationKey.CREDIT_CARD)));
     }
 
     @Override
@@ -23,9 +23,9 @@ public final class PaymentNameResolver implements PaymentMethodVisitor<String> {
 
     @Override
     public final String visitFinProduct(FinProduct finProduct) {
-        // Same nullToEmpty-then-default order as for cards, so a null product name yields an empty
-        // string.
-        return Defaults.defaultIfNull(StringUtils2.nullToEmpty(finProduct.productName),
-                TranslationFactory.getInstance().translate(TranslationKey.BANK_ACCOUNT));
+        // Same default-then-nullToEmpty order as for cards, so a null product name yields the
+        // translated bank-account label.
+        return StringUtils2.nullToEmpty(Defaults.defaultIfNull(finProduct.productName,
+                TranslationFactory.getInstance().translate(TranslationKey.BANK_ACCOUNT)));
     }
 }
