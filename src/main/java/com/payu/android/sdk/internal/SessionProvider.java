@@ -2,6 +2,10 @@ package com.payu.android.sdk.internal;
 
 import android.content.SharedPreferences;
 
+import java.io.IOException;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
+
 public final class SessionProvider {
 
     private final SharedPreferences preferences;
@@ -39,7 +43,9 @@ public final class SessionProvider {
                 session.remove(UserType.MERCHANT_USER);
                 SessionStore store = this.sessionStore;
                 // The key entry is removed only when it is present.
-                if (store.keystoreClient.contains("payu_sdk_key_1.0")) {
+                if (store.keystoreClient == null) {
+                    deletePlatformKey("payu_sdk_key_1.0");
+                } else if (store.keystoreClient.contains("payu_sdk_key_1.0")) {
                     store.keystoreClient.delete("payu_sdk_key_1.0");
                 }
 
@@ -64,5 +70,17 @@ public final class SessionProvider {
      */
     public static ValueStore createDefaultSession() {
         return new InMemoryStore(InMemoryStore.Storage.SingletonHolder.INSTANCE);
+    }
+
+    private static void deletePlatformKey(String alias) {
+        try {
+            KeyStore platformStore = KeyStore.getInstance("AndroidKeyStore");
+            platformStore.load(null);
+            if (platformStore.containsAlias(alias)) {
+                platformStore.deleteEntry(alias);
+            }
+        } catch (GeneralSecurityException | IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
