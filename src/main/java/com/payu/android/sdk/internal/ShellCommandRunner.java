@@ -32,6 +32,7 @@ class ShellCommandRunner {
             // return the lines read so far
         } finally {
             closeQuietly(in);
+            localProcess.destroy();
         }
         return fullResponse;
     }
