@@ -157,9 +157,8 @@ public class StyledAlertDialog extends AlertDialog {
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM, WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-        // With mask ~FLAG_NOT_FOCUSABLE, FLAG_NOT_FOCUSABLE is not in that mask, so this call
-        // leaves the flag unchanged.
-        getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, ~WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+        // Clears FLAG_NOT_FOCUSABLE only, leaving every other window flag as it is.
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
     }
 
     /**
@@ -168,7 +167,7 @@ public class StyledAlertDialog extends AlertDialog {
      */
     @Override
     public void setButton(final int which, CharSequence text, final OnClickListener listener) {
-        final Optional<OnClickListener> optionalListener = Optional.of(listener);
+        final Optional<OnClickListener> optionalListener = Optional.ofNullable(listener);
         int id = View.NO_ID;
         switch (which) {
             case BUTTON_NEUTRAL:
