@@ -188,6 +188,11 @@ public final class SwipeDismissTouchListener implements View.OnTouchListener {
                                                 // originalHeight of the row whose collapse finished
                                                 // last.
                                                 for (PendingDismissal pendingDismissal : pendingDismissals) {
+                                                    View swiped = pendingDismissal.view instanceof SwipeItemLayout
+                                                            ? ((SwipeItemLayout) pendingDismissal.view).frontView
+                                                            : pendingDismissal.view;
+                                                    swiped.setAlpha(1);
+                                                    swiped.setTranslationX(0);
                                                     ViewGroup.LayoutParams lp = pendingDismissal.view.getLayoutParams();
                                                     lp.height = originalHeight;
                                                     pendingDismissal.view.setLayoutParams(lp);
