@@ -16,7 +16,7 @@ public class TextStyler implements Styler<TextView> {
         view.setGravity(Gravity.CENTER_VERTICAL);
         int paddingHorizontal = Dimension.MARGIN_BIG.getPx(view.getContext());
         view.setPadding(paddingHorizontal, 0, paddingHorizontal, 0);
-        view.setTextAppearance(view.getContext(), android.R.attr.textAppearanceMedium);
+        view.setTextAppearance(view.getContext(), android.R.style.TextAppearance_Medium);
 
         view.setTextColor(Color.WHITE);
         view.setMaxLines(1);
