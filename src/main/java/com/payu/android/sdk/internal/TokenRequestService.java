@@ -25,10 +25,9 @@ public final class TokenRequestService implements PaymentApi {
     @Override
     public PaymentResult createOrder(@Body PaymentRequest2 paymentReq) {
         TokenHandlerFactory handlerFactory = this.handlerFactory;
-        // When payMethods is null, reading type from the null result throws a
-        // NullPointerException.
+        // When payMethods is null, the type is null.
         PaymentRequest2.PayMethodType type =
-                (paymentReq.payMethods != null ? paymentReq.payMethods.payMethod : null).type;
+                paymentReq.payMethods != null ? paymentReq.payMethods.payMethod.type : null;
         PaymentTokenHandler handler;
         if (PaymentRequest2.PayMethodType.CARD_TOKEN.equals(type)) {
             handler = handlerFactory.cardHandler;
