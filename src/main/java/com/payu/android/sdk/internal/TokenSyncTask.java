@@ -2,6 +2,7 @@ package com.payu.android.sdk.internal;
 
 import android.os.AsyncTask;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class TokenSyncTask extends AsyncTask<Void, Void, Void> {
@@ -51,7 +52,7 @@ public class TokenSyncTask extends AsyncTask<Void, Void, Void> {
         Streams unusedTokens = tokenService.filterUnused(savedCards, tokenService.storage.getTokens());
         List<String> newTokens = unusedTokens.map(new EncodedMerchantTokenMapper(tokenService)).toList();
         final TokenListStorage storage = tokenService.storage;
-        List<String> tokens = storage.getTokens();
+        List<String> tokens = new ArrayList<String>(storage.getTokens());
         // New tokens are appended after the already stored ones, so the existing order is kept.
         tokens.addAll(newTokens);
         // commit() writes synchronously, which is acceptable here because this runs off the main
