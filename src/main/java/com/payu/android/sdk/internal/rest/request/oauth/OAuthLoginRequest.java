@@ -128,7 +128,8 @@ public class OAuthLoginRequest implements Request {
                 this.eventDispatcher.postSticky(new PayloadErrorEvent(errorCode));
             }
         } catch (SdkException e) {
-            // a failure while reading the stored tokens is ignored
+            // a failure while reading the stored tokens is posted as an error event
+            this.eventDispatcher.postSticky(new PayloadErrorEvent());
         }
     }
 
