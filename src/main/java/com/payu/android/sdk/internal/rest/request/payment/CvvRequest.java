@@ -60,10 +60,11 @@ public class CvvRequest implements Request {
         this.host = uriBase.uri.getPort() == -1 ? uriBase.getBaseUrl()
                 : uriBase.getBaseUrl() + ":" + uriBase.uri.getPort();
 
-        // Query is appended unconditionally. For "/a/b?x=1" the path becomes "a/b?x=1", with the
+        // Query is appended when present. For "/a/b?x=1" the path becomes "a/b?x=1", with the
         // leading slash dropped for the relative endpoint call. With no query, getQuery is null
-        // and the text becomes "a/b?null".
-        String path = uriBase.uri.getPath() + "?" + uriBase.uri.getQuery();
+        // and the text becomes "a/b".
+        String path = uriBase.uri.getQuery() == null ? uriBase.uri.getPath()
+                : uriBase.uri.getPath() + "?" + uriBase.uri.getQuery();
         this.path = path.charAt(0) == '/' ? path.substring(1) : path;
 
         this.authorizationId = authorizationId;
@@ -81,8 +82,9 @@ public class CvvRequest implements Request {
         }
         CvvRequest other = (CvvRequest) obj;
 
-        // Equality ignores path, but hashCode includes it.
-        return EqualityHelper.equal(this.host, other.host) &&
+        // Equality and hashCode both include path.
+        return EqualityHelper.equal(this.path, other.path) &&
+                EqualityHelper.equal(this.host, other.host) &&
                 EqualityHelper.equal(this.authorizationId, other.authorizationId) &&
                 EqualityHelper.equal(this.referenceRequestId, other.referenceRequestId);
     }
