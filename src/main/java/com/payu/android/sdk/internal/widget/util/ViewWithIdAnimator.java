@@ -38,6 +38,6 @@ public class ViewWithIdAnimator extends ViewAnimator {
                 return i;
             }
         }
-        throw new IllegalArgumentException("No direct child with ID " + getResources().getResourceEntryName(id));
+        throw new IllegalArgumentException("No direct child with ID " + id);
     }
 }
