@@ -331,7 +331,7 @@ public class LoginActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        eventBus.register(paymentEventListener, false, 0);
+        eventBus.register(paymentEventListener, true, 0);
         eventBus.register(passwordResetEventListener, false, 0);
         // Only this activity is registered with the flag set to true, unlike the two listener
         // objects.
