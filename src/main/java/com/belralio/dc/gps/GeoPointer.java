@@ -38,8 +38,8 @@ public class GeoPointer {
 		if (obj instanceof GeoPointer) {
 			GeoPointer p = (GeoPointer) obj;
 			
-			// Points closer than about 0.0000005 degrees on both axes count as equal, though
-			// hashCode is not overridden to match.
+			// Points closer than about 0.0000005 degrees on both axes count as equal, and hashCode
+			// matches.
 			if(df.format(this.latitude).equals(df.format(p.latitude)) 
 					&& df.format(this.longitude).equals(df.format(p.longitude)))
 			{
@@ -52,6 +52,11 @@ public class GeoPointer {
 		return false;
 	}
 	
+	@Override
+	public int hashCode() {
+		return 31 * df.format(latitude).hashCode() + df.format(longitude).hashCode();
+	}
+
 	@Override
 	public String toString() {
 		StringBuilder builder = new StringBuilder("latitude:" + latitude);
