@@ -51,6 +51,7 @@ public abstract class AbstractHttp implements Runnable {
 	protected abstract void parseResult(String data);
 
 	private OkHttpClient mClient;
+	private boolean mRelogged;
 
 	private void newRequest(Request request) {
 		try {
@@ -61,7 +62,7 @@ public abstract class AbstractHttp implements Runnable {
 				LOG.D(TAG, resultStr);
 				// A successful HTTP reply can still signal an expired session through its result
 				// field.
-				if (isSessionOut(resultStr)) {
+				if (isSessionOut(resultStr) && !mRelogged) {
 					sessionOut(resultStr);
 				} else {
 					parseResult(resultStr);
@@ -110,12 +111,14 @@ public abstract class AbstractHttp implements Runnable {
 					Log.e(TAG, resultRestr);
 					if (isRequestRight(resultRestr)) {
 						// After a successful re-login the original request is retried once; a
-						// second expiry triggers another re-login, which is unbounded.
+						// second expiry is passed on as the result.
+						mRelogged = true;
 						newRequest(this.mRequest);
 					} else {
 						parseResult(resultRestr);
 					}
 				} else {
+					response.body().close();
 					parseResult(tag + response.code() + "|" + response.message());
 				}
 			} catch (IOException e) {
