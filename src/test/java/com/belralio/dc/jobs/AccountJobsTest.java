@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.belralio.dc.MyApplication;
 import com.belralio.dc.R;
@@ -25,6 +28,9 @@ import com.belralio.dc.utils.PreferenceUtil;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Start, log in, onboarding. */
 public class AccountJobsTest extends JobTest {
@@ -50,12 +56,29 @@ public class AccountJobsTest extends JobTest {
         next(LoginActivity.class);
     }
 
-    /** A2: an empty code and a wrong one are refused; the SMS code registers the phone and leads to the details. */
+    /** A2: a short phone, an empty code and a wrong one are refused; the SMS code registers the phone and leads to the details. */
     @Test
     public void logInWithTheSmsCode() throws Exception {
         LoginActivity login = start(LoginActivity.class);
+        type(login, R.id.etName, "5012");
+        click(login, R.id.btnCode);
+        waitFor(() -> login.findViewById(R.id.btnCode).isEnabled());
+        List<String> countdown = new ArrayList<>();
+        ((TextView) login.findViewById(R.id.btnCode)).addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                countdown.add(s.toString());
+            }
+
+            public void afterTextChanged(Editable s) {
+            }
+        });
         type(login, R.id.etName, "501234567");
         click(login, R.id.btnCode);
+        waitFor(() -> !countdown.isEmpty());
+        assertEquals(app.getString(R.string.login_code_send, 599), countdown.get(0));  // a new countdown
         waitFor(() -> login.findViewById(R.id.btnLogin).isEnabled());
         click(login, R.id.btnLogin);
         waitForToast(R.string.login_code_error);

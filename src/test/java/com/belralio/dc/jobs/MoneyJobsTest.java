@@ -38,11 +38,12 @@ public class MoneyJobsTest extends JobTest {
         return bill;
     }
 
-    /** A6 (without the payment gateway): a voucher that covers the deposit brings it to 0 and stands for it. */
+    /** A6 (without the payment gateway): a voucher that covers the deposit brings it to 0 and stands for it; a tap before the amount comes pays nothing. */
     @Test
     public void depositWithAVoucher() throws Exception {
         RentalServer.User user = registered();
         ForegiftActivity foregift = start(ForegiftActivity.class);
+        click(foregift, R.id.btnForegift);  // before the amount is there: nothing to pay yet
         waitFor(() -> text(foregift, R.id.tvAmount).equals("99"));
         type(foregift, R.id.etVoucherCode, "WELCOME");
         waitFor(() -> text(foregift, R.id.tvAmount).equals("0"));

@@ -7,6 +7,8 @@ import android.content.DialogInterface;
 import android.location.Address;
 import android.location.Geocoder;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.belralio.dc.MyApplication;
@@ -163,7 +165,7 @@ public class ProfileJobsTest extends JobTest {
         }
     }
 
-    /** A15: the profile's trip records come from the service, newest first; a trip opens its detail, where a place away from a station is looked up. */
+    /** A15: the profile's trip records come from the service, newest first, all on one page; a trip opens its detail, where a place away from a station is looked up. */
     @Test
     @Config(shadows = KnownPlaces.class)
     public void tripRecords() throws Exception {
@@ -186,6 +188,8 @@ public class ProfileJobsTest extends JobTest {
         CarRecordActivity records = next(CarRecordActivity.class);
         ListView list = records.findViewById(R.id.xlCarRecord);
         waitFor(() -> list.getAdapter().getCount() == 2 + list.getHeaderViewsCount() + list.getFooterViewsCount());
+        View more = ((ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).getChildAt(0);
+        assertEquals(View.GONE, more.getVisibility());  // both trips are shown: no page to load
         list.performItemClick(null, list.getHeaderViewsCount(), 0);
         RecordDetailActivity detail = next(RecordDetailActivity.class);
         assertEquals("LEG000002", text(detail, R.id.tvBikeNo));

@@ -120,12 +120,19 @@ public class RideJobsTest extends JobTest {
         return map;
     }
 
-    /** A8: my position from the location service moves the map there; the service's bikes near it become markers. */
+    /** A8: my position from the location service moves the map there; the service's bikes near it become markers, also when location is first allowed at Home's request. */
     @Test
     public void bikesNearMe() throws Exception {
         registered();
         bluetooth();
-        GoogleMap map = located(start(HomeActivity.class));
+        String[] location = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+        shadowOf(app).denyPermissions(location);
+        HomeActivity home = start(HomeActivity.class);
+        map(home);
+        shadowOf(app).grantPermissions(location);
+        home.onRequestPermissionsResult(123, location, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        pauseAndResume(home);  // back from the permission dialog
+        GoogleMap map = located(home);
         waitFor(() -> titles(map).contains(app.getString(R.string.home_bike_no, "LEG000002")));
         assertEquals(52.4010, map.getCameraPosition().target.latitude, 1e-6);
         assertTrue(titles(map).contains(app.getString(R.string.home_bike_no, "LEG000003")));
