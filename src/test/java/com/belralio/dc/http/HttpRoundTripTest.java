@@ -81,7 +81,7 @@ public class HttpRoundTripTest {
         assertEquals("Server Error", failed.getInfo());
     }
 
-    /** A29: every code the server sends names a string that exists; others fall to the resolver's defaults. */
+    /** Every code the server sends names a string that exists; others fall to the resolver's defaults. */
     @Test
     public void everyServerCodeResolvesToAString() throws Exception {
         CodeResolver resolver = new CodeResolver();

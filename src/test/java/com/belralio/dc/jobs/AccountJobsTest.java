@@ -35,7 +35,7 @@ import java.util.List;
 /** Start, log in, onboarding. */
 public class AccountJobsTest extends JobTest {
 
-    /** A1: a saved phone logs in and lands on Home with the ride kept on the phone; a refused one goes to Login. */
+    /** A saved phone logs in and lands on Home with the ride kept on the phone; a refused one goes to Login. */
     @Test
     public void startLogsInWithTheSavedPhone() throws Exception {
         registered().userrole = "1";
@@ -56,7 +56,7 @@ public class AccountJobsTest extends JobTest {
         next(LoginActivity.class);
     }
 
-    /** A2: a short phone, an empty code and a wrong one are refused; the SMS code registers the phone and leads to the details. */
+    /** A short phone, an empty code and a wrong one are refused; the SMS code registers the phone and leads to the details. */
     @Test
     public void logInWithTheSmsCode() throws Exception {
         LoginActivity login = start(LoginActivity.class);
@@ -125,7 +125,7 @@ public class AccountJobsTest extends JobTest {
         }
     }
 
-    /** A3: the terms page from Login. */
+    /** The terms page from Login. */
     @Test
     public void termsPage() {
         LoginActivity login = start(LoginActivity.class);
@@ -135,7 +135,7 @@ public class AccountJobsTest extends JobTest {
         assertTrue(shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl().startsWith("https://terms.example/"));
     }
 
-    /** A4: personal details are kept by the service, with the card on file that the form leaves out; without a deposit the next screen is the deposit. */
+    /** Personal details are kept by the service, with the card on file that the form leaves out; without a deposit the next screen is the deposit. */
     @Test
     public void personalDetails() throws Exception {
         RentalServer.User user = registered();
@@ -154,7 +154,7 @@ public class AccountJobsTest extends JobTest {
         assertEquals("11223344", user.iccard);
     }
 
-    /** A5: the identity check: an empty name is refused on screen; name and PESEL number are kept and lead on. */
+    /** The identity check: an empty name is refused on screen; name and PESEL number are kept and lead on. */
     @Test
     public void identityCheck() throws Exception {
         RentalServer.User user = registered();

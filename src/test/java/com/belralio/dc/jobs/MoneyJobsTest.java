@@ -38,7 +38,7 @@ public class MoneyJobsTest extends JobTest {
         return bill;
     }
 
-    /** A6 (without the payment gateway): a voucher that covers the deposit brings it to 0 and stands for it; a tap before the amount comes pays nothing. */
+    /** A voucher that covers the deposit brings it to 0 (no payment gateway) and stands for it; a tap before the amount comes pays nothing. */
     @Test
     public void depositWithAVoucher() throws Exception {
         RentalServer.User user = registered();
@@ -54,7 +54,7 @@ public class MoneyJobsTest extends JobTest {
         assertEquals("WELCOME", user.voucher);
     }
 
-    /** A7: a city card bound from the deposit screen is kept by the service and stands for the deposit. */
+    /** A city card bound from the deposit screen is kept by the service and stands for the deposit. */
     @Test
     public void bindACard() throws Exception {
         RentalServer.User user = registered();
@@ -69,7 +69,7 @@ public class MoneyJobsTest extends JobTest {
         assertEquals(List.of("44051401359"), user.cards);
     }
 
-    /** A16: the wallet shows the balance and deposit from the service and opens the bills. */
+    /** The wallet shows the balance and deposit from the service and opens the bills. */
     @Test
     public void wallet() throws Exception {
         RentalServer.User user = registered();
@@ -82,7 +82,7 @@ public class MoneyJobsTest extends JobTest {
         next(BillActivity.class);
     }
 
-    /** A17: the account records of the asked types, newest first, with their type and state. */
+    /** The account records of the asked types, newest first, with their type and state. */
     @Test
     public void bills() throws Exception {
         RentalServer.User user = registered();
@@ -98,7 +98,7 @@ public class MoneyJobsTest extends JobTest {
         assertEquals(app.getString(R.string.bill_trade_status_paid), text(newest, R.id.tvState));
     }
 
-    /** A19: the packages come from the service; buying one orders it, unpaid until paid. */
+    /** The packages come from the service; buying one orders it, unpaid until paid. */
     @Test
     public void packages() throws Exception {
         RentalServer.User user = registered();
@@ -112,7 +112,7 @@ public class MoneyJobsTest extends JobTest {
         assertNull(user.packageinfo);
     }
 
-    /** A20: more than the balance is refused; a withdrawal and the deposit's return are kept and confirmed. */
+    /** More than the balance is refused; a withdrawal and the deposit's return are kept and confirmed. */
     @Test
     public void withdrawAndReturnTheDeposit() throws Exception {
         RentalServer.User user = registered();
@@ -135,7 +135,7 @@ public class MoneyJobsTest extends JobTest {
         assertTrue(text(done, R.id.tvMoney).contains("99"));
     }
 
-    /** A28: Home's test menu clears the balance at the service. */
+    /** Home's test menu clears the balance at the service. */
     @Test
     public void testMenu() throws Exception {
         RentalServer.User user = registered();

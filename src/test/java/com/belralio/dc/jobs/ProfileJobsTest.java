@@ -56,7 +56,7 @@ public class ProfileJobsTest extends JobTest {
         return user;
     }
 
-    /** A22: Home's left button opens the profile with the account and its verified card; exit logs out to Login, where the next start stays until the SMS code logs in. */
+    /** Home's left button opens the profile with the account and its verified card; exit logs out to Login, where the next start stays until the SMS code logs in. */
     @Test
     public void profileAndLogOut() throws Exception {
         RentalServer.User user = withDetails();
@@ -87,7 +87,7 @@ public class ProfileJobsTest extends JobTest {
         next(HomeActivity.class);
     }
 
-    /** A23: the details come from the service, an edit is kept there and leads back to the profile. */
+    /** The details come from the service, an edit is kept there and leads back to the profile. */
     @Test
     public void editDetails() throws Exception {
         RentalServer.User user = withDetails();
@@ -100,7 +100,7 @@ public class ProfileJobsTest extends JobTest {
         assertEquals("Kowalski", user.lastName);
     }
 
-    /** A24: the Warsaw card number is shown and replaced, the other details stay. */
+    /** The Warsaw card number is shown and replaced, the other details stay. */
     @Test
     public void warsawCard() throws Exception {
         RentalServer.User user = withDetails();
@@ -114,7 +114,7 @@ public class ProfileJobsTest extends JobTest {
         assertEquals("Jan", user.firstName);
     }
 
-    /** A25: About shows the version; its button starts an update. */
+    /** About shows the version; its button starts an update. */
     @Test
     public void aboutAndVersion() throws Exception {
         registered();
@@ -127,7 +127,7 @@ public class ProfileJobsTest extends JobTest {
         assertTrue(MyApplication.updating);
     }
 
-    /** A29: a refusal reaches the screen as its message: the session can't be renewed from another device. */
+    /** A refusal reaches the screen as its message: the session can't be renewed from another device. */
     @Test
     public void refusalShownAsMessage() throws Exception {
         registered().password = "another device";
@@ -135,7 +135,7 @@ public class ProfileJobsTest extends JobTest {
         waitForToast(R.string.err_login);
     }
 
-    /** A14: the favourite stations kept on the phone are listed; a long press and a confirm delete one. */
+    /** The favourite stations kept on the phone are listed; a long press and a confirm delete one. */
     @Test
     public void favouriteStations() throws Exception {
         registered();
@@ -165,7 +165,7 @@ public class ProfileJobsTest extends JobTest {
         }
     }
 
-    /** A15: the profile's trip records come from the service, newest first, all on one page; a trip opens its detail, where a place away from a station is looked up. */
+    /** The profile's trip records come from the service, newest first, all on one page; a trip opens its detail, where a place away from a station is looked up. */
     @Test
     @Config(shadows = KnownPlaces.class)
     public void tripRecords() throws Exception {

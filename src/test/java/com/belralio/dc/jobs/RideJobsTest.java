@@ -120,7 +120,7 @@ public class RideJobsTest extends JobTest {
         return map;
     }
 
-    /** A8: my position from the location service moves the map there; the service's bikes near it become markers, also when location is first allowed at Home's request. */
+    /** My position from the location service moves the map there; the service's bikes near it become markers, also when location is first allowed at Home's request. */
     @Test
     public void bikesNearMe() throws Exception {
         registered();
@@ -140,7 +140,7 @@ public class RideJobsTest extends JobTest {
         assertEquals(1, map.getPolygons().size());
     }
 
-    /** A13: a station's info window opens the stations near me; a lock needs a card first (-15), then its dock code (of the last request) rents it. */
+    /** A station's info window opens the stations near me; a lock needs a card first (-15), then its dock code (of the last request) rents it. */
     @Test
     public void rentAtAStation() throws Exception {
         RentalServer.User user = registered();
@@ -187,7 +187,7 @@ public class RideJobsTest extends JobTest {
         assertEquals(null, server.dockCode("LEG010000000000001"));
     }
 
-    /** A9 and A11: Home's Bluetooth button finds the lock, the service rents it, the lock opens; closing it returns the bike. */
+    /** Home's Bluetooth button finds the lock, the service rents it, the lock opens; closing it returns the bike. */
     @Test
     public void rentAndReturnOverBluetooth() throws Exception {
         RentalServer.User user = registered();
@@ -227,7 +227,7 @@ public class RideJobsTest extends JobTest {
         return user.ride;
     }
 
-    /** A10: after a restart Home asks the service, shows the ride with its lock code, start and time, and tells the lock library the bike. */
+    /** After a restart Home asks the service, shows the ride with its lock code, start and time, and tells the lock library the bike. */
     @Test
     public void rideInProgressAfterARestart() throws Exception {
         RentalServer.Ride ride = riding(registered(), 20);
@@ -249,7 +249,7 @@ public class RideJobsTest extends JobTest {
                 .countryCode("+48").phone(PHONE.substring(3)).build()).bType);
     }
 
-    /** A11 and A30: a return while the service can't be reached stays stored, and goes up when the lock library starts again; the lock's copy, read at the next ride, counts once. */
+    /** A return while the service can't be reached stays stored, and goes up when the lock library starts again; the lock's copy, read at the next ride, counts once. */
     @Test
     public void returnWhileOfflineIsUploadedLater() throws Exception {
         RentalServer.User user = registered();
@@ -314,7 +314,7 @@ public class RideJobsTest extends JobTest {
         return text != null && text.getText().toString().equals(message);
     }
 
-    /** A12: Home's scan reads a dock's QR code; the service asks for the dock's code, which rents the lock. */
+    /** Home's scan reads a dock's QR code; the service asks for the dock's code, which rents the lock. */
     @Test
     public void rentAtADockByItsQrCode() throws Exception {
         RentalServer.User user = registered();
@@ -349,7 +349,7 @@ public class RideJobsTest extends JobTest {
         assertEquals("LEG000001", user.ride.bikeNo);
     }
 
-    /** A21: Home's right button opens the feedback; the chosen problems, bike and remark reach the service. */
+    /** Home's right button opens the feedback; the chosen problems, bike and remark reach the service. */
     @Test
     public void feedbackOnABike() throws Exception {
         registered();
@@ -370,7 +370,7 @@ public class RideJobsTest extends JobTest {
         assertEquals("front tyre", server.feedback.get(0).get("remark"));
     }
 
-    /** A26: with its permissions Home starts the push client, whose client id reaches the rental service; its messages are notified, a tap opens the page. */
+    /** With its permissions Home starts the push client, whose client id reaches the rental service; its messages are notified, a tap opens the page. */
     @Test
     public void deviceRegistrationAndNotification() throws Exception {
         RentalServer.User user = registered();
@@ -392,7 +392,7 @@ public class RideJobsTest extends JobTest {
         assertEquals("https://help.example/news", shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
-    /** A27: a manager's profile shows the manager page; its open button finds the lock and opens it as a rent does. */
+    /** A manager's profile shows the manager page; its open button finds the lock and opens it as a rent does. */
     @Test
     public void managerOpensALock() throws Exception {
         RentalServer.User user = registered();

@@ -12,7 +12,7 @@ import org.junit.Test;
 /** The rules that login, rent, records and the identity check rest on. */
 public class RulesTest {
 
-    /** A2/A1: the number sent to the server is E.164; the test account skips parsing. */
+    /** The number sent to the server is E.164; the test account skips parsing. */
     @Test
     public void phoneNumbersBecomeE164() {
         assertEquals("+48501234567", StringUtils.formatPhoneNumberWithCountryCode("+48", "501 234 567"));
@@ -26,7 +26,7 @@ public class RulesTest {
         }
     }
 
-    /** A9/A12: lock names and scanned codes give the bike number; long codes are stations. */
+    /** Lock names and scanned codes give the bike number; long codes are stations. */
     @Test
     public void bikeNamesAndStationCodes() {
         assertEquals("ABC123456", StringUtils.getBikeName("bike:ABC123456X"));
@@ -39,7 +39,7 @@ public class RulesTest {
         assertFalse(StringUtils.isLongConnect("1153"));
     }
 
-    /** A2/A6/A15: deposits and amounts as the screens compare and show them. */
+    /** Deposits and amounts as the screens compare and show them. */
     @Test
     public void amounts() {
         assertTrue(StringHelper.isDoubleZero("0.00"));
@@ -48,7 +48,7 @@ public class RulesTest {
         assertEquals("2.50", StringHelper.formatAmount("2.50"));
     }
 
-    /** A5/A7: identity numbers are checked by their check digit. */
+    /** Identity numbers are checked by their check digit. */
     @Test
     public void identityNumbersAreCheckedByCheckDigit() {
         CardValidator validator = new CardValidator();

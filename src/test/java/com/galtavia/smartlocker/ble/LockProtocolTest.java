@@ -100,7 +100,7 @@ public class LockProtocolTest {
         RecordDaoImpl.getInstance(app).release();
     }
 
-    /** A9 + A11 + A30: read the lock, open it, upload and delete the rent record; close it, the same with the return record. */
+    /** Read the lock, open it, upload and delete the rent record; close it, the same with the return record. */
     @Test
     public void rentAndReturnRoundTrip() throws Exception {
         assertTrue(events.contains("connected LEG000001"));

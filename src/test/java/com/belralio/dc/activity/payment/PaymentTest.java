@@ -96,7 +96,7 @@ public class PaymentTest {
         server.stop();
     }
 
-    /** P1: the widget opens the method list, where a bank transfer is chosen; the widget shows it. */
+    /** The widget opens the method list, where a bank transfer is chosen; the widget shows it. */
     private void chooseBankTransfer(Activity screen) throws Exception {
         View widget = screen.findViewById(R.id.layPayU);
         Activity list = openMethods(screen);
@@ -106,7 +106,7 @@ public class PaymentTest {
         assertTrue(contains(widget, "mBank"));
     }
 
-    /** A18, P1, P3: unpaid, the top-up shows the failure and its OK goes back to the wallet; paid, the server's balance grows. */
+    /** Unpaid, the top-up shows the failure and its OK goes back to the wallet; paid, the server's balance grows. */
     @Test
     public void topsUpWithAChosenMethod() throws Exception {
         Activity wallet = open(WalletActivity.class, null);
@@ -134,7 +134,7 @@ public class PaymentTest {
         assertEquals("30", text(wallet, R.id.tvBalance));
     }
 
-    /** A6 and P5: without a voucher the deposit is paid by bank transfer, confirmed on the bank's web page. */
+    /** Without a voucher the deposit is paid by bank transfer, confirmed on the bank's web page. */
     @Test
     public void paysTheDepositByBankTransfer() throws Exception {
         server.user(PHONE).foregift = "0";
@@ -150,7 +150,7 @@ public class PaymentTest {
         assertEquals("99", server.user(PHONE).foregift);
     }
 
-    /** P2, P4, P5, P7: a wrong card number is refused, a card is saved, pays on the test screen with its CVV and tops up with 3-D Secure, is deleted. */
+    /** A wrong card number is refused, a card is saved, pays on the test screen with its CVV and tops up with 3-D Secure, is deleted. */
     @Test
     public void addsACardPaysWithItsCvvAndDeletesIt() throws Exception {
         Activity recharge = open(RechargeActivity.class, null);
@@ -168,7 +168,7 @@ public class PaymentTest {
         settle();
         assertTrue(contains(widget, "4444 33** **** 1111"));
 
-        // A18 and P5: the top-up with the card, confirmed on its bank's 3-D Secure page
+        // The top-up with the card, confirmed on its bank's 3-D Secure page
         server.gateway.clearing = order -> "3DS";
         recharge.findViewById(R.id.btnRecharge).performClick();
         next();
@@ -201,7 +201,7 @@ public class PaymentTest {
         assertTrue(contains(list.getWindow().getDecorView(), "No payment methods"));
     }
 
-    /** P6 and P8: log in to a payment account (and reset its password); the app's log-out logs out of it. */
+    /** Log in to a payment account (and reset its password); the app's log-out logs out of it. */
     @Test
     public void logsInToAPaymentAccountAndOutWithTheApp() throws Exception {
         Activity recharge = open(RechargeActivity.class, null);

@@ -34,7 +34,7 @@ public class DaoTest {
         StationDaoImpl.getInstance(context).release();
     }
 
-    /** The ride state of A1/A10: kept per account, updated, never overwritten by a second add. */
+    /** The ride state: kept per account, updated, never overwritten by a second add. */
     @Test
     public void userRideStateIsKeptPerAccount() {
         UserDao dao = UserDaoImpl.getInstance(context);
@@ -61,7 +61,7 @@ public class DaoTest {
         assertNull(dao.getUerModel(account));
     }
 
-    /** The offline queue of A30: a record is stored once, read back with its account, tagged, deleted. */
+    /** The offline queue: a record is stored once, read back with its account, tagged, deleted. */
     @Test
     public void tradeRecordsAreQueuedOnceAndReadBackWithTheirAccount() {
         RecordDao dao = RecordDaoImpl.getInstance(context);
@@ -88,7 +88,7 @@ public class DaoTest {
         assertNull(dao.getTradeRecord("r1"));
     }
 
-    /** A14: favourite stations are kept once each and deleted by code. */
+    /** Favourite stations are kept once each and deleted by code. */
     @Test
     public void favouriteStationsAreKeptOnceAndDeleted() {
         StationDao dao = StationDaoImpl.getInstance(context);
