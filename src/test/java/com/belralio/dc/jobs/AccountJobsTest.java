@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.belralio.dc.MyApplication;
 import com.belralio.dc.R;
@@ -26,10 +29,13 @@ import com.belralio.dc.utils.PreferenceUtil;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /** Start, log in, onboarding. */
 public class AccountJobsTest extends JobTest {
 
-    /** A1: a saved phone logs in and lands on Home with the ride kept on the phone; a refused one goes to Login. */
+    /** A saved phone logs in and lands on Home with the ride kept on the phone; a refused one goes to Login. */
     @Test
     public void startLogsInWithTheSavedPhone() throws Exception {
         registered().userrole = "1";
@@ -50,12 +56,29 @@ public class AccountJobsTest extends JobTest {
         next(LoginActivity.class);
     }
 
-    /** A2: an empty code and a wrong one are refused; the SMS code registers the phone and leads to the details. */
+    /** A short phone, an empty code and a wrong one are refused; the SMS code registers the phone and leads to the details. */
     @Test
     public void logInWithTheSmsCode() throws Exception {
         LoginActivity login = start(LoginActivity.class);
+        type(login, R.id.etName, "5012");
+        click(login, R.id.btnCode);
+        waitFor(() -> login.findViewById(R.id.btnCode).isEnabled());
+        List<String> countdown = new ArrayList<>();
+        ((TextView) login.findViewById(R.id.btnCode)).addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                countdown.add(s.toString());
+            }
+
+            public void afterTextChanged(Editable s) {
+            }
+        });
         type(login, R.id.etName, "501234567");
         click(login, R.id.btnCode);
+        waitFor(() -> !countdown.isEmpty());
+        assertEquals(app.getString(R.string.login_code_send, 599), countdown.get(0));  // a new countdown
         waitFor(() -> login.findViewById(R.id.btnLogin).isEnabled());
         click(login, R.id.btnLogin);
         waitForToast(R.string.login_code_error);
@@ -102,7 +125,7 @@ public class AccountJobsTest extends JobTest {
         }
     }
 
-    /** A3: the terms page from Login. */
+    /** The terms page from Login. */
     @Test
     public void termsPage() {
         LoginActivity login = start(LoginActivity.class);
@@ -112,7 +135,7 @@ public class AccountJobsTest extends JobTest {
         assertTrue(shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl().startsWith("https://terms.example/"));
     }
 
-    /** A4: personal details are kept by the service, with the card on file that the form leaves out; without a deposit the next screen is the deposit. */
+    /** Personal details are kept by the service, with the card on file that the form leaves out; without a deposit the next screen is the deposit. */
     @Test
     public void personalDetails() throws Exception {
         RentalServer.User user = registered();
@@ -131,7 +154,7 @@ public class AccountJobsTest extends JobTest {
         assertEquals("11223344", user.iccard);
     }
 
-    /** A5: the identity check: an empty name is refused on screen; name and PESEL number are kept and lead on. */
+    /** The identity check: an empty name is refused on screen; name and PESEL number are kept and lead on. */
     @Test
     public void identityCheck() throws Exception {
         RentalServer.User user = registered();
