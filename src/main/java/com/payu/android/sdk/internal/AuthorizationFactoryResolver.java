@@ -29,10 +29,10 @@ public final class AuthorizationFactoryResolver {
                     public boolean apply(AuthorizationFactoryStrategy authorizationFactoryStrategy) {
                         // Each strategy is asked once here and again below for the chosen one, so
                         // createFactory should have no side effects.
-                        return authorizationFactoryStrategy.createFactory(result).b();
+                        return authorizationFactoryStrategy.createFactory(result).isPresent();
                     }
                 }, defaultStrategy)
                 .createFactory(result)
-                .c();
+                .get();
     }
 }

@@ -16,7 +16,7 @@ public final class BrowserAvailabilityStrategy implements AuthorizationFactorySt
 
     @Override
     public final Optional<AuthorizationEventFactory> createFactory(OrderPaymentResult result) {
-        return Optional.c(tryCreateFactory(result));
+        return Optional.fromNullable(tryCreateFactory(result));
     }
 
     private AuthorizationEventFactory tryCreateFactory(OrderPaymentResult result) {

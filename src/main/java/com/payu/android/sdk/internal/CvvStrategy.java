@@ -13,6 +13,6 @@ public final class CvvStrategy implements AuthorizationFactoryStrategy {
         if (OrderPaymentResult.PaymentAuthorization.CVV.equals(result.getAuthorization())) {
             factory = new CvvAuthorizationFactory();
         }
-        return Optional.c(factory);
+        return Optional.fromNullable(factory);
     }
 }

@@ -8,6 +8,6 @@ import com.payu.android.sdk.payment.model.OrderPaymentResult;
 public final class DefaultStrategy implements AuthorizationFactoryStrategy {
     @Override
     public final Optional<AuthorizationEventFactory> createFactory(OrderPaymentResult result) {
-        return Optional.b(new PaymentSuccessFactory());
+        return Optional.of(new PaymentSuccessFactory());
     }
 }

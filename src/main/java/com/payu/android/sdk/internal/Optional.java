@@ -5,8 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A value that may be absent. The short names (b, c, d, e) are the same operations under the
- * names some callers use.
+ * A value that may be absent.
  */
 public class Optional<T> implements Serializable {
 
@@ -24,9 +23,6 @@ public class Optional<T> implements Serializable {
         return absent();
     }
 
-    public static <T> Optional<T> e() {
-        return absent();
-    }
 
     /**
      * Throws NullPointerException for a null value.
@@ -35,9 +31,6 @@ public class Optional<T> implements Serializable {
         return new Optional<T>(Preconditions.checkNotNull(value));
     }
 
-    public static <T> Optional<T> b(T value) {
-        return of(value);
-    }
 
     public static <T> Optional<T> fromNullable(T value) {
         return new Optional<T>(value);
@@ -47,9 +40,6 @@ public class Optional<T> implements Serializable {
         return fromNullable(value);
     }
 
-    public static <T> Optional<T> c(T value) {
-        return fromNullable(value);
-    }
 
     public static <T> List<T> presentInstances(Iterable<? extends Optional<? extends T>> optionals) {
         List<T> present = new ArrayList<T>();
@@ -65,9 +55,6 @@ public class Optional<T> implements Serializable {
         return value != null;
     }
 
-    public boolean b() {
-        return isPresent();
-    }
 
     /**
      * Throws IllegalStateException when absent.
@@ -77,17 +64,11 @@ public class Optional<T> implements Serializable {
         return value;
     }
 
-    public T c() {
-        return get();
-    }
 
     public T or(T defaultValue) {
         return value != null ? value : defaultValue;
     }
 
-    public T a(T defaultValue) {
-        return or(defaultValue);
-    }
 
     public T orElse(T defaultValue) {
         return or(defaultValue);
@@ -102,9 +83,6 @@ public class Optional<T> implements Serializable {
         return value;
     }
 
-    public T d() {
-        return orNull();
-    }
 
     public <V> Optional<V> transform(Mapper<? super T, V> mapper) {
         return value != null ? Optional.of(mapper.map(value)) : Optional.<V>absent();

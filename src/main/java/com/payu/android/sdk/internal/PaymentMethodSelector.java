@@ -28,14 +28,14 @@ public final class PaymentMethodSelector {
         final Optional<String> storedMethod = storage.getSelectedMethod();
 
         Optional<PaymentToken> result;
-        if (storedMethod.b()) {
+        if (storedMethod.isPresent()) {
             return selector.selectDefault(
                     Iterables.d(tokens,
                             Predicates.a(
                                     new Predicate<PaymentToken>() {
                                         @Override
                                         public boolean apply(PaymentToken paymentToken) {
-                                            return isSameMethod(storedMethod.c(), paymentToken.getMerchantToken());
+                                            return isSameMethod(storedMethod.get(), paymentToken.getMerchantToken());
                                         }
                                     },
                                     new Predicate<PaymentToken>() {
@@ -51,20 +51,20 @@ public final class PaymentMethodSelector {
             // With no stored choice, a method is picked only when exactly one token exists and it
             // is active.
             if (tokens.size() == 1) {
-                result = Optional.b(tokens.get(0));
+                result = Optional.of(tokens.get(0));
             } else {
-                result = Optional.e();
+                result = Optional.absent();
             }
 
-            if (!result.b() || !result.c().accept(statusVisitor)) {
-                result = Optional.e();
+            if (!result.isPresent() || !result.get().accept(statusVisitor)) {
+                result = Optional.absent();
             }
 
             // Stores the hashed merchant token so later calls take the stored-choice branch.
-            if (result.b()) {
+            if (result.isPresent()) {
                 storage.saveSelectedMethod(
                         MethodIdEncoder.encode(
-                                result.c().getMerchantToken()
+                                result.get().getMerchantToken()
                         )
                 );
             }

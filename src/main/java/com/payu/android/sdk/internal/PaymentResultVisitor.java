@@ -35,6 +35,6 @@ public final class PaymentResultVisitor implements ResultVisitor {
     public final Object success() {
         // Reads orderId and extOrderId from the details given at construction; both must be set
         // before success is visited.
-        return new PaymentSuccessEvent(authorizationDetails.orderId.d(), authorizationDetails.extOrderId.d());
+        return new PaymentSuccessEvent(authorizationDetails.orderId.orNull(), authorizationDetails.extOrderId.orNull());
     }
 }

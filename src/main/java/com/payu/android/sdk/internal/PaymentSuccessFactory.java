@@ -13,6 +13,6 @@ public final class PaymentSuccessFactory extends AuthorizationEventFactory {
     @Override
     public final AuthorizationEvent createAuthorizationEvent(OrderPaymentResult paymentResult) {
         AuthorizationDetails authorizationDetails = paymentResult.getAuthorizationDetails();
-        return new PaymentSuccessEvent(authorizationDetails.orderId.d(), authorizationDetails.extOrderId.d());
+        return new PaymentSuccessEvent(authorizationDetails.orderId.orNull(), authorizationDetails.extOrderId.orNull());
     }
 }

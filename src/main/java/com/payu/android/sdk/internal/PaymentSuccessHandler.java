@@ -24,6 +24,6 @@ public final class PaymentSuccessHandler implements AuthorizationHandler {
     public final void handle(Context context, OrderPaymentResult paymentResult) {
         // Must run before the dispatch below, whose listeners may rely on the logout.
         sessionManager.logout();
-        eventBus.dispatch(new PaymentSuccessEvent(authorizationDetails.orderId.d(), authorizationDetails.extOrderId.d()));
+        eventBus.dispatch(new PaymentSuccessEvent(authorizationDetails.orderId.orNull(), authorizationDetails.extOrderId.orNull()));
     }
 }

@@ -18,7 +18,7 @@ public final class SelectedPaymentMethodStorage {
     }
 
     public final Optional<String> getSelectedMethod() {
-        return Optional.c(preferences.getString(KEY_SELECTED_METHOD, null));
+        return Optional.fromNullable(preferences.getString(KEY_SELECTED_METHOD, null));
     }
 
     /**

@@ -84,10 +84,10 @@ public final class SwipeDismissTouchListener implements View.OnTouchListener {
                 Optional<View> optionalView = findItemAt(new Point((int) event.getRawX() - location[0],
                         (int) event.getRawY() - location[1]));
 
-                if (!optionalView.b()) {
+                if (!optionalView.isPresent()) {
                     break;
                 } else {
-                    View view = optionalView.c();
+                    View view = optionalView.get();
                     if (view instanceof SwipeItemLayout)
                         this.swipeView = ((SwipeItemLayout) view).frontView;
                     else
@@ -299,9 +299,9 @@ public final class SwipeDismissTouchListener implements View.OnTouchListener {
             View v = listView.getChildAt(c);
             v.getHitRect(rect);
             if(rect.contains(p.x, p.y))
-                return Optional.c(v);
+                return Optional.fromNullable(v);
         }
-        return Optional.e();
+        return Optional.absent();
     }
 
     private void animateBack() {

@@ -20,6 +20,6 @@ public final class WebStrategy implements AuthorizationFactoryStrategy {
         if (supportedAuthorizations.contains(result.getAuthorization())) {
             factory = new WebAuthorizationFactory();
         }
-        return Optional.c(factory);
+        return Optional.fromNullable(factory);
     }
 }

@@ -32,6 +32,7 @@ import com.payu.android.sdk.internal.FormBodyEncoder;
 import com.payu.android.sdk.internal.WebViewRedirectHandler;
 import com.payu.android.sdk.internal.BrowserIntentHelper;
 import com.payu.android.sdk.internal.NavigationRequest;
+import com.payu.android.sdk.internal.Optional;
 import com.payu.android.sdk.internal.PaymentUrlMatcher;
 import com.payu.android.sdk.internal.PostRedirectHandler;
 import com.payu.android.sdk.internal.RedirectHandlerFactory;
@@ -52,7 +53,6 @@ import com.payu.android.sdk.internal.event.AuthorizationDetails;
 import com.payu.android.sdk.internal.event.CvvAuthorizationEvent;
 import com.payu.android.sdk.internal.rest.environment.RestEnvironment;
 import com.payu.android.sdk.internal.rest.request.payment.CancelPaymentRequest;
-import com.payu.android.sdk.internal.tf;
 import com.payu.android.sdk.internal.translation.Translation;
 import com.payu.android.sdk.internal.translation.TranslationFactory;
 import com.payu.android.sdk.internal.translation.TranslationKey;
@@ -233,16 +233,16 @@ public class StrongAuthorizationActivity extends Activity {
     private AuthorizationDetails createCvvAuthorizationDetails(AuthorizationDetails authorizationDetails, String cvvUrl) {
         AuthorizationDetails details = new AuthorizationDetails(
                 authorizationDetails.paymentAuthorization,
-                authorizationDetails.redirectUri.d(),
-                authorizationDetails.paymentId.d(),
-                authorizationDetails.successRedirectUrl.d(),
-                authorizationDetails.errorRedirectUrl.d(),
-                authorizationDetails.continueUrl.d(),
-                authorizationDetails.postParameterMap.d(),
-                authorizationDetails.orderId.d(),
-                authorizationDetails.extOrderId.d());
+                authorizationDetails.redirectUri.orNull(),
+                authorizationDetails.paymentId.orNull(),
+                authorizationDetails.successRedirectUrl.orNull(),
+                authorizationDetails.errorRedirectUrl.orNull(),
+                authorizationDetails.continueUrl.orNull(),
+                authorizationDetails.postParameterMap.orNull(),
+                authorizationDetails.orderId.orNull(),
+                authorizationDetails.extOrderId.orNull());
         details.paymentAuthorization = OrderPaymentResult.PaymentAuthorization.CVV;
-        details.redirectUri = tf.c(cvvUrl);
+        details.redirectUri = Optional.fromNullable(cvvUrl);
         return details;
     }
 
@@ -262,7 +262,7 @@ public class StrongAuthorizationActivity extends Activity {
                 hostRules = new StaticHostRules();
                 break;
             case _3DS:
-                hostRules = new ThreeDsHostRules(authorizationDetails.successRedirectUrl.a("https://not.existing.url"));
+                hostRules = new ThreeDsHostRules(authorizationDetails.successRedirectUrl.or("https://not.existing.url"));
                 break;
             case PAY_BY_LINK:
                 hostRules = urlRulesFactory.createPayByLinkRules(authorizationDetails);
@@ -276,10 +276,10 @@ public class StrongAuthorizationActivity extends Activity {
         UrlRules redirectRules;
         switch (authorizationDetails.paymentAuthorization) {
             case PEX_STRONG:
-                redirectRules = new ExpectedUrlRules(authorizationDetails.successRedirectUrl.a("https://not.existing.url"));
+                redirectRules = new ExpectedUrlRules(authorizationDetails.successRedirectUrl.or("https://not.existing.url"));
                 break;
             case _3DS:
-                redirectRules = new ThreeDsExpectedUrlRules(authorizationDetails.successRedirectUrl.a("https://not.existing.url"));
+                redirectRules = new ThreeDsExpectedUrlRules(authorizationDetails.successRedirectUrl.or("https://not.existing.url"));
                 break;
             case PAY_BY_LINK:
                 // Pay-by-link uses the factory's rules for both matchers, built by two separate
@@ -300,10 +300,10 @@ public class StrongAuthorizationActivity extends Activity {
         // A fresh start loads the authorization page, sending the POST parameters when present; a
         // recreated activity restores the saved WebView history instead.
         if (savedInstanceState == null) {
-            authorizationDetails.redirectUri.d();
+            authorizationDetails.redirectUri.orNull();
             new RedirectHandlerFactory();
             // POST parameters present: send them with the first request, otherwise just open the redirect address
-            (authorizationDetails.postParameterMap.b() ? new PostRedirectHandler() : new WebViewRedirectHandler())
+            (authorizationDetails.postParameterMap.isPresent() ? new PostRedirectHandler() : new WebViewRedirectHandler())
                     .handle(authorizationView, authorizationDetails);
         } else {
             authorizationView.webView.restoreState(savedInstanceState);
@@ -351,7 +351,7 @@ public class StrongAuthorizationActivity extends Activity {
     @SuppressWarnings("unused")
     private void handleAuthorizationFinished(BrowserIntentHelper.AuthorizationResult result) {
         if (BrowserIntentHelper.AuthorizationResult.SUCCESS.equals(result)) {
-            finishClearCacheAndNotify(new PaymentSuccessEvent(authorizationDetails.orderId.d(), authorizationDetails.extOrderId.d()));
+            finishClearCacheAndNotify(new PaymentSuccessEvent(authorizationDetails.orderId.orNull(), authorizationDetails.extOrderId.orNull()));
         } else if (BrowserIntentHelper.AuthorizationResult.ERROR.equals(result)) {
             finishClearCacheAndNotify(new PaymentFailedEvent(ErrorType.GENERIC_ERROR));
         }
@@ -399,7 +399,7 @@ public class StrongAuthorizationActivity extends Activity {
                 sendCancelPaymentRequest();
                 finishClearCacheAndNotify(new PaymentFailedEvent(PaymentFailedEvent.PaymentError.CANCELED));
             } else if (dialogId == 0) {
-                finishClearCacheAndNotify(new PaymentSuccessEvent(authorizationDetails.orderId.d(), authorizationDetails.extOrderId.d()));
+                finishClearCacheAndNotify(new PaymentSuccessEvent(authorizationDetails.orderId.orNull(), authorizationDetails.extOrderId.orNull()));
             } else if (dialogId == 2) {
                 finishClearCacheAndNotify(new PaymentFailedEvent(ErrorType.NETWORK_ERROR));
             }
