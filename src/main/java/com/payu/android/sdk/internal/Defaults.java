@@ -3,7 +3,7 @@ package com.payu.android.sdk.internal;
 import com.google.common.base.MoreObjects;
 
 /**
- * Fallbacks for null values and the toString helper. Nulls is the same under another name; a,
+ * Fallbacks for null values and the toString helper. Nulls is the same under another name;
  * defaultIfNull, orDefault and valueOrDefault are firstNonNull under the names callers use.
  */
 public class Defaults {
@@ -13,10 +13,6 @@ public class Defaults {
      */
     public static <T> T firstNonNull(T first, T second) {
         return MoreObjects.firstNonNull(first, second);
-    }
-
-    public static <T> T a(T first, T second) {
-        return firstNonNull(first, second);
     }
 
     public static <T> T defaultIfNull(T value, T defaultValue) {

@@ -18,8 +18,8 @@ import java.util.Set;
  * receive posted events of their parameter type or its subtypes on the posting thread;
  * onPaymentProcessEventMainThread receives them on the main thread. Subscribers of higher
  * priority are called first. The last sticky event of each class is kept and handed to
- * subscribers that register with sticky set. a, dispatch and handle are post under the names
- * callers use; a with three arguments is register and c unregister.
+ * subscribers that register with sticky set. dispatch and handle are post under the names
+ * callers use.
  */
 public class EventBus {
 
@@ -73,10 +73,6 @@ public class EventBus {
         }
     }
 
-    public void a(Object subscriber, boolean sticky, int priority) {
-        register(subscriber, sticky, priority);
-    }
-
     public synchronized void unregister(Object subscriber) {
         List<PendingPost.Subscription> subscriptions = subscriptionsBySubscriber.remove(subscriber);
         if (subscriptions == null) {
@@ -88,10 +84,6 @@ public class EventBus {
                 typeSubscriptions.remove(subscription);
             }
         }
-    }
-
-    public void c(Object subscriber) {
-        unregister(subscriber);
     }
 
     public void post(Object event) {
@@ -109,10 +101,6 @@ public class EventBus {
         for (PendingPost post : posts) {
             deliver(post);
         }
-    }
-
-    public void a(Object event) {
-        post(event);
     }
 
     public void dispatch(Object event) {

@@ -21,6 +21,6 @@ public final class LocalPaymentMethodRemover implements PaymentMethodRemover {
         List<String> usedMethods = storage.getUsedPblList();
         usedMethods.remove(merchantToken);
         storage.saveUsedPblList(usedMethods);
-        eventBus.a(new PlaceholderMarker());
+        eventBus.post(new PlaceholderMarker());
     }
 }

@@ -14,7 +14,7 @@ public final class PaymentMethodDescriptionStore {
 
     public final void setDescription(PaymentMethodDescription paymentMethodDescription) {
         // Null is rejected, so a stored description is never cleared back to null.
-        Preconditions2.a(paymentMethodDescription != null,
+        Preconditions2.checkArgument(paymentMethodDescription != null,
                 "Payment method description must be provided");
         this.description = paymentMethodDescription;
     }

@@ -1,13 +1,9 @@
 package com.payu.android.sdk.internal;
 
 /**
- * Preconditions under the name some callers use; a is checkArgument.
+ * Preconditions under the name some callers use.
  */
 public final class Preconditions2 extends Preconditions {
-
-    public static void a(boolean expression, Object errorMessage) {
-        checkArgument(expression, errorMessage);
-    }
 
     /**
      * Login credentials need both the user name and the password.

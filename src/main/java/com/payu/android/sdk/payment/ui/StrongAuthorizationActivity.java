@@ -202,7 +202,7 @@ public class StrongAuthorizationActivity extends Activity {
 
     @Override
     protected void onPause() {
-        eventBus.c(this);
+        eventBus.unregister(this);
         super.onPause();
     }
 
@@ -215,7 +215,7 @@ public class StrongAuthorizationActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        eventBus.a(this, false, 0);
+        eventBus.register(this, false, 0);
     }
 
     @Override
