@@ -2,6 +2,7 @@ package com.payu.android.sdk.internal;
 
 import com.payu.android.sdk.payment.model.OrderPaymentResult;
 
+import java.util.Arrays;
 import java.util.List;
 
 public final class AuthorizationFactoryResolver {
@@ -15,7 +16,7 @@ public final class AuthorizationFactoryResolver {
      * and the default last.
      */
     public AuthorizationFactoryResolver(final BrowserIntentHelper browserIntentHelper) {
-        strategies = Lists.a(new AuthorizationFactoryStrategy[]{
+        strategies = Arrays.asList(new AuthorizationFactoryStrategy[]{
                 new CvvStrategy(),
                 new BrowserAvailabilityStrategy(browserIntentHelper),
                 new WebStrategy(),
@@ -24,7 +25,7 @@ public final class AuthorizationFactoryResolver {
 
     public final AuthorizationEventFactory resolve(final OrderPaymentResult result) {
         // first strategy able to create a factory for this result, the default one otherwise
-        return Iterables.a(strategies, new Predicate<AuthorizationFactoryStrategy>() {
+        return CollectionUtils.find(strategies, new Predicate<AuthorizationFactoryStrategy>() {
                     @Override
                     public boolean apply(AuthorizationFactoryStrategy authorizationFactoryStrategy) {
                         // Each strategy is asked once here and again below for the chosen one, so

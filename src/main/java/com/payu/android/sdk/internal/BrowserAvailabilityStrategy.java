@@ -2,6 +2,7 @@ package com.payu.android.sdk.internal;
 
 import android.content.Intent;
 
+import com.google.common.base.Strings;
 import com.payu.android.sdk.payment.model.OrderPaymentResult;
 
 /**
@@ -24,7 +25,7 @@ public final class BrowserAvailabilityStrategy implements AuthorizationFactorySt
         String redirectMobileUri = result.getRedirectMobileUri();
         // An empty or missing redirect URI skips the package-manager query and yields an absent
         // result.
-        boolean redirectUrlPresent = !Strings.c(redirectMobileUri);
+        boolean redirectUrlPresent = !Strings.isNullOrEmpty(redirectMobileUri);
         if (redirectUrlPresent) {
             Intent intent = BrowserIntentHelper.createViewIntent(redirectMobileUri);
             // some installed activity can open the redirect URI

@@ -3,9 +3,9 @@ package com.payu.android.sdk.internal;
 import java.nio.charset.Charset;
 
 /**
- * Charsets under the name some callers use.
+ * The charset text is hashed in.
  */
-public final class CharsetConstants extends Charsets {
+public final class CharsetConstants {
 
-    public static final Charset HASH_CHARSET = c;
+    public static final Charset HASH_CHARSET = Charset.forName("UTF-8");
 }

@@ -1,7 +1,7 @@
 package com.payu.android.sdk.internal;
 
 /**
- * Searches and joins of iterables, over Guava's Iterables; Iterables holds the short names.
+ * Searches and joins of iterables, over Guava's Iterables.
  */
 public class CollectionUtils {
 

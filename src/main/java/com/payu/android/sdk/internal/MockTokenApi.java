@@ -1,5 +1,7 @@
 package com.payu.android.sdk.internal;
 
+import com.google.common.base.Strings;
+
 import retrofit.http.Field;
 
 import java.util.ArrayList;

@@ -1,5 +1,6 @@
 package com.payu.android.sdk.internal;
 
+import com.google.common.base.Joiner;
 import com.payu.android.sdk.payment.model.PaymentMethodDescription;
 
 public final class PaymentMethodDescriptionImpl implements PaymentMethodDescription {
@@ -19,8 +20,8 @@ public final class PaymentMethodDescriptionImpl implements PaymentMethodDescript
     @Override
     public final String getDisplayName() {
         // Joins the formatted name and detail with " - ", skipping nulls.
-        return Joiner.a(" - ").a()
-                .a(CardNumberFormatter.formatCardNumber(name), detail);
+        return Joiner.on(" - ").skipNulls()
+                .join(CardNumberFormatter.formatCardNumber(name), detail);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.payu.android.sdk.internal;
 
+import com.google.common.base.Strings;
 import com.payu.android.sdk.payment.model.PaymentMethodDescription;
 
 /**
@@ -44,7 +45,7 @@ public class PaymentMethodDescriptionVisitor implements PaymentMethodVisitor<Pay
         String accountNumber = finProduct.accountNumber;
         return new SimplePaymentMethodDescription(
                 finProduct.imageUrl,
-                Strings.c(productName) ?
+                Strings.isNullOrEmpty(productName) ?
                         accountNumber : productName
         );
     }

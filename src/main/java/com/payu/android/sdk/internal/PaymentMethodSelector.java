@@ -30,8 +30,8 @@ public final class PaymentMethodSelector {
         Optional<PaymentToken> result;
         if (storedMethod.isPresent()) {
             return selector.selectDefault(
-                    Iterables.d(tokens,
-                            Predicates.a(
+                    CollectionUtils.tryFind(tokens,
+                            Predicates.and(
                                     new Predicate<PaymentToken>() {
                                         @Override
                                         public boolean apply(PaymentToken paymentToken) {

@@ -3,13 +3,9 @@ package com.payu.android.sdk.internal;
 import com.google.common.base.Predicate;
 
 /**
- * Guava's predicate combinators; a is and.
+ * Guava's predicate combinators, with instanceOf typed by the caller.
  */
 public final class Predicates {
-
-    public static <T> Predicate<T> a(Predicate<? super T> first, Predicate<? super T> second) {
-        return and(first, second);
-    }
 
     public static <T> Predicate<T> and(Predicate<? super T> first, Predicate<? super T> second) {
         return com.google.common.base.Predicates.and(first, second);

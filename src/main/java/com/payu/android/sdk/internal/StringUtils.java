@@ -1,8 +1,8 @@
 package com.payu.android.sdk.internal;
 
 /**
- * Null-safe string checks and conversions, over Guava's Strings. StringUtils2, StringUtil and
- * Strings are the same under the names some callers use.
+ * Null-safe string checks and conversions, over Guava's Strings. StringUtils2 and StringUtil
+ * are the same under the names some callers use.
  */
 public class StringUtils {
 

@@ -2,6 +2,7 @@ package com.payu.android.sdk.internal;
 
 import com.payu.android.sdk.payment.model.OrderPaymentResult;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -13,7 +14,7 @@ public final class WebStrategy implements AuthorizationFactoryStrategy {
     public final Optional<AuthorizationEventFactory> createFactory(OrderPaymentResult result) {
         AuthorizationEventFactory factory = null;
         List<OrderPaymentResult.PaymentAuthorization> supportedAuthorizations =
-                Lists.a(new OrderPaymentResult.PaymentAuthorization[]{
+                Arrays.asList(new OrderPaymentResult.PaymentAuthorization[]{
                         OrderPaymentResult.PaymentAuthorization._3DS,
                         OrderPaymentResult.PaymentAuthorization.PAY_BY_LINK,
                         OrderPaymentResult.PaymentAuthorization.PEX_STRONG});
