@@ -122,7 +122,7 @@ public class FeedbackActivity extends ExActivity implements View.OnClickListener
 			FeedbackItemView viewHolder = (FeedbackItemView) view.getTag();
 			viewHolder.onCheckClick();
 
-			FeedbackBean item = (FeedbackBean) mAdapter.getItem(position);
+			FeedbackBean item = mAdapter.getItem(position);
 			if (item.isChecked()) {
 				appendEditText(item.getCode());
 			} else {

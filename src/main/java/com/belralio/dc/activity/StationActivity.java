@@ -172,7 +172,7 @@ public class StationActivity extends SwipeRefreshBaseActivity {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // A lock that can be rented starts a rent request for the current station; any other
             // lock shows a message resolved from its numeric lock state.
-            requestLockBean = (LockBean) mAdapter.getItem(position);
+            requestLockBean = mAdapter.getItem(position);
             if (requestLockBean.getCanRent()) {
                 try {
                     UIHelper.showProgress(StationActivity.this, R.string.lock_rent_request);

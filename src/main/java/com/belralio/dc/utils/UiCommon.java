@@ -682,7 +682,7 @@ public enum UiCommon {
         Calendar calendar1 = Calendar.getInstance();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
-            Date date = (Date) sdf.parse(calendar);
+            Date date = sdf.parse(calendar);
             calendar1.setTime(date);
         } catch (ParseException e) {
             e.printStackTrace();

@@ -81,7 +81,7 @@ public final class AppComponentImpl implements AppComponent {
     @Override
     public final RestEnvironment getRestEnvironment() {
         ConfigModule configModule = this.configModule;
-        RestEnvironmentResolver restEnvironmentResolver = new RestEnvironmentResolver(new EnvironmentClassPathScanner((ApplicationInfo) this.applicationInfoProvider.get()));
+        RestEnvironmentResolver restEnvironmentResolver = new RestEnvironmentResolver(new EnvironmentClassPathScanner(this.applicationInfoProvider.get()));
         ConfigHolder2 configHolder2 = this.configHolder;
         return Preconditions.checkNotNull(restEnvironmentResolver.get(Preconditions.checkNotNull(ConfigurationDataProviderHolder.getInstance(getContext()), "Cannot return null from a non-@Nullable @Provides method").getEnvironment()), "Cannot return null from a non-@Nullable @Provides method");
     }

@@ -16,21 +16,20 @@ public final class LoadingDialog extends StyledAlertDialog {
 
     @Override
     public final void buildContent(Context context) {
-        ((LayoutBuilder.TextViewBuilder) ((LayoutBuilder.TextViewBuilder) ((LayoutBuilder.TextViewBuilder) ((LayoutBuilder.TextViewBuilder) ((LayoutBuilder.TextViewBuilder) ((LayoutBuilder.TextViewBuilder) ((
-                LayoutBuilder.CustomViewBuilder) ((LayoutBuilder.CustomViewBuilder) (new
+        (new
                 LayoutBuilder(context, dialogLayout)).createCustomView(new
-                LollipopProgressBar(this.getContext()), Dimension.PROGRESS_BAR_SIZE.getPx(context), Dimension.PROGRESS_BAR_SIZE.getPx(context)))
+                LollipopProgressBar(this.getContext()), Dimension.PROGRESS_BAR_SIZE.getPx(context), Dimension.PROGRESS_BAR_SIZE.getPx(context))
                 .
-                addRule(14)).setLeftMargin(Dimension.DIALOG_TEXT_MARGIN_SIDE).
+                addRule(14).setLeftMargin(Dimension.DIALOG_TEXT_MARGIN_SIDE).
                 setRightMargin(Dimension.
-                DIALOG_TEXT_MARGIN_SIDE).build().createTextView(-1, -2).addRuleToLastView(3)).setGravity(1).
+                DIALOG_TEXT_MARGIN_SIDE).build().createTextView(-1, -2).addRuleToLastView(3).setGravity(1).
                 setTopMargin(Dimension.
-                MARGIN_MEDIUM)).setLeftMargin(Dimension.DIALOG_TEXT_MARGIN_SIDE))
+                MARGIN_MEDIUM).setLeftMargin(Dimension.DIALOG_TEXT_MARGIN_SIDE)
                 .setRightMargin(Dimension.
-                DIALOG_TEXT_MARGIN_SIDE)).setTextSize(Dimension.TITLE_TEXT_SIZE)).
+                DIALOG_TEXT_MARGIN_SIDE).setTextSize(Dimension.TITLE_TEXT_SIZE).
                 setTypeface(Typeface
                 .create("sans-serif", 1)).setTextColor(-1979711488).
-                setViewId(15728691))
+                setViewId(15728691)
                 .build();
     }
 

@@ -53,7 +53,7 @@ public final class LoginView extends RelativeLayout {
         this.resetClickListener = new android.view.View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                ((LoginView.LoginListener) LoginView.this.listener.or(NO_OP_LISTENER)).onResetRequest(LoginView.this.emailField.getText().toString().trim());
+                LoginView.this.listener.or(NO_OP_LISTENER).onResetRequest(LoginView.this.emailField.getText().toString().trim());
             }
         };
         this.loginClickListener = new android.view.View.OnClickListener() {
@@ -64,7 +64,7 @@ public final class LoginView extends RelativeLayout {
                 // Non-short-circuit & still runs the email validation when the password check has
                 // failed.
                 if (LoginView.this.emailField.validate() & passwordOk) {
-                    ((LoginView.LoginListener) LoginView.this.listener.or(NO_OP_LISTENER)).onLoginRequest(LoginView.this.emailField.getText().toString(),
+                    LoginView.this.listener.or(NO_OP_LISTENER).onLoginRequest(LoginView.this.emailField.getText().toString(),
                             LoginView.this.passwordField.getText().toString(), LoginView.this.loginConfig.isSupported() && LoginView.this.rememberMeBox.isChecked());
                 }
 
@@ -141,21 +141,21 @@ public final class LoginView extends RelativeLayout {
         loginLikeButton.setTextColor(-5848313);
         loginLikeButton.setOnClickListener(this.resetClickListener);
         ImageView userIcon = new ImageView(context);
-        LayoutBuilder.TextViewBuilder titleBuilder = ((LayoutBuilder.CustomViewBuilder) new LayoutBuilder(context, this)
-                .createCustomView(userIcon, -2, Dimension.LOGIN_USER_BUTTON_HEIGHT.getPx(context)).addRule(14)).build()
+        LayoutBuilder.TextViewBuilder titleBuilder = new LayoutBuilder(context, this)
+                .createCustomView(userIcon, -2, Dimension.LOGIN_USER_BUTTON_HEIGHT.getPx(context)).addRule(14).build()
                 .createTextView(-1, -2).setTopMargin(Dimension.MARGIN_XBIG)
                 .setText(this.translation.translate(TranslationKey.LOG_IN_TO_PAYU_ACCOUNT))
                 .setTextSize(Dimension.MEDIUM_MINUS_TEXT_SIZE);
         new TypefaceProvider();
-        ((LayoutBuilder.CustomViewBuilder) ((LayoutBuilder.CustomViewBuilder) ((LayoutBuilder.CustomViewBuilder) ((LayoutBuilder.CustomViewBuilder) ((LayoutBuilder.CustomViewBuilder) ((LayoutBuilder.CustomViewBuilder) ((LayoutBuilder.CustomViewBuilder) ((LayoutBuilder.CustomViewBuilder) ((LayoutBuilder.CustomViewBuilder) ((LayoutBuilder.CustomViewBuilder) ((LayoutBuilder.CustomViewBuilder) ((LayoutBuilder.TextViewBuilder) titleBuilder
-                .setTypeface(Typeface.create("sans-serif-light", 0)).setGravity(1).addRuleToLastView(3)).build()
-                .createCustomView(emailField, -1, -2).setTopMargin(Dimension.MARGIN_MEDIUM).addRuleToLastView(3)).build()
-                .createCustomView(passwordField, -1, -2).setTopMargin(Dimension.MARGIN_MEDIUM)).addRuleToLastView(3)).build()
-                .createCustomView(rememberMeBox, -1, -2).setTopMargin(Dimension.MARGIN_MEDIUM)).addRuleToLastView(3)).build()
-                .createCustomView(rememberMeHint, -1, -2).setTopMargin(Dimension.MARGIN_MEDIUM)).addRuleToLastView(3)).build()
-                .createCustomView(loginButton, -1, Dimension.EDIT_TEXT_HEIGHT.getPx(context)).addRuleToLastView(3))
-                .setTopMargin(Dimension.MARGIN_SMALL)).build()
-                .createCustomView(loginLikeButton, -1, -2).addRuleToLastView(3)).setTopMargin(Dimension.MARGIN_BIG)).build();
+        titleBuilder
+                .setTypeface(Typeface.create("sans-serif-light", 0)).setGravity(1).addRuleToLastView(3).build()
+                .createCustomView(emailField, -1, -2).setTopMargin(Dimension.MARGIN_MEDIUM).addRuleToLastView(3).build()
+                .createCustomView(passwordField, -1, -2).setTopMargin(Dimension.MARGIN_MEDIUM).addRuleToLastView(3).build()
+                .createCustomView(rememberMeBox, -1, -2).setTopMargin(Dimension.MARGIN_MEDIUM).addRuleToLastView(3).build()
+                .createCustomView(rememberMeHint, -1, -2).setTopMargin(Dimension.MARGIN_MEDIUM).addRuleToLastView(3).build()
+                .createCustomView(loginButton, -1, Dimension.EDIT_TEXT_HEIGHT.getPx(context)).addRuleToLastView(3)
+                .setTopMargin(Dimension.MARGIN_SMALL).build()
+                .createCustomView(loginLikeButton, -1, -2).addRuleToLastView(3).setTopMargin(Dimension.MARGIN_BIG).build();
         // When remember-me is unsupported the box is hidden (8 is GONE) and left unchecked. When
         // it is supported it starts checked.
         boolean isRememberMeSupported = this.loginConfig.isSupported();

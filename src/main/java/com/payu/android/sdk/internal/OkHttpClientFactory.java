@@ -28,7 +28,7 @@ public final class OkHttpClientFactory extends HttpClientFactory {
         client.setReadTimeout(this.readTimeoutMs, TimeUnit.MILLISECONDS);
         // Hostnames are checked against the allowed hosts only when pins are configured.
         if (sslConfig.hasPins()) {
-            client.setHostnameVerifier(new PinnedHostnameVerifier((String[])sslConfig.allowedHosts.toArray(new String[0])));
+            client.setHostnameVerifier(new PinnedHostnameVerifier(sslConfig.allowedHosts.toArray(new String[0])));
         }
 
         // On KitKat and older the socket factory is wrapped in TlsSocketFactory.

@@ -39,15 +39,15 @@ public final class ResetPasswordView extends RelativeLayout {
         LayoutBuilder.TextViewBuilder descriptionBuilder = (new LayoutBuilder(context, this))
                 .createTextView(-1, -2).setGravity(1);
         new TypefaceProvider();
-        LayoutBuilder descriptionLayout = ((LayoutBuilder.CustomViewBuilder) ((LayoutBuilder.CustomViewBuilder) ((LayoutBuilder.CustomViewBuilder) ((LayoutBuilder.CustomViewBuilder) ((LayoutBuilder.TextViewBuilder) ((LayoutBuilder.TextViewBuilder) ((LayoutBuilder.TextViewBuilder) descriptionBuilder
+        LayoutBuilder descriptionLayout = descriptionBuilder
                 .setTypeface(Typeface.create("sans-serif-light", 0))
-                .setTextSize(Dimension.MEDIUM_MINUS_TEXT_SIZE).addRuleToLastView(3))
+                .setTextSize(Dimension.MEDIUM_MINUS_TEXT_SIZE).addRuleToLastView(3)
                 .setText(this.translation.translate(TranslationKey.RESET_PASSWORD_DESCRIPTION))
-                .setTopMargin(Dimension.MARGIN_BIG).setBottomMargin(Dimension.MARGIN_BIG).setLeftMargin(Dimension.MARGIN_BIG))
-                .setRightMargin(Dimension.MARGIN_BIG)).build()
-                .createCustomView(emailField, -1, -2).setTopMargin(Dimension.MARGIN_BIG))
-                .addRuleToLastView(3)).setLeftMargin(Dimension.MARGIN_BIG))
-                .setRightMargin(Dimension.MARGIN_BIG)).build();
+                .setTopMargin(Dimension.MARGIN_BIG).setBottomMargin(Dimension.MARGIN_BIG).setLeftMargin(Dimension.MARGIN_BIG)
+                .setRightMargin(Dimension.MARGIN_BIG).build()
+                .createCustomView(emailField, -1, -2).setTopMargin(Dimension.MARGIN_BIG)
+                .addRuleToLastView(3).setLeftMargin(Dimension.MARGIN_BIG)
+                .setRightMargin(Dimension.MARGIN_BIG).build();
         Button resetPasswordButton = new Button(context);
         resetPasswordButton.setText(this.translation.translate(TranslationKey.RESET_PASSWORD_BUTTON));
         resetPasswordButton.setId(251658259);
@@ -56,17 +56,16 @@ public final class ResetPasswordView extends RelativeLayout {
             public final void onClick(View view) {
                 // Nothing is sent when validation fails; the field shows its own error.
                 if (emailField.validate()) {
-                    ((ResetPasswordView.ResetPasswordListener)
-                            listener.or(ResetPasswordListener.NO_OP_LISTENER)).onPasswordResetRequest
+                    listener.or(ResetPasswordListener.NO_OP_LISTENER).onPasswordResetRequest
                             (emailField.getText().toString().trim());
                 }
 
             }
         });
         buttonStyler.apply(resetPasswordButton);
-        ((LayoutBuilder.CustomViewBuilder) descriptionLayout.createCustomView(resetPasswordButton, -1, -2)
+        descriptionLayout.createCustomView(resetPasswordButton, -1, -2)
                 .setLeftMargin(Dimension.MARGIN_BIG).setRightMargin(Dimension.MARGIN_BIG)
-                .setTopMargin(Dimension.MARGIN_BIG).addRuleToLastView(3)).build();
+                .setTopMargin(Dimension.MARGIN_BIG).addRuleToLastView(3).build();
     }
 
     /**

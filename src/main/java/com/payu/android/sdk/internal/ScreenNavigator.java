@@ -52,7 +52,7 @@ public final class ScreenNavigator {
                     this.childIndexes.put(nextState, Integer.valueOf(index));
                 }
                 if (this.titleSetter != null) {
-                    this.titleSetter.setTitle((String) nextScreen.getTitle().orNull());
+                    this.titleSetter.setTitle(nextScreen.getTitle().orNull());
                 }
 
                 // The outgoing screen is paused and saved before the incoming one is restored and

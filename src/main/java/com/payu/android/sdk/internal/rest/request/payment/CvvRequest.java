@@ -113,8 +113,8 @@ public class CvvRequest implements Request {
                 // A null authorizationDetails or status block here would throw
                 // NullPointerException, not the wrapped error.
                 successEventPublisher.dispatch(new PaymentSuccessEvent(
-                        (String) authorizationDetails.orderId.orNull(),
-                        (String) authorizationDetails.extOrderId.orNull()));
+                        authorizationDetails.orderId.orNull(),
+                        authorizationDetails.extOrderId.orNull()));
             } else {
                 failureEventPublisher.postSticky(new ObjectNoticeEvent());
             }

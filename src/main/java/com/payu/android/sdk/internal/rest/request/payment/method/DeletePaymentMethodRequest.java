@@ -39,7 +39,7 @@ public class DeletePaymentMethodRequest implements Request {
             apiClient.deleteCard(new DeletePaymentMethodCommand(methodToken));
             // compares the currently selected method with the deleted one
             if (selectedMethodManager.isSameMethod(
-                    (String) selectedMethodManager.storage.getSelectedMethod().orNull(), methodToken)) {
+                    selectedMethodManager.storage.getSelectedMethod().orNull(), methodToken)) {
                 // Sent through the error dispatcher rather than the event bus, and only when the
                 // deleted token matches the current selection; an empty selection is passed on as
                 // null.
