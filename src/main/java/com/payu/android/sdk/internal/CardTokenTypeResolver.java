@@ -1,6 +1,6 @@
 package com.payu.android.sdk.internal;
 
-import com.payu.android.sdk.internal.PaymentRequest2.PayMethodType;
+import com.payu.android.sdk.internal.OrderRequest.PayMethodType;
 
 /**
  * Maps token kinds to request pay method types; financial products are sent as bank tokens.

@@ -15,7 +15,7 @@ public final class ChainedTokenHandler implements PaymentTokenHandler {
     }
 
     @Override
-    public PaymentResult handle(PaymentRequest2 request) {
+    public PaymentResult handle(OrderRequest request) {
         // Totals below 10000 are rejected with a bad request before the chain runs.
         if (request.totalAmount < 10 * 10 * 100) {
             throw ApiException.badRequest("{}");

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 public final class ClientSettings {
 
     @SerializedName(value = "env")
-    public Environment2 environment;
+    public AndroidPayEnvironment environment;
     @SerializedName(value = "publicKey")
     public String publicKey;
 }

@@ -5,9 +5,9 @@ package com.payu.android.sdk.internal;
  */
 public final class ConfigHolder {
 
-    public ConfigHolder(SystemClock2 config) {
+    public ConfigHolder(SystemTimeClock config) {
         this.config = config;
     }
 
-    public SystemClock2 config;
+    public SystemTimeClock config;
 }

@@ -5,7 +5,7 @@ import com.payu.android.sdk.payment.model.Currency;
 /**
  * Maps the internal currency enum onto the public Currency model, one constant to one constant.
  */
-public final class CurrencyMapper implements Converter<Currency2, Currency> {
+public final class CurrencyMapper implements Converter<OrderCurrency, Currency> {
 
 
     public CurrencyMapper() {
@@ -16,7 +16,7 @@ public final class CurrencyMapper implements Converter<Currency2, Currency> {
      * A null input gives null, so a missing currency passes through instead of failing.
      */
     @Override
-    public Currency convert(Currency2 currency) {
+    public Currency convert(OrderCurrency currency) {
         if (currency == null) {
             return null;
         }
@@ -27,7 +27,7 @@ public final class CurrencyMapper implements Converter<Currency2, Currency> {
                 return Currency.CZK;
             case EUR:
                 return Currency.EUR;
-            // A constant added to Currency2 without a case here fails at runtime with
+            // A constant added to OrderCurrency without a case here fails at runtime with
             // ValueMappingException, not at compile time.
             default:
                 throw new ValueMappingException("Unknown currency code: " + currency.name());

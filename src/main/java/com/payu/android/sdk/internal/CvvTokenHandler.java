@@ -5,7 +5,7 @@ import java.util.UUID;
 final class CvvTokenHandler extends TokenChainHandler {
 
     @Override
-    protected Optional<PaymentResult> tryHandle(PaymentRequest2 request) {
+    protected Optional<PaymentResult> tryHandle(OrderRequest request) {
         // Only a total of exactly 11000 gets a CVV challenge.
         if (request.totalAmount == 11000) {
             PaymentResult.PaymentResultBuilder builder = new PaymentResult.PaymentResultBuilder();

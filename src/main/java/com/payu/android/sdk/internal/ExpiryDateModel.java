@@ -7,7 +7,7 @@ import java.util.Calendar;
  */
 public final class ExpiryDateModel {
     CalendarUtils dateUtils;
-    SystemClock2 dateValidator;
+    SystemTimeClock dateValidator;
 
     /**
      * Unparsed input; may be empty or non-numeric.
@@ -15,7 +15,7 @@ public final class ExpiryDateModel {
     String monthText;
     String yearText;
 
-    public ExpiryDateModel(CalendarUtils dateUtils, SystemClock2 dateValidator) {
+    public ExpiryDateModel(CalendarUtils dateUtils, SystemTimeClock dateValidator) {
         this.dateUtils = dateUtils;
         this.dateValidator = dateValidator;
     }

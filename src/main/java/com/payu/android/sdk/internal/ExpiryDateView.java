@@ -28,7 +28,7 @@ public final class ExpiryDateView extends RelativeLayout {
         super(context);
         translator = TranslationFactory.getInstance();
         this.styleProvider = styleProvider;
-        expiryDateModel = new ExpiryDateModel(new CalendarUtils(), SystemClock2.getInstance());
+        expiryDateModel = new ExpiryDateModel(new CalendarUtils(), SystemTimeClock.getInstance());
 
         monthInput = new EditText(context);
         yearInput = new EditText(context);

@@ -26,7 +26,7 @@ public final class MockTokenApi implements TokenApi {
     }
 
     @Override
-    public final TokenResponse2 requestToken (@Field("data") String tokenCreateRequestJson) {
+    public final CardTokenResponse requestToken (@Field("data") String tokenCreateRequestJson) {
         TokenCreateRequest.CardData cardData = serializer.fromJson(tokenCreateRequestJson, TokenCreateRequest.class).data.card;
         String generatedToken = UUID.randomUUID().toString();
 
@@ -53,9 +53,9 @@ public final class MockTokenApi implements TokenApi {
         storedCards.add(new StoredCard(cardToken, StoredCard.CardLocation.PAYU));
         mockStore.saveCards(storedCards);
 
-        TokenResponse2 response = new TokenResponse2();
+        CardTokenResponse response = new CardTokenResponse();
 
-        response.data = new TokenResponse2.TokenData();
+        response.data = new CardTokenResponse.TokenData();
         response.data.mask = maskedCardNumber;
         response.data.token = generatedToken;
 

@@ -9,10 +9,10 @@ import com.payu.android.sdk.payment.model.OpenPayuOrderStatus;
  * converters.
  */
 public final class OpenPayuOrderMapper implements Converter<OrderDetails, OpenPayuOrder> {
-    private final Converter<Currency2, Currency> currencyMapper;
+    private final Converter<OrderCurrency, Currency> currencyMapper;
     private final Converter<OrderStatus, OpenPayuOrderStatus> orderStatusMapper;
 
-    public OpenPayuOrderMapper(Converter<Currency2, Currency> currencyMapper, Converter< OrderStatus,  OpenPayuOrderStatus > orderStatusMapper) {
+    public OpenPayuOrderMapper(Converter<OrderCurrency, Currency> currencyMapper, Converter< OrderStatus,  OpenPayuOrderStatus > orderStatusMapper) {
         this.currencyMapper = currencyMapper;
         this.orderStatusMapper = orderStatusMapper;
     }

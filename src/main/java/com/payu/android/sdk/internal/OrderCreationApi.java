@@ -6,7 +6,7 @@ import retrofit.http.POST;
 public interface OrderCreationApi {
 
     @POST("/api/bp/orders")
-    PaymentResult createOrder (@Body PaymentRequest2 paymentRequest);
+    PaymentResult createOrder (@Body OrderRequest paymentRequest);
 
     @POST("/api/bp/order/cancel")
     ServiceResponse cancelOrder (@Body CancelPaymentPayload cancelPayment);

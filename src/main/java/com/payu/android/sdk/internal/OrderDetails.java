@@ -11,6 +11,6 @@ public final class OrderDetails {
     public String description;
     public String orderId;
     public String extOrderId;
-    public Currency2 currency;
+    public OrderCurrency currency;
     public OrderStatus status;
 }

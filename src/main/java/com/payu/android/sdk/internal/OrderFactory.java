@@ -18,7 +18,7 @@ public final class OrderFactory implements OrderApi {
         // Several fields hold values that do not fit their names, e.g. customerEmail holds an IP
         // address; consumers read them by field, not by meaning.
         order.amount = 100;
-        order.currency = Currency2.PLN;
+        order.currency = OrderCurrency.PLN;
         order.customerEmail = "127.0.0.1";
         order.customerPhone = "pos_id";
         order.description = "http://www.notif.com/";

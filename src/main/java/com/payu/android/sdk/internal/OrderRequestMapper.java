@@ -5,7 +5,7 @@ import com.payu.android.sdk.payment.model.Order;
 /**
  * Builds the REST payment request from an Order; the currency enum is sent by its constant name.
  */
-public final class OrderRequestMapper implements Mapper<Order, PaymentRequest2> {
+public final class OrderRequestMapper implements Mapper<Order, OrderRequest> {
     private EmptyMarker config;
 
     public OrderRequestMapper(EmptyMarker config) {
@@ -13,9 +13,9 @@ public final class OrderRequestMapper implements Mapper<Order, PaymentRequest2> 
     }
 
     @Override
-    public final PaymentRequest2 map(Order order) {
+    public final OrderRequest map(Order order) {
         // the continue URL is a fixed address
-        return new PaymentRequest2(order.getCurrency().name(), order.getNotifyUrl(), order.getDescription(),
+        return new OrderRequest(order.getCurrency().name(), order.getNotifyUrl(), order.getDescription(),
                 order.getExtOrderId(), order.getAmount(), "https://mobilesdk.secure.example/continue");
     }
 }

@@ -5,7 +5,7 @@ import java.util.UUID;
 public final class PayByLinkTokenHandler implements PaymentTokenHandler {
 
     @Override
-    public PaymentResult handle(PaymentRequest2 request) {
+    public PaymentResult handle(OrderRequest request) {
         // Every request gets a pay-by-link result with a new random redirect id.
         PaymentResult.PaymentResultBuilder builder = new PaymentResult.PaymentResultBuilder();
         builder.authorization = PaymentResult.AuthorizationType.PAY_BY_LINK;

@@ -1,7 +1,7 @@
 package com.payu.android.sdk.internal;
 
-import com.payu.android.sdk.internal.PaymentRequest2.PayMethod;
-import com.payu.android.sdk.internal.PaymentRequest2.PayMethods;
+import com.payu.android.sdk.internal.OrderRequest.PayMethod;
+import com.payu.android.sdk.internal.OrderRequest.PayMethods;
 import com.payu.android.sdk.payment.event.PaymentFailedEvent;
 import com.payu.android.sdk.payment.model.Order;
 import com.payu.android.sdk.payment.model.OrderPaymentResult;
@@ -45,7 +45,7 @@ public final class PaymentExecution implements PaymentCallback {
             // bank token.
             PayMethod payMethod = new PayMethod(token.accept(payMethodTypeResolver),
                     token.getMerchantToken());
-            PaymentRequest2 request = orderConverter.converter.map(order);
+            OrderRequest request = orderConverter.converter.map(order);
             request.payMethods = new PayMethods(payMethod);
             PaymentResult paymentResult = orderApi.createOrder(request);
             // The description is stored only after the order call succeeds, so a failed order

@@ -4,5 +4,5 @@ package com.payu.android.sdk.internal;
  * Produces the payment result for one payment request.
  */
 public interface PaymentTokenHandler {
-    PaymentResult handle(PaymentRequest2 request);
+    PaymentResult handle(OrderRequest request);
 }

@@ -5,7 +5,7 @@ import java.util.UUID;
 public final class PexTokenHandler implements PaymentTokenHandler {
 
     @Override
-    public PaymentResult handle(PaymentRequest2 request) {
+    public PaymentResult handle(OrderRequest request) {
         PaymentResult.PaymentResultBuilder builder = new PaymentResult.PaymentResultBuilder();
         builder.redirectUri = UUID.randomUUID().toString();
         // 15000 and 14000 both need strong authorization. Only 14000 also carries a payment id.

@@ -7,7 +7,7 @@ import java.util.Map;
 /**
  * Loads the redirect URI with a POST carrying the encoded post parameters.
  */
-public final class PostRedirectHandler implements AuthorizationHandler2 {
+public final class PostRedirectHandler implements RedirectHandler {
 
     @Override
     public final void handle(AuthorizationView view, AuthorizationDetails authorizationDetails) {

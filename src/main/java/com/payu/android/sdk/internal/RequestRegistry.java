@@ -90,7 +90,7 @@ public final class RequestRegistry {
         OAuthLoginRequest.OAuthLoginRequestInjector oAuthLoginRequestFactory =
                 new OAuthLoginRequest.OAuthLoginRequestInjector(oauthService, new RestErrorMapper(),
                         sharedPreferences, userStorage,
-                        new OAuthTokenMapper(SystemClock2.getInstance()),
+                        new OAuthTokenMapper(SystemTimeClock.getInstance()),
                         tokenStore, eventBus, eventDispatcher);
 
         register(OAuthLoginRequest.class, oAuthLoginRequestFactory);

@@ -26,8 +26,8 @@ public class StyledAlertDialog extends AlertDialog {
     private Button positiveButton;
     private Button neutralButton;
     private FrameLayout contentFrame;
-    private ButtonStyler2 positiveStyler;
-    private ButtonStyler2 neutralStyler;
+    private DialogButtonStyler positiveStyler;
+    private DialogButtonStyler neutralStyler;
     public FontDefaults textStyle;
     /**
      * Read in the constructor before build() can set it, so the neutral styler is always built
@@ -61,21 +61,21 @@ public class StyledAlertDialog extends AlertDialog {
         stateDrawables.focused = new RoundedDrawable(context2, 0x43000000);
         StateListDrawable positiveDrawable = stateDrawables.build();
 
-        positiveStyler = new ButtonStyler2(context2, positiveDrawable, 0xCC000000, textStyle);
+        positiveStyler = new DialogButtonStyler(context2, positiveDrawable, 0xCC000000, textStyle);
         if (darkTheme) {
             StateDrawables neutralDrawables = new StateDrawables();
             neutralDrawables.normal = new RoundedDrawable(context2, 0xFFA6C307);
             neutralDrawables.pressed = new RoundedDrawable(context2, 0xFF85B213);
             neutralDrawables.focused = new RoundedDrawable(context2, 0xFF85B213);
             StateListDrawable neutralDrawable = neutralDrawables.build();
-            neutralStyler = new ButtonStyler2(context2, neutralDrawable, 0xFFFFFFFF, textStyle);
+            neutralStyler = new DialogButtonStyler(context2, neutralDrawable, 0xFFFFFFFF, textStyle);
         } else {
             StateDrawables neutralDrawables = new StateDrawables();
             neutralDrawables.normal = new ColorDrawable(Color.TRANSPARENT);
             neutralDrawables.pressed = new RoundedDrawable(context2, 0x43000000);
             neutralDrawables.focused = new RoundedDrawable(context2, 0x43000000);
             StateListDrawable neutralDrawable = neutralDrawables.build();
-            neutralStyler = new ButtonStyler2(context2, neutralDrawable, 0xFFA6C307, textStyle);
+            neutralStyler = new DialogButtonStyler(context2, neutralDrawable, 0xFFA6C307, textStyle);
         }
 
         int paddingTop = Dimension.MARGIN_XBIG.getPx(context2);

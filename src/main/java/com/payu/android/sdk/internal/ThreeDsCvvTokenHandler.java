@@ -5,7 +5,7 @@ import java.util.UUID;
 final class ThreeDsCvvTokenHandler extends TokenChainHandler {
 
     @Override
-    protected Optional<PaymentResult> tryHandle(PaymentRequest2 request) {
+    protected Optional<PaymentResult> tryHandle(OrderRequest request) {
         // Only a total of exactly 13000 gets 3DS with the CVV page. It is the same as the 12000
         // case except for the redirect page.
         if (request.totalAmount == 13000) {

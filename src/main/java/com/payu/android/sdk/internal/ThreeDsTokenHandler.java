@@ -5,7 +5,7 @@ import java.util.UUID;
 final class ThreeDsTokenHandler extends TokenChainHandler {
 
     @Override
-    protected Optional<PaymentResult> tryHandle(PaymentRequest2 request) {
+    protected Optional<PaymentResult> tryHandle(OrderRequest request) {
         // Only a total of exactly 12000 gets a 3DS result. Its redirect page differs from the
         // 3DS-with-CVV case.
         if (request.totalAmount == 12000) {

@@ -8,5 +8,5 @@ public interface TokenApi {
 
     @FormUrlEncoded
     @POST("/api/v2/token/token.json")
-    TokenResponse2 requestToken (@Field("data") String data);
+    CardTokenResponse requestToken (@Field("data") String data);
 }

@@ -7,7 +7,7 @@ abstract class TokenChainHandler {
 
     protected TokenChainHandler next;
 
-    public final PaymentResult handle(PaymentRequest2 request) {
+    public final PaymentResult handle(OrderRequest request) {
         TokenChainHandler handler = this;
         for (; ; ) {
             Optional<PaymentResult> result = handler.tryHandle(request);
@@ -29,6 +29,6 @@ abstract class TokenChainHandler {
         return this;
     }
 
-    protected abstract Optional<PaymentResult> tryHandle(PaymentRequest2 request);
+    protected abstract Optional<PaymentResult> tryHandle(OrderRequest request);
 
 }

@@ -22,7 +22,7 @@ public final class TokenHandlerFactory {
     final class UnsupportedTokenHandler implements PaymentTokenHandler {
 
         @Override
-        public PaymentResult handle(PaymentRequest2 request) {
+        public PaymentResult handle(OrderRequest request) {
             // Thrown as a plain RuntimeException, not an ApiException.
             throw new RuntimeException("Token type is not supported");
         }

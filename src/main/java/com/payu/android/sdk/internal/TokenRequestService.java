@@ -23,17 +23,17 @@ public final class TokenRequestService implements PaymentApi {
     }
 
     @Override
-    public PaymentResult createOrder(@Body PaymentRequest2 paymentReq) {
+    public PaymentResult createOrder(@Body OrderRequest paymentReq) {
         TokenHandlerFactory handlerFactory = this.handlerFactory;
         // When payMethods is null, the type is null.
-        PaymentRequest2.PayMethodType type =
+        OrderRequest.PayMethodType type =
                 paymentReq.payMethods != null ? paymentReq.payMethods.payMethod.type : null;
         PaymentTokenHandler handler;
-        if (PaymentRequest2.PayMethodType.CARD_TOKEN.equals(type)) {
+        if (OrderRequest.PayMethodType.CARD_TOKEN.equals(type)) {
             handler = handlerFactory.cardHandler;
-        } else if (PaymentRequest2.PayMethodType.BANK_TOKEN.equals(type)) {
+        } else if (OrderRequest.PayMethodType.BANK_TOKEN.equals(type)) {
             handler = handlerFactory.bankHandler;
-        } else if (PaymentRequest2.PayMethodType.PBL.equals(type)) {
+        } else if (OrderRequest.PayMethodType.PBL.equals(type)) {
             handler = handlerFactory.pblHandler;
         } else {
             // A null or unlisted type gets the unsupported handler, which throws.

@@ -5,7 +5,7 @@ public final class TokenResponseValidator {
     /**
      * Null-safe check that a reply has data and a successful status code.
      */
-    public static boolean isValid (TokenResponse2 tokenResponse) {
+    public static boolean isValid (CardTokenResponse tokenResponse) {
         return tokenResponse != null &&
                 tokenResponse.data != null &&
                 tokenResponse.status != null &&

@@ -5,7 +5,7 @@ import com.payu.android.sdk.internal.event.AuthorizationDetails;
 /**
  * Loads the redirect URI in the web view with a GET.
  */
-public final class WebViewRedirectHandler implements AuthorizationHandler2 {
+public final class WebViewRedirectHandler implements RedirectHandler {
 
     @Override
     public final void handle(AuthorizationView authorizationView, AuthorizationDetails authorizationDetails) {

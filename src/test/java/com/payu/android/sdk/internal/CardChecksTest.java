@@ -52,7 +52,7 @@ public class CardChecksTest {
     }
 
     private static boolean expiryValid(String month, String year) {
-        ExpiryDateModel model = new ExpiryDateModel(new CalendarUtils(), SystemClock2.getInstance());
+        ExpiryDateModel model = new ExpiryDateModel(new CalendarUtils(), SystemTimeClock.getInstance());
         model.monthText = month;
         model.yearText = year;
         return model.isValid();

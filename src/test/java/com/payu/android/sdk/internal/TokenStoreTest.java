@@ -42,7 +42,7 @@ public class TokenStoreTest {
 
     private final ValueStore store = new InMemoryStore(new InMemoryStore.Storage());
     private final TokenManager tokenManager = new TokenManager(RuntimeEnvironment.getApplication(), store,
-            new ConfigHolder(SystemClock2.getInstance()), null, new TokenProviderFactory(new ConfigurationDataProvider() {
+            new ConfigHolder(SystemTimeClock.getInstance()), null, new TokenProviderFactory(new ConfigurationDataProvider() {
                 @Override
                 public Locale getLocale() {
                     return Locale.EN;
@@ -97,7 +97,7 @@ public class TokenStoreTest {
             public TokenResponse authenticate(String grantType, String merchantToken, String email, String password) {
                 throw new UnsupportedOperationException();
             }
-        }, store, new OAuthTokenMapper(SystemClock2.getInstance()), new RestErrorMapper());
+        }, store, new OAuthTokenMapper(SystemTimeClock.getInstance()), new RestErrorMapper());
 
         assertEquals("user-2", tokenManager.getToken().get().accessToken);
         assertEquals("merchant-1", refreshedWith[0]);

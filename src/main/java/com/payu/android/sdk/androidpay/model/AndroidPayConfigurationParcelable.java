@@ -1,7 +1,7 @@
 /*
- * Parcelable holder for a configuration key and an Environment2 setting, so they can pass between
- * Android components. Writing and reading must keep the same order: key string first, then the
- * setting as a Serializable. Equality compares the key by value and the setting by reference, and
+ * Parcelable holder for a configuration key and an AndroidPayEnvironment setting, so they can pass
+ * between Android components. Writing and reading must keep the same order: key string first, then
+ * the setting as a Serializable. Equality compares the key by value and the setting by reference, and
  * the hash covers both.
  */
 package com.payu.android.sdk.androidpay.model;
@@ -9,7 +9,7 @@ package com.payu.android.sdk.androidpay.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.payu.android.sdk.internal.Environment2;
+import com.payu.android.sdk.internal.AndroidPayEnvironment;
 import com.payu.android.sdk.internal.EqualityHelper;
 
 public class AndroidPayConfigurationParcelable implements Parcelable {
@@ -25,7 +25,7 @@ public class AndroidPayConfigurationParcelable implements Parcelable {
         }
     };
     private String configKey;
-    private Environment2 settings;
+    private AndroidPayEnvironment settings;
 
     /**
      * Package-private no-argument constructor that leaves both fields null.
@@ -33,7 +33,7 @@ public class AndroidPayConfigurationParcelable implements Parcelable {
     AndroidPayConfigurationParcelable() {
     }
 
-    public AndroidPayConfigurationParcelable(String configKey, Environment2 settings) {
+    public AndroidPayConfigurationParcelable(String configKey, AndroidPayEnvironment settings) {
         this.configKey = configKey;
         this.settings = settings;
     }
@@ -46,14 +46,14 @@ public class AndroidPayConfigurationParcelable implements Parcelable {
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.configKey);
-        // The setting travels through Java serialization, so Environment2 must be Serializable;
-        // the cast in the reading constructor depends on this.
+        // The setting travels through Java serialization, so AndroidPayEnvironment must be
+        // Serializable; the cast in the reading constructor depends on this.
         parcel.writeSerializable(this.settings);
     }
 
     private AndroidPayConfigurationParcelable(Parcel parcel) {
         this.configKey = parcel.readString();
-        this.settings = (Environment2)parcel.readSerializable();
+        this.settings = (AndroidPayEnvironment)parcel.readSerializable();
     }
 
     @Override
@@ -63,7 +63,7 @@ public class AndroidPayConfigurationParcelable implements Parcelable {
         } else if(o != null && this.getClass() == o.getClass()) {
             AndroidPayConfigurationParcelable that = (AndroidPayConfigurationParcelable)o;
             // The key is compared null-safely by value, while settings uses ==, so two distinct
-            // but equal Environment2 objects count as different.
+            // but equal AndroidPayEnvironment objects count as different.
             return (this.configKey != null?this.configKey.equals(that.configKey):that.configKey == null) && this.settings == that.settings;
         } else {
             return false;

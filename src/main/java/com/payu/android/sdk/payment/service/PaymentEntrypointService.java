@@ -91,7 +91,7 @@ import com.payu.android.sdk.internal.ExternalServiceFactory;
 import com.payu.android.sdk.internal.JsonMapper;
 import com.payu.android.sdk.internal.ConfigSupplier;
 import com.payu.android.sdk.internal.MapLogSink;
-import com.payu.android.sdk.internal.SystemClock2;
+import com.payu.android.sdk.internal.SystemTimeClock;
 import com.payu.android.sdk.internal.ValueStore;
 import com.payu.android.sdk.internal.SessionProvider;
 import com.payu.android.sdk.internal.TokenManager;
@@ -254,7 +254,7 @@ public class PaymentEntrypointService extends IntentService {
      * cannot receive it until the provider exists.
      */
     private TokenRefresher createOAuthRefreshRequest(ServiceProvider serviceProvider, ValueStore valueStore) {
-        TokenRefresher localTokenRefresher = new TokenRefresher(serviceProvider.getConfig(), valueStore, new OAuthTokenMapper(SystemClock2.getInstance()), new RestErrorMapper());
+        TokenRefresher localTokenRefresher = new TokenRefresher(serviceProvider.getConfig(), valueStore, new OAuthTokenMapper(SystemTimeClock.getInstance()), new RestErrorMapper());
         return localTokenRefresher;
     }
 
@@ -393,7 +393,7 @@ public class PaymentEntrypointService extends IntentService {
     private TokenManager createTokenProvider(ValueStore valueStore, ConfigurationDataProvider configurationDataProvider, RestEnvironment paramRestEnvironment) {
         // The fourth argument is the refresh request. It is null here and set in
         // createRequestExecutor once the REST services exist.
-        return new TokenManager(this, valueStore, new ConfigHolder(SystemClock2.getInstance()), null, new TokenProviderFactory(configurationDataProvider, paramRestEnvironment, new ExternalServiceFactory(), new MockTokenProviderService(this)));
+        return new TokenManager(this, valueStore, new ConfigHolder(SystemTimeClock.getInstance()), null, new TokenProviderFactory(configurationDataProvider, paramRestEnvironment, new ExternalServiceFactory(), new MockTokenProviderService(this)));
     }
 
     /**

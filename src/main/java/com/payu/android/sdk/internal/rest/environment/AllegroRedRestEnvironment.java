@@ -1,6 +1,6 @@
 package com.payu.android.sdk.internal.rest.environment;
 
-import com.payu.android.sdk.internal.Environment2;
+import com.payu.android.sdk.internal.AndroidPayEnvironment;
 
 public class AllegroRedRestEnvironment extends NetworkEnvironment {
 
@@ -10,8 +10,8 @@ public class AllegroRedRestEnvironment extends NetworkEnvironment {
     }
 
     @Override
-    public Environment2 getAndroidPayEnvironment() {
-        return Environment2.SANDBOX;
+    public AndroidPayEnvironment getAndroidPayEnvironment() {
+        return AndroidPayEnvironment.SANDBOX;
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.payu.android.sdk.internal.rest.environment;
 
 import android.content.Context;
 
-import com.payu.android.sdk.internal.Environment2;
+import com.payu.android.sdk.internal.AndroidPayEnvironment;
 import com.payu.android.sdk.internal.LoggingInterceptor;
 import com.payu.android.sdk.internal.Optional;
 import com.payu.android.sdk.internal.PinnedCertificate;
@@ -18,8 +18,8 @@ public class LocalRestEnvironment implements RestEnvironment {
     }
 
     @Override
-    public Environment2 getAndroidPayEnvironment() {
-        return Environment2.TEST;
+    public AndroidPayEnvironment getAndroidPayEnvironment() {
+        return AndroidPayEnvironment.TEST;
     }
 
     @Override

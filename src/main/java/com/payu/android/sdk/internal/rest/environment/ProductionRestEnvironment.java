@@ -1,6 +1,6 @@
 package com.payu.android.sdk.internal.rest.environment;
 
-import com.payu.android.sdk.internal.Environment2;
+import com.payu.android.sdk.internal.AndroidPayEnvironment;
 
 /**
  * The environment used when no other is configured. The rental.server setting (e.g.
@@ -19,8 +19,8 @@ public class ProductionRestEnvironment extends NetworkEnvironment {
     }
 
     @Override
-    public Environment2 getAndroidPayEnvironment() {
-        return Environment2.PROD;
+    public AndroidPayEnvironment getAndroidPayEnvironment() {
+        return AndroidPayEnvironment.PROD;
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.payu.android.sdk.internal.rest.environment;
 
 import android.content.Context;
 
-import com.payu.android.sdk.internal.Environment2;
+import com.payu.android.sdk.internal.AndroidPayEnvironment;
 import com.payu.android.sdk.internal.LoggingInterceptor;
 import com.payu.android.sdk.internal.Optional;
 import com.payu.android.sdk.internal.PinnedCertificate;
@@ -19,7 +19,7 @@ public interface RestEnvironment {
 
     String getStringRepresentation();
 
-    Environment2 getAndroidPayEnvironment();
+    AndroidPayEnvironment getAndroidPayEnvironment();
 
     String getAndroidPayEndpointUrl();
 

@@ -17,7 +17,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.payu.android.sdk.internal.BaseFrameView;
-import com.payu.android.sdk.internal.ButtonStyler3;
+import com.payu.android.sdk.internal.FlatButtonStyler;
 import com.payu.android.sdk.internal.Dimension;
 import com.payu.android.sdk.internal.LayoutBuilder;
 import com.payu.android.sdk.internal.TextStyler;
@@ -43,7 +43,7 @@ public final class UndoBarView extends BaseFrameView {
         new ViewRenderer().apply(this);
 
         new TextStyler().apply(messageView);
-        new ButtonStyler3().apply(actionView);
+        new FlatButtonStyler().apply(actionView);
 
         // rule 11 keeps the action view at the parent's right edge
         new LayoutBuilder(getContext(), this)

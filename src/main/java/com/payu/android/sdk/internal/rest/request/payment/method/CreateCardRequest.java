@@ -21,7 +21,7 @@ import com.payu.android.sdk.internal.RequestListener;
 import com.payu.android.sdk.internal.SelectedPaymentMethodStorage;
 import com.payu.android.sdk.internal.TokenApi;
 import com.payu.android.sdk.internal.TokenCreateRequest;
-import com.payu.android.sdk.internal.TokenResponse2;
+import com.payu.android.sdk.internal.CardTokenResponse;
 import com.payu.android.sdk.internal.TokenResponseValidator;
 import com.payu.android.sdk.internal.UnspecifiedErrorEvent;
 import com.payu.android.sdk.internal.UserApi;
@@ -92,7 +92,7 @@ public class CreateCardRequest implements Request {
             model.userId = userIdentity.email;
 
             // The merchant POS id from the user identity is sent as the envelope sender.
-            TokenResponse2 response = executeCardTokenRequest(model, userIdentity.merchantPosId);
+            CardTokenResponse response = executeCardTokenRequest(model, userIdentity.merchantPosId);
 
             // An invalid response dispatches an UnspecifiedErrorEvent and posts no result on the
             // event bus; the card is neither assigned nor selected.
@@ -134,7 +134,7 @@ public class CreateCardRequest implements Request {
      * The token request is the model's card data wrapped in an envelope with the given sender,
      * serialized by requestSigner before sending.
      */
-    private TokenResponse2 executeCardTokenRequest(CreateCardRequestModel model, String sender) {
+    private CardTokenResponse executeCardTokenRequest(CreateCardRequestModel model, String sender) {
         RequestEnvelope envelope = new TokenCreateRequest(model.toCardRequest());
         envelope.sender = sender;
 

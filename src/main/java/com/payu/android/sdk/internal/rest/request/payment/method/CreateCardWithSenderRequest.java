@@ -17,7 +17,7 @@ import com.payu.android.sdk.internal.RequestEnvelope;
 import com.payu.android.sdk.internal.RequestListener;
 import com.payu.android.sdk.internal.TokenApi;
 import com.payu.android.sdk.internal.TokenCreateRequest;
-import com.payu.android.sdk.internal.TokenResponse2;
+import com.payu.android.sdk.internal.CardTokenResponse;
 import com.payu.android.sdk.internal.TokenResponseValidator;
 import com.payu.android.sdk.internal.rest.request.Request;
 import com.payu.android.sdk.payment.PUAddCardResult;
@@ -78,7 +78,7 @@ public class CreateCardWithSenderRequest implements Request {
     @Override
     public final void execute() throws LibraryException {
         try {
-            TokenResponse2 tokenCreateResponse = executeCardTokenRequest(model, sender);
+            CardTokenResponse tokenCreateResponse = executeCardTokenRequest(model, sender);
 
             if (responseValidator.isValid(tokenCreateResponse)) {
                 // The masked number is null when the response has no data block.
@@ -98,7 +98,7 @@ public class CreateCardWithSenderRequest implements Request {
         }
     }
 
-    private TokenResponse2 executeCardTokenRequest(CreateCardRequestModel model, String sender) {
+    private CardTokenResponse executeCardTokenRequest(CreateCardRequestModel model, String sender) {
         RequestEnvelope envelope = new TokenCreateRequest(model.toCardRequest());
         envelope.sender = sender;
 

@@ -5,6 +5,6 @@ import com.payu.android.sdk.internal.event.AuthorizationDetails;
 /**
  * One strategy for driving an authorization step in the view.
  */
-public interface AuthorizationHandler2 {
+public interface RedirectHandler {
     void handle(AuthorizationView view, AuthorizationDetails authorizationDetails);
 }

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Token creation reply; the token lives inside the nested data object.
  */
-public final class TokenResponse2 extends ResponseEnvelope {
+public final class CardTokenResponse extends ResponseEnvelope {
 
     @SerializedName("data")
     public TokenData data;

@@ -1,6 +1,6 @@
 package com.payu.android.sdk.internal;
 
-public enum Currency2 {
+public enum OrderCurrency {
     PLN,
     CZK,
     EUR

@@ -2,7 +2,7 @@ package com.payu.android.sdk.internal;
 
 import com.google.gson.annotations.SerializedName;
 
-public enum Environment2 {
+public enum AndroidPayEnvironment {
     @SerializedName(value = "PROD")
     PROD,
     @SerializedName(value = "TEST")

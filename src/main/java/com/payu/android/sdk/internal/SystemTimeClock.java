@@ -5,14 +5,14 @@ import java.util.Calendar;
 /**
  * Clock backed by the system wall clock; one shared instance via getInstance.
  */
-public final class SystemClock2 implements Clock {
+public final class SystemTimeClock implements Clock {
 
-    private static final SystemClock2 INSTANCE = new SystemClock2();
+    private static final SystemTimeClock INSTANCE = new SystemTimeClock();
 
-    private SystemClock2() {
+    private SystemTimeClock() {
     }
 
-    public static final SystemClock2 getInstance() {
+    public static final SystemTimeClock getInstance() {
         return INSTANCE;
     }
 

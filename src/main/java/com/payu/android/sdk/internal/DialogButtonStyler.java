@@ -10,14 +10,14 @@ import android.widget.Button;
 /**
  * Applies one dialog button look: font, minimum width, background, color, size and capitals.
  */
-public final class ButtonStyler2 implements Styler<Button> {
+public final class DialogButtonStyler implements Styler<Button> {
 
     private Drawable background;
     private Context context;
     private int textColor;
     private FontDefaults textStyle;
 
-    public ButtonStyler2(Context context, Drawable background, int textColor, FontDefaults textStyle) {
+    public DialogButtonStyler(Context context, Drawable background, int textColor, FontDefaults textStyle) {
         this.background = background;
         this.context = context;
         this.textColor = textColor;

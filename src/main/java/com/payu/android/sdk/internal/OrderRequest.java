@@ -2,7 +2,7 @@ package com.payu.android.sdk.internal;
 
 import com.google.gson.annotations.SerializedName;
 
-public final class PaymentRequest2 {
+public final class OrderRequest {
 
     @SerializedName(value = "currencyCode")
     private String currencyCode;
@@ -19,7 +19,7 @@ public final class PaymentRequest2 {
     @SerializedName(value = "continueUrl")
     public String continueUrl;
 
-    public PaymentRequest2(String currencyCode, String notifyUrl, String description, String extOrderId, Long totalAmount, String continueUrl) {
+    public OrderRequest(String currencyCode, String notifyUrl, String description, String extOrderId, Long totalAmount, String continueUrl) {
         this.currencyCode = currencyCode;
         this.notifyUrl = notifyUrl;
         this.description = description;
@@ -31,7 +31,7 @@ public final class PaymentRequest2 {
     public final boolean equals(Object o) {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
-        PaymentRequest2 that = (PaymentRequest2) o;
+        OrderRequest that = (OrderRequest) o;
         return EqualityHelper.equal(this.currencyCode, that.currencyCode) && EqualityHelper.equal(this.notifyUrl, that.notifyUrl) && EqualityHelper.equal(this.description, that.description) && EqualityHelper.equal(this.extOrderId, that.extOrderId) && EqualityHelper.equal(this.totalAmount, that.totalAmount) && EqualityHelper.equal(this.payMethods, that.payMethods) && EqualityHelper.equal(this.continueUrl, that.continueUrl);
     }
 

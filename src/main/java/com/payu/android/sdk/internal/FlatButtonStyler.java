@@ -5,7 +5,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.TextView;
 
-public final class ButtonStyler3 extends TextStyler {
+public final class FlatButtonStyler extends TextStyler {
     @Override
     public void apply(TextView view) {
         // Base text styling is applied first. Bold type and a transparent background, darker when
