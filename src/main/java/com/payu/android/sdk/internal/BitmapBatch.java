@@ -36,12 +36,35 @@ public final class BitmapBatch {
      * Loads every source into its own target, keyed by the source's index.
      */
     public void run() {
-        BitmapTarget.LoadCallback callback = new BitmapBatch$1(this);
+        BitmapTarget.LoadCallback callback = new AllLoadedCallback(this);
         for (Map.Entry<Integer, ImageAsset> source : sources.entrySet()) {
             BitmapTarget target = new BitmapTarget(callback, source.getKey());
             // Picasso keeps targets weakly, so they are held here until they have loaded.
             targets.add(target);
             picasso.load(helper.resolve(source.getValue().getPath())).into(target);
+        }
+    }
+
+    /**
+     * Keeps each loaded bitmap under its index and tells the listener once all sources are in.
+     */
+    static final class AllLoadedCallback implements BitmapTarget.LoadCallback {
+        final BitmapBatch batch;
+
+        public AllLoadedCallback(BitmapBatch batch) {
+            super();
+            this.batch = batch;
+        }
+
+        @Override
+        public final void onLoaded(Bitmap bitmap, int index) {
+            // A repeated index replaces its entry, so duplicates do not count twice.
+            batch.loaded.put(Integer.valueOf(index), bitmap);
+            Map lHashMap = batch.loaded;
+            // Fires whenever the counts are equal, so a later reload fires it again.
+            if(lHashMap.size() == batch.sources.size() && batch.listener != null) {
+                batch.listener.onAllLoaded(batch.loaded);
+            }
         }
     }
 

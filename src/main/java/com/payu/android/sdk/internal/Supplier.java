@@ -8,7 +8,7 @@ package com.payu.android.sdk.internal;
 public interface Supplier<T> {
 
     /**
-     * Returns the supplied result; Suppliers$1 returns one fixed instance.
+     * Returns the supplied result; Suppliers.InstanceSupplier returns one fixed instance.
      */
     T get();
 

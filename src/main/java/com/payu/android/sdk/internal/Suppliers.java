@@ -1,8 +1,24 @@
 package com.payu.android.sdk.internal;
 
 /**
- * Declares no members; the fixed-instance supplier is Suppliers$1.
+ * Holds the fixed-instance supplier.
  */
 public final class Suppliers {
 
+    /**
+     * Supplier that returns the same instance on every call, even null.
+     */
+    public static final class InstanceSupplier implements Supplier {
+        final Object instance;
+
+        public InstanceSupplier(Object instance) {
+            super();
+            this.instance = instance;
+        }
+
+        @Override
+        public final Object get() {
+            return instance;
+        }
+    }
 }

@@ -5,7 +5,7 @@
  * id. Only the payment is parcelled. The ConfigurationApi, EventBus and ReservedPlaceholder are
  * filled in by PaymentRequestInjector, which must run before execute. On completion a Placeholder
  * event goes out on the bus, and an ErrorPayload is rethrown as a DetailedErrorEvent carrying a
- * NetworkErrorEvent2.
+ * NetworkErrorEvent.
  */
 package com.payu.android.sdk.androidpay.request;
 
@@ -21,7 +21,7 @@ import com.payu.android.sdk.internal.ErrorPayload;
 import com.payu.android.sdk.internal.EqualityHelper;
 import com.payu.android.sdk.internal.EventBus;
 import com.payu.android.sdk.internal.LibraryException;
-import com.payu.android.sdk.internal.NetworkErrorEvent2;
+import com.payu.android.sdk.internal.NetworkErrorEvent;
 import com.payu.android.sdk.internal.Placeholder;
 import com.payu.android.sdk.internal.Preconditions2;
 import com.payu.android.sdk.internal.ReservedPlaceholder;
@@ -90,7 +90,7 @@ public class AndroidPayPaymentRequest implements Request {
         } catch (ErrorPayload e) {
             // Only ErrorPayload is translated; other exceptions, including any raised by the
             // checks above, propagate unchanged.
-            throw new DetailedErrorEvent(e, new NetworkErrorEvent2());
+            throw new DetailedErrorEvent(e, new NetworkErrorEvent());
         }
 
     }
