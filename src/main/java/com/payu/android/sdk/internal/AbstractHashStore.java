@@ -1,9 +1,10 @@
 package com.payu.android.sdk.internal;
 
-import static com.payu.android.sdk.internal.Checks.checkArgument;
+import static com.google.common.base.Preconditions.checkArgument;
 
 import android.content.SharedPreferences;
 
+import com.google.common.base.Preconditions;
 import com.payu.android.sdk.internal.fingerprint.installation.AbstractHash;
 
 import java.util.UUID;

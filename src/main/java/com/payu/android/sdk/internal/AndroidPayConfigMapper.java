@@ -1,7 +1,8 @@
 package com.payu.android.sdk.internal;
 
-import static com.payu.android.sdk.internal.Checks.checkNotNull;
+import static com.google.common.base.Preconditions.checkNotNull;
 
+import com.google.common.base.Preconditions;
 import com.payu.android.sdk.androidpay.model.AndroidPayConfigurationParcelable;
 import com.payu.android.sdk.internal.rest.environment.RestEnvironment;
 

@@ -3,6 +3,7 @@ package com.payu.android.sdk.internal;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 
+import com.google.common.base.Preconditions;
 import com.payu.android.sdk.internal.configuration.ConfigurationDataProviderHolder;
 import com.payu.android.sdk.internal.configuration.EnvironmentClassPathScanner;
 import com.payu.android.sdk.internal.configuration.RestEnvironmentResolver;

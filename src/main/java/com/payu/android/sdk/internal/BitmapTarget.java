@@ -3,6 +3,7 @@ package com.payu.android.sdk.internal;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
+import com.google.common.base.Preconditions;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
@@ -16,7 +17,7 @@ public final class BitmapTarget implements Target {
 
     public BitmapTarget(LoadCallback callback, int index) {
         // The callback must be non-null; every load reports through it.
-        Preconditions3.checkNotNull(callback, "Target cannot be null");
+        Preconditions.checkNotNull(callback, "Target cannot be null");
         this.callback = callback;
         this.index = index;
     }

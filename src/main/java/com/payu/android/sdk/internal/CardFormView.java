@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.google.common.base.Preconditions;
 import com.payu.android.sdk.internal.CardNumberWatcher.CardIssuerListener;
 import com.payu.android.sdk.internal.configuration.ConfigurationDataProviderHolder;
 import com.payu.android.sdk.internal.configuration.EnvironmentClassPathScanner;
@@ -82,7 +83,7 @@ public final class CardFormView extends RelativeLayout implements ExpirationDate
         super(context);
         translation = TranslationFactory.getInstance();
         // Fails before any view setup, since everything below dereferences views.
-        Checks.checkNotNull(views);
+        Preconditions.checkNotNull(views);
         this.picasso = picasso;
         this.views = views;
         this.theme = theme;

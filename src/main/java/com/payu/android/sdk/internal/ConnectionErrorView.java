@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
+import com.google.common.base.Preconditions;
 import com.payu.android.sdk.internal.translation.Translation;
 import com.payu.android.sdk.internal.translation.TranslationFactory;
 import com.payu.android.sdk.internal.translation.TranslationKey;
@@ -172,7 +173,7 @@ public final class ConnectionErrorView extends RelativeLayout {
         protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
             // Only one mode is checked despite the message, so one exact dimension is enough to
             // pass.
-            Preconditions2.checkArgument(MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.EXACTLY
+            Preconditions.checkArgument(MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.EXACTLY
                     || MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY,
                     "Both dimensions has to be hardcoded");
             // Stroke is a tenth of the height, e.g. 48 px high gives a 4.8 px line.

@@ -10,6 +10,8 @@ import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.graphics.drawable.shapes.RoundRectShape;
 
+import com.google.common.base.Preconditions;
+
 public final class DrawableFactory {
 
     private static final float SHADOW_DARKEN_RATIO = 0.8f;
@@ -84,7 +86,7 @@ public final class DrawableFactory {
      * 160. Ratios outside 0 to 1 are rejected.
      */
     private static int darkenColor(final int color, final float ratio) {
-        Checks.checkArgument(ratio >= 0 && ratio <= 1, "Factor must be between 0 and 1");
+        Preconditions.checkArgument(ratio >= 0 && ratio <= 1, "Factor must be between 0 and 1");
         return Color.argb(Color.alpha(color), (int) (Color.red(color) * ratio),
                 (int) (Color.green(color) * ratio), (int) (Color.blue(color) * ratio));
     }

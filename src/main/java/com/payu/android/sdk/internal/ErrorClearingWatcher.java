@@ -4,6 +4,8 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
+import com.google.common.base.Preconditions;
+
 /**
  * Clears the error on another field whenever the watched text changes.
  */
@@ -11,7 +13,7 @@ public final class ErrorClearingWatcher implements TextWatcher {
     private EditText dependentEditText;
 
     public ErrorClearingWatcher(EditText dependentEditText) {
-        Preconditions2.checkNotNull(dependentEditText, "dependentEditText is not nullable");
+        Preconditions.checkNotNull(dependentEditText, "dependentEditText is not nullable");
         this.dependentEditText = dependentEditText;
     }
 

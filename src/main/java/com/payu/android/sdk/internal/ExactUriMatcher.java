@@ -2,12 +2,14 @@ package com.payu.android.sdk.internal;
 
 import android.net.Uri;
 
+import com.google.common.base.Preconditions;
+
 public final class ExactUriMatcher implements UriMatcher {
 
     private Uri uri;
 
     public ExactUriMatcher(Uri uri) {
-        Preconditions3.checkNotNull(uri);
+        Preconditions.checkNotNull(uri);
         this.uri = uri;
     }
 

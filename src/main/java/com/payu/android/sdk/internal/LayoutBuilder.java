@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.google.common.base.Preconditions;
+
 /**
  * The convenience class for building a {@link RelativeLayout}. Each built View is added to the layout and
  * becomes the anchor used by {@link BaseBuilder#addRuleToLastView(int)} for the next View.
@@ -236,7 +238,7 @@ public final class LayoutBuilder {
                 view.setPadding(paddingLeft.or(view.getPaddingLeft()), paddingTop.or(view.getPaddingTop()),
                         paddingRight.or(view.getPaddingRight()), paddingBottom.or(view.getPaddingBottom()));
             }
-            Checks.checkNotNull(view);
+            Preconditions.checkNotNull(view);
             // An id the view already has wins over setViewId. Without either, a generated id is
             // used, so every built view can serve as an anchor. The generator advances even when
             // an explicit id is used.

@@ -1,5 +1,7 @@
 package com.payu.android.sdk.internal;
 
+import com.google.common.base.Preconditions;
+
 import java.util.EnumMap;
 
 /**
@@ -26,7 +28,7 @@ public class LifecycleStateMachine {
 
     public final void changeState(SectionType screenType, LifecycleState state) {
         // Throws on a transition that TransitionValidator rejects, for example RESUMED to RESUMED.
-        Preconditions2.checkArgument(this.canChangeState(screenType, state), String.format("Illegal transition %s -> %s", this.getState(screenType), state));
+        Preconditions.checkArgument(this.canChangeState(screenType, state), String.format("Illegal transition %s -> %s", this.getState(screenType), state));
         // The new state is stored before the screen callback runs.
         this.stateMap.put(screenType, state);
         BaseScreen screen = screenType.accept(this.screenFactory);

@@ -1,5 +1,6 @@
 package com.payu.android.sdk.internal;
 
+import com.google.common.base.Preconditions;
 import com.google.common.base.Strings;
 
 import retrofit.http.Field;
@@ -45,7 +46,7 @@ public final class MockTokenApi implements TokenApi {
         // The name is left unset on the builder, so the stored card has a null name.
         CardToken cardToken = new CardToken(cardBuilder.token, cardBuilder.name, cardBuilder.cardNumberMasked,
                 cardBuilder.brandImageUrl);
-        Preconditions2.checkNotNull(cardToken, "Card can't be null.");
+        Preconditions.checkNotNull(cardToken, "Card can't be null.");
 
         // Appends to the stored cards, so each call adds one more card.
         ArrayList<StoredCard> storedCards = new ArrayList<>();

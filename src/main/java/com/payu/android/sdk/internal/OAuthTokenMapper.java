@@ -1,5 +1,7 @@
 package com.payu.android.sdk.internal;
 
+import com.google.common.base.Preconditions;
+
 public final class OAuthTokenMapper {
 
     private Clock clock;
@@ -13,7 +15,7 @@ public final class OAuthTokenMapper {
      * becomes 1,700,000,123.
      */
     public final OAuthToken toOAuthToken (TokenResponse tokenResponse) {
-        Preconditions2.checkArgument(tokenResponse != null, "OAuthResponse cannot be null");
+        Preconditions.checkArgument(tokenResponse != null, "OAuthResponse cannot be null");
         return new OAuthToken(tokenResponse.accessToken, clock.currentTimeMillis() / 1000L, tokenResponse.expiresIn,
                 tokenResponse.refreshToken);
     }

@@ -1,5 +1,6 @@
 package com.payu.android.sdk.internal;
 
+import com.google.common.base.Preconditions;
 import com.payu.android.sdk.internal.PaymentResult.AuthorizationType;
 import com.payu.android.sdk.payment.model.OrderPaymentResult;
 
@@ -31,7 +32,7 @@ public final class PaymentAuthorizationMapper implements Mapper<PaymentResult.Au
     public static OrderPaymentResult.PaymentAuthorization toPaymentAuthorization(AuthorizationType oldAuthorization) {
         // Unmapped constants are rejected with the constant name in the message rather than
         // returning null.
-        Preconditions2.checkArgument(AUTHORIZATION_MAP.containsKey(oldAuthorization), "Authorization not supported " + oldAuthorization.name());
+        Preconditions.checkArgument(AUTHORIZATION_MAP.containsKey(oldAuthorization), "Authorization not supported " + oldAuthorization.name());
         return AUTHORIZATION_MAP.get(oldAuthorization);
     }
 }

@@ -1,5 +1,6 @@
 package com.payu.android.sdk.internal;
 
+import com.google.common.base.Preconditions;
 import com.payu.android.sdk.payment.model.PaymentMethodDescription;
 
 /**
@@ -14,7 +15,7 @@ public final class PaymentMethodDescriptionStore {
 
     public final void setDescription(PaymentMethodDescription paymentMethodDescription) {
         // Null is rejected, so a stored description is never cleared back to null.
-        Preconditions2.checkArgument(paymentMethodDescription != null,
+        Preconditions.checkArgument(paymentMethodDescription != null,
                 "Payment method description must be provided");
         this.description = paymentMethodDescription;
     }

@@ -2,6 +2,8 @@ package com.payu.android.sdk.internal;
 
 import android.net.Uri;
 
+import com.google.common.base.Preconditions;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -16,7 +18,7 @@ public final class PinnedHostnameVerifier extends AbstractVerifier {
     private List<String> allowedHosts;
 
     public PinnedHostnameVerifier(String... url) {
-        Preconditions2.checkNotNull(url, "Url has to be provided");
+        Preconditions.checkNotNull(url, "Url has to be provided");
         this.allowedHosts = parseHosts(url);
         if (delegate == null) {
             delegate = new StrictHostnameVerifier();

@@ -1,5 +1,7 @@
 package com.payu.android.sdk.internal;
 
+import com.google.common.base.Preconditions;
+
 public final class RetrofitServiceProvider implements RestServiceProvider {
 
     private RestConfig builder;
@@ -16,7 +18,7 @@ public final class RetrofitServiceProvider implements RestServiceProvider {
     public final DynamicEndpointApi createEndpoint (String protocolAndHost) {
         RestConfig updatedBuilder = builder;
         updatedBuilder.staticContentUrl = protocolAndHost;
-        Preconditions2.checkNotNull(updatedBuilder.staticContentUrl, "ProtocolAndHost must be set");
+        Preconditions.checkNotNull(updatedBuilder.staticContentUrl, "ProtocolAndHost must be set");
         ValidatedStringProvider baseUrlProvider = new ValidatedStringProvider(updatedBuilder.staticContentUrl);
         return updatedBuilder.factory.configureBuilder(updatedBuilder.environment).baseUrl(baseUrlProvider)
                 .build().create(DynamicEndpointApi.class);

@@ -3,6 +3,8 @@ package com.payu.android.sdk.internal;
 import android.content.Context;
 import android.graphics.Paint;
 
+import com.google.common.base.Preconditions;
+
 import java.util.Iterator;
 import java.util.List;
 
@@ -31,7 +33,7 @@ public final class RingPainter {
     public RingPainter(Context context, List<Integer> colors, float speed) {
 
         // Two colors are needed because the constructor takes the current and next color at once.
-        Preconditions2.checkArgument(colors.size() >= 2, "At least two colors must be provided");
+        Preconditions.checkArgument(colors.size() >= 2, "At least two colors must be provided");
 
         // The speed argument is ignored; the speed is always 0.05.
         this.transitionStep = 0.05f;

@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.widget.FrameLayout;
 import android.widget.ViewAnimator;
 
+import com.google.common.base.Preconditions;
+
 import java.util.HashMap;
 
 /**
@@ -36,7 +38,7 @@ public final class ScreenNavigator {
     }
 
     public final void navigateTo(SectionType nextState) {
-        Preconditions2.checkArgument(nextState != null, "Target state cannot be null");
+        Preconditions.checkArgument(nextState != null, "Target state cannot be null");
         // Navigating to the screen already shown does nothing, so it is not paused and resumed
         // again.
         if (nextState != this.currentState) {

@@ -2,6 +2,7 @@ package com.payu.android.sdk.internal;
 
 import android.content.SharedPreferences;
 
+import com.google.common.base.Preconditions;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
@@ -50,7 +51,7 @@ public class StoredCardsStore {
      * Returns absent when none matches, and nothing is saved then.
      */
     final Optional<CardToken> updateCard(String cardNumber, final StoredCard.CardLocation location, final String name) {
-        Preconditions2.checkNotNull(location, "CardLocation can't be null.");
+        Preconditions.checkNotNull(location, "CardLocation can't be null.");
         final List<StoredCard> cards = loadCards();
         Optional<StoredCard> match = CollectionUtils.tryFind(cards, new CardNumberFilter(cardNumber));
         return match.transform(new Mapper<StoredCard, CardToken>() {

@@ -1,5 +1,7 @@
 package com.payu.android.sdk.internal;
 
+import com.google.common.base.Preconditions;
+
 /**
  * Exchanges the refresh token for a new PayU user access token and stores it; both public fields
  * must be set before calling refresh.
@@ -22,8 +24,8 @@ public final class TokenRefresher {
     }
 
     public final Optional<OAuthToken> refresh () throws SdkException {
-        Preconditions2.checkNotNull(refreshToken, "Refresh cannot be null");
-        Preconditions2.checkNotNull(merchantToken, "Merchant token has to be set");
+        Preconditions.checkNotNull(refreshToken, "Refresh cannot be null");
+        Preconditions.checkNotNull(merchantToken, "Merchant token has to be set");
 
         Optional<OAuthToken> tokenOptional;
         try {

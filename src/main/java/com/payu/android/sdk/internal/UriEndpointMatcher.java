@@ -2,12 +2,14 @@ package com.payu.android.sdk.internal;
 
 import android.net.Uri;
 
+import com.google.common.base.Preconditions;
+
 public final class UriEndpointMatcher implements UriMatcher {
 
     private Uri endpoint;
 
     public UriEndpointMatcher(Uri endpoint) {
-        Preconditions3.checkNotNull(endpoint);
+        Preconditions.checkNotNull(endpoint);
         this.endpoint = endpoint;
     }
 

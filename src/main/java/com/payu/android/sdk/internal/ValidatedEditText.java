@@ -2,6 +2,8 @@ package com.payu.android.sdk.internal;
 
 import android.content.Context;
 
+import com.google.common.base.Preconditions;
+
 public final class ValidatedEditText extends ErrorEditText {
     private OptionalStringMapper validator;
 
@@ -18,7 +20,7 @@ public final class ValidatedEditText extends ErrorEditText {
      * error when the validator reports nothing.
      */
     public final boolean validate() {
-        Preconditions2.checkNotNull(validator, "Validator is not set");
+        Preconditions.checkNotNull(validator, "Validator is not set");
 
         CharSequence defaultToEmpty = Defaults.defaultIfNull(getText(), "");
         Optional<String> error = validator.map(defaultToEmpty.toString());

@@ -1,5 +1,7 @@
 package com.payu.android.sdk.internal;
 
+import com.google.common.base.Preconditions;
+
 /**
  * Checks the value on every get, not at construction, so an empty value fails only when first
  * used.
@@ -13,7 +15,7 @@ public final class ValidatedStringProvider implements EndpointProvider {
 
     @Override
     public final String get() {
-        Preconditions2.checkArgument(StringUtils2.isNotEmpty(value));
+        Preconditions.checkArgument(StringUtils2.isNotEmpty(value));
         return value;
     }
 }

@@ -10,6 +10,7 @@ package com.payu.android.sdk.payment;
 
 import android.content.Context;
 
+import com.google.common.base.Preconditions;
 import com.payu.android.sdk.internal.AuthorizationDependencies;
 import com.payu.android.sdk.internal.AuthorizationHandler;
 import com.payu.android.sdk.internal.AuthorizationStarter;
@@ -22,7 +23,6 @@ import com.payu.android.sdk.internal.EventBusFactory;
 import com.payu.android.sdk.internal.EventDispatcher;
 import com.payu.android.sdk.internal.OrderPaymentResultMapper;
 import com.payu.android.sdk.internal.PaymentSuccessHandler;
-import com.payu.android.sdk.internal.Preconditions2;
 import com.payu.android.sdk.internal.SdkFactory;
 import com.payu.android.sdk.internal.SdkInitializer;
 import com.payu.android.sdk.internal.configuration.ConfigurationDataProviderHolder;
@@ -52,7 +52,7 @@ public class AuthorizationService {
 
     public static AuthorizationService createInstance(Context context) {
         // Checked before getApplicationContext, so a null context fails with this message.
-        Preconditions2.checkNotNull(context, "Non null context must be provided");
+        Preconditions.checkNotNull(context, "Non null context must be provided");
         final Context applicationContext = context.getApplicationContext();
         ContextHolder contextHolder = new ContextHolder(applicationContext);
         // The configuration is built from the application context's resources, not from those of
@@ -66,10 +66,10 @@ public class AuthorizationService {
 
     public void continuePayment(OrderPaymentResult orderPaymentResult) {
         // Both the result and its authorization value must be non-null before a handler is chosen.
-        Preconditions2.checkArgument(orderPaymentResult != null, "Order payment result must be provided.");
+        Preconditions.checkArgument(orderPaymentResult != null, "Order payment result must be provided.");
         final AuthorizationDependencies dependencies = authorizer;
         final OrderPaymentResult.PaymentAuthorization authorization = orderPaymentResult.getAuthorization();
-        Preconditions2.checkNotNull(authorization, "paymentAuthorization must be set");
+        Preconditions.checkNotNull(authorization, "paymentAuthorization must be set");
         final AuthorizationHandler authorizationHandler;
         // Only NOT_REQUIRED leads to the success path: the result is mapped to
         // AuthorizationDetails, and the success handler gets the package manager, the dispatcher

@@ -8,11 +8,11 @@ package com.payu.android.sdk.payment;
 
 import android.content.Context;
 
+import com.google.common.base.Preconditions;
 import com.payu.android.sdk.internal.ActivityThemeChecker;
 import com.payu.android.sdk.internal.ConfigurationDataProviderImpl;
 import com.payu.android.sdk.internal.ContextHolder;
 import com.payu.android.sdk.internal.DefaultProviderStrategy;
-import com.payu.android.sdk.internal.Preconditions2;
 import com.payu.android.sdk.internal.SdkInitializer;
 import com.payu.android.sdk.internal.configuration.ConfigurationDataProviderHolder;
 import com.payu.android.sdk.internal.rest.request.payment.method.selected.RetrieveSelectedPaymentMethodRequest;
@@ -65,7 +65,7 @@ public class PaymentService {
 
     public void pay(Order order) {
         // A null order is rejected here, before any activity starts.
-        Preconditions2.checkArgument(order != null, "Order must be provided.");
+        Preconditions.checkArgument(order != null, "Order must be provided.");
         PaymentActivity.startPayment(context, order);
     }
 

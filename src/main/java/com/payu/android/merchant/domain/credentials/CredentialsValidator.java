@@ -1,7 +1,16 @@
 package com.payu.android.merchant.domain.credentials;
 
+import com.payu.android.sdk.internal.StringPair;
+
+import static com.google.common.base.Preconditions.checkNotNull;
+
 /**
- * Has no members.
+ * Login credentials need both the user name and the password.
  */
 public final class CredentialsValidator {
+
+    public static void validate(StringPair credentials) {
+        checkNotNull(credentials.first, "User name is required");
+        checkNotNull(credentials.second, "Password is required");
+    }
 }

@@ -11,6 +11,7 @@ package com.payu.android.sdk.androidpay.request;
 
 import android.os.Parcel;
 
+import com.google.common.base.Preconditions;
 import com.payu.android.sdk.androidpay.model.AndroidPayPaymentParcelable;
 import com.payu.android.sdk.androidpay.model.AndroidPayTokenParcelable;
 import com.payu.android.sdk.internal.AccountConfig;
@@ -23,7 +24,6 @@ import com.payu.android.sdk.internal.EventBus;
 import com.payu.android.sdk.internal.LibraryException;
 import com.payu.android.sdk.internal.NetworkErrorEvent;
 import com.payu.android.sdk.internal.Placeholder;
-import com.payu.android.sdk.internal.Preconditions2;
 import com.payu.android.sdk.internal.ReservedPlaceholder;
 import com.payu.android.sdk.internal.RequestListener;
 import com.payu.android.sdk.internal.rest.request.Request;
@@ -65,9 +65,9 @@ public class AndroidPayPaymentRequest implements Request {
             ReservedPlaceholder service = serviceCall;
             // Order matters: payment is checked before payment.token and payment.orderId are read
             // from it.
-            Preconditions2.checkNotNull(payment, "androidPayPayment is required");
-            Preconditions2.checkNotNull(payment.token, "androidPayToken is required");
-            Preconditions2.checkNotNull(payment.orderId, "orderId is required");
+            Preconditions.checkNotNull(payment, "androidPayPayment is required");
+            Preconditions.checkNotNull(payment.token, "androidPayToken is required");
+            Preconditions.checkNotNull(payment.orderId, "orderId is required");
 
             AndroidPayTokenParcelable androidPayToken = payment.token;
             // The builder exposes the object it is building: fields are assigned on it directly,

@@ -3,8 +3,8 @@ package com.payu.android.sdk.payment.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.common.base.Preconditions;
 import com.payu.android.sdk.internal.EqualityHelper;
-import com.payu.android.sdk.internal.Preconditions2;
 import com.payu.android.sdk.internal.StringUtils2;
 import com.google.gson.annotations.SerializedName;
 
@@ -100,9 +100,9 @@ public class Order implements Parcelable {
          * StringUtils2.normalize before being stored.
          */
         public Order build() {
-            Preconditions2.checkArgument(currency != null, "Currency must be defined.");
-            Preconditions2.checkArgument(amount > 0, "Amount should be positive value");
-            Preconditions2.checkArgument(!StringUtils2.isEmpty(description), "Order description is mandatory.");
+            Preconditions.checkArgument(currency != null, "Currency must be defined.");
+            Preconditions.checkArgument(amount > 0, "Amount should be positive value");
+            Preconditions.checkArgument(!StringUtils2.isEmpty(description), "Order description is mandatory.");
             return new Order(new Price(currency, amount), description, StringUtils2.normalize(notifyUrl),
                     StringUtils2.normalize(extOrderId));
         }

@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 
+import com.google.common.base.Preconditions;
 import com.payu.android.sdk.internal.ErrorTypeResolver;
 import com.payu.android.sdk.internal.EventDispatcher;
 import com.payu.android.sdk.internal.AppEnvironment;
@@ -102,7 +103,6 @@ import com.payu.android.sdk.internal.LabelVisitor;
 import com.payu.android.sdk.internal.rest.environment.RestEnvironment;
 import com.payu.android.sdk.internal.rest.request.Request;
 import com.payu.android.sdk.internal.Defaults;
-import com.payu.android.sdk.internal.Preconditions2;
 import com.payu.android.sdk.internal.translation.TranslationFactory;
 import com.payu.android.sdk.internal.LoggedRestClient;
 import com.payu.android.sdk.internal.RestInterceptor;
@@ -164,7 +164,7 @@ public class PaymentEntrypointService extends IntentService {
         // Returns null when the intent has no "request_extra". The precondition below then stops
         // handling before anything is executed.
         Request request = getRequest(intent);
-        Preconditions2.checkNotNull(request);
+        Preconditions.checkNotNull(request);
         ErrorReporter executor = requestExecutor;
         // Prepare the request with the initializer registered for its class, or a default one
         Defaults.firstNonNull(executor.requestRegistry.requestHandlers.get(request.getClass()), new RequestRegistry.NoOpRequestHandler())

@@ -9,6 +9,8 @@ import android.os.Bundle;
 import android.text.Html;
 import android.widget.EditText;
 import android.widget.Toast;
+import com.google.common.base.Preconditions;
+import com.payu.android.merchant.domain.credentials.CredentialsValidator;
 
 import com.payu.android.sdk.internal.PayloadErrorEvent;
 import com.payu.android.sdk.internal.FlagHolder;
@@ -43,12 +45,10 @@ import com.payu.android.sdk.internal.rest.request.user.PasswordResetRequest;
 import com.payu.android.sdk.internal.rest.request.user.UserIdentityRequest;
 import com.payu.android.sdk.internal.Defaults;
 import com.payu.android.sdk.internal.Optional;
-import com.payu.android.sdk.internal.Preconditions2;
 import com.payu.android.sdk.internal.StringUtils2;
 import com.payu.android.sdk.internal.translation.Translation;
 import com.payu.android.sdk.internal.translation.TranslationFactory;
 import com.payu.android.sdk.internal.translation.TranslationKey;
-import com.payu.android.sdk.internal.Preconditions;
 import com.payu.android.sdk.internal.ResourceResolver;
 import com.payu.android.sdk.payment.event.ErrorType;
 import com.payu.android.sdk.payment.service.PaymentEntrypointService;
@@ -224,7 +224,7 @@ public class LoginActivity extends Activity {
             final StringPair credentials = new StringPair(username, password);
             // Credentials are checked before they go into the request; a failed check stops the
             // send.
-            Preconditions2.validate(credentials);
+            CredentialsValidator.validate(credentials);
             request.credentials = credentials;
             // The remember choice is sent as merchantUser on the login request.
             request.merchantUser = remember;

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.google.common.base.Preconditions;
 import com.payu.android.sdk.internal.AddCardResultHolder;
 import com.payu.android.sdk.internal.ActionBarTarget;
 import com.payu.android.sdk.internal.ActivityConfiguratorFactory;
@@ -20,7 +21,6 @@ import com.payu.android.sdk.internal.ExpirationDatePickerDialog;
 import com.payu.android.sdk.internal.FillScrollView;
 import com.payu.android.sdk.internal.ObjectFailureEvent;
 import com.payu.android.sdk.internal.Optional;
-import com.payu.android.sdk.internal.Preconditions2;
 import com.payu.android.sdk.internal.ResourceResolver;
 import com.payu.android.sdk.internal.Styler;
 import com.payu.android.sdk.internal.StringUtils2;
@@ -105,9 +105,9 @@ public class NewCardActivity extends Activity implements CardFormView.NewCardReq
         builder.securityCode = securityCode;
         // The card number is checked after formatting, so this checks the formatter's output and
         // not the raw input.
-        Preconditions2.checkNotNull(builder.cardNumber, "Card number cannot be null.");
-        Preconditions2.checkNotNull(builder.expirationYear, "Validity year cannot be null.");
-        Preconditions2.checkNotNull(builder.expirationMonth, "Validity month cannot be null.");
+        Preconditions.checkNotNull(builder.cardNumber, "Card number cannot be null.");
+        Preconditions.checkNotNull(builder.expirationYear, "Validity year cannot be null.");
+        Preconditions.checkNotNull(builder.expirationMonth, "Validity month cannot be null.");
         // The argument order here is year before month, which differs from the builder field
         // order; keep it matched to the constructor. cardAlias is never set in this method.
         CreateCardRequestModel createCardRequestModel = new CreateCardRequestModel(

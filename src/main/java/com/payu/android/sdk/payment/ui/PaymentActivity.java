@@ -9,11 +9,11 @@ import android.view.MotionEvent;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.google.common.base.Preconditions;
 import com.payu.android.sdk.internal.DialogManager;
 import com.payu.android.sdk.internal.EventBus;
 import com.payu.android.sdk.internal.EventBusFactory;
 import com.payu.android.sdk.internal.PaymentFailedErrorEvent;
-import com.payu.android.sdk.internal.Preconditions2;
 import com.payu.android.sdk.internal.SdkFactory;
 import com.payu.android.sdk.internal.ThemeStylesFactory;
 import com.payu.android.sdk.internal.WindowSecurity;
@@ -45,7 +45,7 @@ public class PaymentActivity extends Activity {
     public static void startPayment(Context context, Order order) {
         // The order is required here because startPayment reads it from the intent with no further
         // null check.
-        Preconditions2.checkArgument(order != null,
+        Preconditions.checkArgument(order != null,
                 "Order must be provided."
         );
         Intent paymentIntent = new Intent(context, PaymentActivity.class);

@@ -2,6 +2,7 @@ package com.payu.android.sdk.internal.rest.request.oauth;
 
 import android.os.Parcel;
 
+import com.google.common.base.Preconditions;
 import com.payu.android.sdk.internal.DetailedErrorEvent;
 import com.payu.android.sdk.internal.ErrorCode;
 import com.payu.android.sdk.internal.EventBus;
@@ -12,7 +13,6 @@ import com.payu.android.sdk.internal.OAuthToken;
 import com.payu.android.sdk.internal.OAuthTokenMapper;
 import com.payu.android.sdk.internal.Optional;
 import com.payu.android.sdk.internal.PayloadErrorEvent;
-import com.payu.android.sdk.internal.Preconditions2;
 import com.payu.android.sdk.internal.RequestListener;
 import com.payu.android.sdk.internal.RestErrorMapper;
 import com.payu.android.sdk.internal.SdkException;
@@ -88,7 +88,7 @@ public class OAuthLoginRequest implements Request {
     @Override
     public final void execute() throws DetailedErrorEvent {
         // Throws if credentials is null, before any token or storage access.
-        Preconditions2.checkState(credentials != null,
+        Preconditions.checkState(credentials != null,
                 "Request cannot be sent without credentials");
 
         ErrorCode errorCode;

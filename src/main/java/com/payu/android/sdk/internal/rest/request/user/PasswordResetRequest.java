@@ -3,6 +3,7 @@ package com.payu.android.sdk.internal.rest.request.user;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.common.base.Preconditions;
 import com.payu.android.sdk.internal.DetailedErrorEvent;
 import com.payu.android.sdk.internal.ErrorPayload;
 import com.payu.android.sdk.internal.EqualityHelper;
@@ -11,7 +12,6 @@ import com.payu.android.sdk.internal.LibraryException;
 import com.payu.android.sdk.internal.PasswordResetBody;
 import com.payu.android.sdk.internal.PasswordResetResponse;
 import com.payu.android.sdk.internal.PasswordResetSuccessEvent;
-import com.payu.android.sdk.internal.Preconditions2;
 import com.payu.android.sdk.internal.RequestListener;
 import com.payu.android.sdk.internal.UserApi;
 import com.payu.android.sdk.internal.UserNotExistsErrorEvent;
@@ -58,7 +58,7 @@ public class PasswordResetRequest implements Request {
     @Override
     public void execute() throws LibraryException {
         // Fails fast on a null email before any call is made. An empty string still goes through.
-        Preconditions2.checkNotNull(email, "Mail has to be provided");
+        Preconditions.checkNotNull(email, "Mail has to be provided");
         try {
             PasswordResetResponse response = userService.resetPassword(new PasswordResetBody(email));
             // Sticky, so a screen that subscribes later still gets the result. The outcome is

@@ -3,6 +3,7 @@ package com.payu.android.sdk.internal.rest.request.payment.method;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.common.base.Preconditions;
 import com.payu.android.sdk.internal.CardToken;
 import com.payu.android.sdk.internal.DetailedErrorEvent;
 import com.payu.android.sdk.internal.EqualityHelper;
@@ -15,7 +16,6 @@ import com.payu.android.sdk.internal.LocalCardsRepository;
 import com.payu.android.sdk.internal.LocalCardsState;
 import com.payu.android.sdk.internal.MethodIdEncoder;
 import com.payu.android.sdk.internal.PayMethodApi;
-import com.payu.android.sdk.internal.Preconditions2;
 import com.payu.android.sdk.internal.RequestEnvelope;
 import com.payu.android.sdk.internal.RequestListener;
 import com.payu.android.sdk.internal.SelectedPaymentMethodStorage;
@@ -54,7 +54,7 @@ public class CreateCardRequest implements Request {
     private LocalCardsRepository localCardsRepository;
 
     public CreateCardRequest(CreateCardRequestModel model) {
-        Preconditions2.checkNotNull(model);
+        Preconditions.checkNotNull(model);
 
         this.model = model;
     }

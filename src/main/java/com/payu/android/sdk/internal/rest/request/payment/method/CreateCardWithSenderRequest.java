@@ -3,6 +3,7 @@ package com.payu.android.sdk.internal.rest.request.payment.method;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.common.base.Preconditions;
 import com.payu.android.sdk.internal.AddCardResultHolder;
 import com.payu.android.sdk.internal.DetailedErrorEvent;
 import com.payu.android.sdk.internal.EqualityHelper;
@@ -12,7 +13,6 @@ import com.payu.android.sdk.internal.EventDispatcher;
 import com.payu.android.sdk.internal.JsonMapper;
 import com.payu.android.sdk.internal.LibraryException;
 import com.payu.android.sdk.internal.ObjectFailureEvent;
-import com.payu.android.sdk.internal.Preconditions2;
 import com.payu.android.sdk.internal.RequestEnvelope;
 import com.payu.android.sdk.internal.RequestListener;
 import com.payu.android.sdk.internal.TokenApi;
@@ -39,10 +39,10 @@ public class CreateCardWithSenderRequest implements Request {
     private EventDispatcher errorEventDispatcher;
 
     public CreateCardWithSenderRequest(CreateCardRequestModel model, String sender) {
-        Preconditions2.checkNotNull(model);
+        Preconditions.checkNotNull(model);
         // Sender must be non-null here, since the envelope's sender is taken from this field as
         // given.
-        Preconditions2.checkNotNull(sender);
+        Preconditions.checkNotNull(sender);
 
         this.model = model;
         this.sender = sender;

@@ -3,6 +3,7 @@ package com.payu.android.sdk.internal.rest.request.payment.method.selected;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.common.base.Preconditions;
 import com.payu.android.sdk.internal.EventBus;
 import com.payu.android.sdk.internal.ErrorPayload;
 import com.payu.android.sdk.internal.LibraryException;
@@ -15,7 +16,6 @@ import com.payu.android.sdk.internal.PaymentMethodsResponse;
 import com.payu.android.sdk.internal.PaymentMethodsSource;
 import com.payu.android.sdk.internal.PaymentToken;
 import com.payu.android.sdk.internal.PayMethodApi;
-import com.payu.android.sdk.internal.Preconditions2;
 import com.payu.android.sdk.internal.RequestListener;
 import com.payu.android.sdk.internal.ThreadRunner;
 import com.payu.android.sdk.internal.rest.request.Request;
@@ -64,7 +64,7 @@ public class RetrieveSelectedPaymentMethodRequest implements Request {
             // handle a null view model.
             PaymentMethodViewModel cardViewModel = null;
             if (remotelySelectedPaymentMethod.isPresent() && paymentMethodDescription.isPresent()) {
-                Preconditions2.checkNotNull(remotelySelectedPaymentMethod.get(), "paymentMethodDescription cannot be null");
+                Preconditions.checkNotNull(remotelySelectedPaymentMethod.get(), "paymentMethodDescription cannot be null");
                 // Name, description and icon come from separate visitors on the ThreadRunner. The
                 // image URI comes from the mapped description.
                 cardViewModel = new PaymentMethodViewModel((CharSequence) remotelySelectedPaymentMethod.get().accept(viewIds.labelVisitor),

@@ -1,7 +1,0 @@
-package com.payu.android.sdk.internal;
-
-/**
- * Preconditions under the name some callers use.
- */
-public final class Checks extends Preconditions {
-}
