@@ -37,7 +37,7 @@ public final class AppVersionHeader implements HeaderProvider {
 
     @Override
     public boolean isEnabled() {
-        return !StringUtils2.isEmpty(appVersion);
+        return !StringUtils.isEmpty(appVersion);
     }
 
     /**

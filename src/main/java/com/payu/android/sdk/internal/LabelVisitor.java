@@ -17,19 +17,19 @@ public final class LabelVisitor<T> implements PaymentMethodVisitor<T> {
 
     @Override
     public T visitCard(CardToken paymentMethod) {
-        return (T) Defaults.firstNonNull(StringUtil.emptyToNull(paymentMethod.name),
+        return (T) Defaults.firstNonNull(StringUtils.emptyToNull(paymentMethod.name),
                 translation.translate(TranslationKey.CREDIT_CARD));
     }
 
     @Override
     public T visitPbl(BankToken paymentMethod) {
-        return (T) Defaults.firstNonNull(StringUtil.emptyToNull(paymentMethod.bankName),
+        return (T) Defaults.firstNonNull(StringUtils.emptyToNull(paymentMethod.bankName),
                 translation.translate(TranslationKey.BANK_TRANSFER));
     }
 
     @Override
     public T visitFinProduct(FinProduct finProduct) {
-        return (T) Defaults.firstNonNull(StringUtil.emptyToNull(finProduct.productName),
+        return (T) Defaults.firstNonNull(StringUtils.emptyToNull(finProduct.productName),
                 translation.translate(TranslationKey.BANK_ACCOUNT));
     }
 }

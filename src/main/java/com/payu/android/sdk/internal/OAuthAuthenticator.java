@@ -51,7 +51,7 @@ public final class OAuthAuthenticator implements OAuthApi {
         tokenResponse.tokenType = "bearer";
         tokenResponse.userEmail = email;
         // user id is the first 8 characters of the e-mail hash
-        tokenResponse.userId = StringUtils2.isEmpty(email) ? "" : HashFunctions.userIdHash().newHasher()
+        tokenResponse.userId = StringUtils.isEmpty(email) ? "" : HashFunctions.userIdHash().newHasher()
                 .putString(email, CharsetConstants.HASH_CHARSET).hash().toString().substring(0, 8);
         // Overwrites any previously saved token response, so only the latest login can be
         // refreshed.

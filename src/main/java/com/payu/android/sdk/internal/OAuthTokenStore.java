@@ -62,8 +62,8 @@ public final class OAuthTokenStore {
      * token. Empty or null on either side never matches.
      */
     private static boolean tokenMatches(final String accessToken, String payuAccessToken) {
-        return !StringUtils2.isEmpty(payuAccessToken)
-                && !StringUtils2.isEmpty(accessToken)
+        return !StringUtils.isEmpty(payuAccessToken)
+                && !StringUtils.isEmpty(accessToken)
                 && accessToken.contains(payuAccessToken);
     }
 

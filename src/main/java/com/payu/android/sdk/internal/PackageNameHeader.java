@@ -28,6 +28,6 @@ public final class PackageNameHeader implements HeaderProvider {
      */
     @Override
     public boolean isEnabled() {
-        return !StringUtils2.isEmpty(packageName);
+        return !StringUtils.isEmpty(packageName);
     }
 }

@@ -13,6 +13,6 @@ public final class PasswordValidator implements OptionalStringMapper {
 
     @Override
     public final Optional<String> map(String password) {
-        return StringUtils2.isEmpty(password) ? Optional.of(this.message) : Optional.absent();
+        return StringUtils.isEmpty(password) ? Optional.of(this.message) : Optional.absent();
     }
 }

@@ -52,6 +52,6 @@ public final class PaymentMethodSectionView extends RelativeLayout {
     public final void setHeaderText(String headerText) {
         headerView.setText(headerText);
         // A null or empty header text hides the header instead of leaving a blank gap.
-        headerView.setVisibility(StringUtils2.isNullOrEmpty(headerText) ? View.GONE : View.VISIBLE);
+        headerView.setVisibility(StringUtils.isNullOrEmpty(headerText) ? View.GONE : View.VISIBLE);
     }
 }

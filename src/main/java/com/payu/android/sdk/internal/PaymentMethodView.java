@@ -133,7 +133,7 @@ public final class PaymentMethodView extends RelativeLayout {
         String descriptionText = optionalTitle.isPresent() ? optionalDescription.orElse("") : "";
         titleView.setText(titleText);
         descriptionView.setText(descriptionText);
-        descriptionView.setVisibility(StringUtils2.isNullOrEmpty(descriptionText) ? View.GONE : View.VISIBLE);
+        descriptionView.setVisibility(StringUtils.isNullOrEmpty(descriptionText) ? View.GONE : View.VISIBLE);
     }
 
     public final TextView getDescriptionTextView() {
@@ -147,7 +147,7 @@ public final class PaymentMethodView extends RelativeLayout {
     public final void loadLogo(String logoUri) {
 
         // A null or empty URI leaves this Optional absent, so the placeholder is loaded instead.
-        Optional<String> emptyUrl = Optional.ofNullable(StringUtils2.isNullOrEmpty(logoUri) ? null : logoUri);
+        Optional<String> emptyUrl = Optional.ofNullable(StringUtils.isNullOrEmpty(logoUri) ? null : logoUri);
         String url = emptyUrl.orElse(getPlaceholderUrl());
 
         picasso

@@ -12,7 +12,7 @@ public final class PaymentNameResolver implements PaymentMethodVisitor<String> {
     public final String visitCard(CardToken cardToken) {
         // The fallback is applied first, so a null name yields the translated label; nullToEmpty
         // then guards the result.
-        return StringUtils2.nullToEmpty(Defaults.defaultIfNull(cardToken.name,
+        return StringUtils.nullToEmpty(Defaults.defaultIfNull(cardToken.name,
                 TranslationFactory.getInstance().translate(TranslationKey.CREDIT_CARD)));
     }
 
@@ -25,7 +25,7 @@ public final class PaymentNameResolver implements PaymentMethodVisitor<String> {
     public final String visitFinProduct(FinProduct finProduct) {
         // Same default-then-nullToEmpty order as for cards, so a null product name yields the
         // translated bank-account label.
-        return StringUtils2.nullToEmpty(Defaults.defaultIfNull(finProduct.productName,
+        return StringUtils.nullToEmpty(Defaults.defaultIfNull(finProduct.productName,
                 TranslationFactory.getInstance().translate(TranslationKey.BANK_ACCOUNT)));
     }
 }

@@ -38,7 +38,7 @@ public final class PinnedHostnameVerifier extends AbstractVerifier {
     private static List<String> parseHosts(String... url) {
         List<String> hosts = new ArrayList<>(url.length);
         for (int i = 0; i < url.length; i++) {
-            if (!StringUtils2.isNullOrEmpty(url[i])) {
+            if (!StringUtils.isNullOrEmpty(url[i])) {
                 String urlI = url[i];
                 // Falls back to the raw value when it has no parsable host.
                 hosts.add(Defaults.firstNonNull(Uri.parse(urlI).getHost(), urlI));

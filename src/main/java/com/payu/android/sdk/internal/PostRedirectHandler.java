@@ -15,7 +15,7 @@ public final class PostRedirectHandler implements RedirectHandler {
         Map<String, String> postRedirectParams = authorizationDetails.postParameterMap.orNull();
 
         // A null or empty URI ends authorization with ERROR before anything is encoded.
-        if (StringUtils2.isEmpty(postRedirectUri)) {
+        if (StringUtils.isEmpty(postRedirectUri)) {
             AuthorizationView.AuthorizationListener listener = view.authorizationListener.or(AuthorizationView.AuthorizationListener.NO_OP);
             listener.onAuthorizationFinished(BrowserIntentHelper.AuthorizationResult.ERROR);
             return;

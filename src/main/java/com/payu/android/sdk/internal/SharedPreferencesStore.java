@@ -38,7 +38,7 @@ class SharedPreferencesStore implements ValueStore {
         }
         final String cipherText = preferences.getString(keyOf(userType), null);
         // A missing or empty entry counts as no token.
-        if (StringUtils2.isEmpty(cipherText)) {
+        if (StringUtils.isEmpty(cipherText)) {
             return Optional.absent();
         }
         return serializer.decrypt(keyProvider.getSecretKey2(), cipherText);
@@ -48,7 +48,7 @@ class SharedPreferencesStore implements ValueStore {
     public final boolean contains(UserType userType) {
         // Ignores the lock, so this can be true while get returns absent.
         final String cipherText = preferences.getString(keyOf(userType), null);
-        return !StringUtils2.isEmpty(cipherText);
+        return !StringUtils.isEmpty(cipherText);
     }
 
     @Override

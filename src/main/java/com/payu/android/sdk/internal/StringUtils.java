@@ -1,8 +1,7 @@
 package com.payu.android.sdk.internal;
 
 /**
- * Null-safe string checks and conversions, over Guava's Strings. StringUtils2 and StringUtil
- * are the same under the names some callers use.
+ * Null-safe string checks and conversions, over Guava's Strings.
  */
 public class StringUtils {
 

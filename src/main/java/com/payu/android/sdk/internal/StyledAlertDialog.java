@@ -121,10 +121,10 @@ public class StyledAlertDialog extends AlertDialog {
             dialog.darkTheme = darkTheme;
             dialog.setCancelable(cancelable);
             // A button appears only with a non-empty label; all buttons stay hidden otherwise.
-            if (!StringUtils2.isEmpty(positiveText)) {
+            if (!StringUtils.isEmpty(positiveText)) {
                 dialog.setButton(BUTTON_POSITIVE, positiveText, positiveListener);
             }
-            if (!StringUtils2.isEmpty(neutralText)) {
+            if (!StringUtils.isEmpty(neutralText)) {
                 dialog.setButton(BUTTON_NEUTRAL, neutralText, neutralListener);
             }
 

@@ -15,7 +15,7 @@ public final class ValidatedStringProvider implements EndpointProvider {
 
     @Override
     public final String get() {
-        Preconditions.checkArgument(StringUtils2.isNotEmpty(value));
+        Preconditions.checkArgument(StringUtils.isNotEmpty(value));
         return value;
     }
 }

@@ -12,7 +12,7 @@ public final class WebViewRedirectHandler implements RedirectHandler {
         String redirectUri = authorizationDetails.redirectUri.orNull();
         // A null or empty URI ends authorization with ERROR, using a no-op listener when none is
         // set.
-        if (StringUtils2.isEmpty(redirectUri)) {
+        if (StringUtils.isEmpty(redirectUri)) {
             AuthorizationView.AuthorizationListener listener = authorizationView.authorizationListener
                     .or(AuthorizationView.AuthorizationListener.NO_OP);
             listener.onAuthorizationFinished(BrowserIntentHelper.AuthorizationResult.ERROR);

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.payu.android.sdk.internal.EqualityHelper;
-import com.payu.android.sdk.internal.StringUtils2;
+import com.payu.android.sdk.internal.StringUtils;
 
 /**
  * Parcelable wrapper for a merchant access token. Equality and hashing depend only on the token
@@ -44,7 +44,7 @@ public class MerchantOAuthAccessToken implements Parcelable {
      * A null or empty token counts as invalid. Any other string, including whitespace, passes.
      */
     public boolean isValid() {
-        return !StringUtils2.isEmpty(accessToken);
+        return !StringUtils.isEmpty(accessToken);
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import com.google.common.base.Preconditions;
 import com.payu.android.sdk.internal.EqualityHelper;
-import com.payu.android.sdk.internal.StringUtils2;
 import com.google.gson.annotations.SerializedName;
+import com.payu.android.sdk.internal.StringUtils;
 
 public class Order implements Parcelable {
 
@@ -97,14 +97,14 @@ public class Order implements Parcelable {
         /**
          * build rejects a null currency, an amount of zero or less (for example, withAmount(0)
          * throws) and an empty description. notifyUrl and extOrderId are passed through
-         * StringUtils2.normalize before being stored.
+         * StringUtils.normalize before being stored.
          */
         public Order build() {
             Preconditions.checkArgument(currency != null, "Currency must be defined.");
             Preconditions.checkArgument(amount > 0, "Amount should be positive value");
-            Preconditions.checkArgument(!StringUtils2.isEmpty(description), "Order description is mandatory.");
-            return new Order(new Price(currency, amount), description, StringUtils2.normalize(notifyUrl),
-                    StringUtils2.normalize(extOrderId));
+            Preconditions.checkArgument(!StringUtils.isEmpty(description), "Order description is mandatory.");
+            return new Order(new Price(currency, amount), description, StringUtils.normalize(notifyUrl),
+                    StringUtils.normalize(extOrderId));
         }
 
         public Builder withAmount(long amount) {

@@ -45,11 +45,11 @@ import com.payu.android.sdk.internal.rest.request.user.PasswordResetRequest;
 import com.payu.android.sdk.internal.rest.request.user.UserIdentityRequest;
 import com.payu.android.sdk.internal.Defaults;
 import com.payu.android.sdk.internal.Optional;
-import com.payu.android.sdk.internal.StringUtils2;
 import com.payu.android.sdk.internal.translation.Translation;
 import com.payu.android.sdk.internal.translation.TranslationFactory;
 import com.payu.android.sdk.internal.translation.TranslationKey;
 import com.payu.android.sdk.internal.ResourceResolver;
+import com.payu.android.sdk.internal.StringUtils;
 import com.payu.android.sdk.payment.event.ErrorType;
 import com.payu.android.sdk.payment.service.PaymentEntrypointService;
 
@@ -92,7 +92,7 @@ public class LoginActivity extends Activity {
         new StringBuilder("User email: ").append(userIdentity.email);
         EditText emailHintText = (EditText) findViewById(EMAIL_EDIT_TEXT_ID);
         if (emailHintText != null) {
-            if (StringUtils2.isEmpty(emailHintText.getText().toString())) {
+            if (StringUtils.isEmpty(emailHintText.getText().toString())) {
                 emailHintText.setText(userIdentity.email);
             }
         }

@@ -22,8 +22,8 @@ import com.payu.android.sdk.internal.FillScrollView;
 import com.payu.android.sdk.internal.ObjectFailureEvent;
 import com.payu.android.sdk.internal.Optional;
 import com.payu.android.sdk.internal.ResourceResolver;
+import com.payu.android.sdk.internal.StringUtils;
 import com.payu.android.sdk.internal.Styler;
-import com.payu.android.sdk.internal.StringUtils2;
 import com.payu.android.sdk.internal.ThemeStylesFactory;
 import com.payu.android.sdk.internal.UnspecifiedErrorEvent;
 import com.payu.android.sdk.internal.WindowSecurity;
@@ -114,7 +114,7 @@ public class NewCardActivity extends Activity implements CardFormView.NewCardReq
                 builder.cardNumber,
                 builder.expirationYear,
                 builder.expirationMonth,
-                StringUtils2.normalize(builder.cardOwner),
+                StringUtils.normalize(builder.cardOwner),
                 builder.saveCard,
                 builder.cardAlias,
                 builder.securityCode);
