@@ -12,8 +12,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Makes the SDK's lists, maps and sets. ListUtil, MapFactory, MapFactory2, SetFactory,
- * ClassSets and PaymentMethodList are the same under the names some callers use.
+ * Makes the SDK's lists, maps and sets.
  */
 public class CollectionsFactory {
 

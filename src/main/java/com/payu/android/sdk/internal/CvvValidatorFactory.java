@@ -9,7 +9,7 @@ import java.util.Map;
 public final class CvvValidatorFactory {
 
     private static final Map<CardBrand, CvvValidator> validators =
-            MapFactory.newEnumMap(CardBrand.class);
+            CollectionsFactory.newEnumMap(CardBrand.class);
 
     private static final StrictCvvValidator defaultValidator = new StrictCvvValidator();
 

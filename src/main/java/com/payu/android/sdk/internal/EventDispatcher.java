@@ -1,6 +1,6 @@
 package com.payu.android.sdk.internal;
 
-import static com.payu.android.sdk.internal.ListUtil.newSynchronizedList;
+import static com.payu.android.sdk.internal.CollectionsFactory.newSynchronizedList;
 
 import java.util.List;
 

@@ -18,7 +18,7 @@ public final class FilteredDataSource extends ItemDataSource {
      * The token that is currently selected, if any.
      */
     private Optional<PaymentToken> selection = Optional.absent();
-    public Set<PaymentToken> excludedMethods = SetFactory.newSet();
+    public Set<PaymentToken> excludedMethods = CollectionsFactory.newSet();
 
     static final class EntryMapper implements Mapper<PaymentToken, PaymentMethod> {
         private final AlwaysTrueStatusVisitor activeResolver;

@@ -1,6 +1,6 @@
 package com.payu.android.sdk.internal;
 
-import static com.payu.android.sdk.internal.ListUtil.newArrayList;
+import static com.payu.android.sdk.internal.CollectionsFactory.newArrayList;
 
 import java.util.List;
 

@@ -16,7 +16,7 @@ public final class InMemoryPreferences implements SharedPreferences {
     /**
      * Shared by every editor; a commit writes straight into it.
      */
-    private Map<String, Object> values = MapFactory2.newMap();
+    private Map<String, Object> values = CollectionsFactory.newMap();
 
 
     @Override

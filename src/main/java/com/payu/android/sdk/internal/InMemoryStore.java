@@ -45,7 +45,7 @@ final class InMemoryStore implements ValueStore {
 
         }
 
-        Map<UserType, OAuthToken> map = MapFactory2.newEnumMap(UserType.class);
+        Map<UserType, OAuthToken> map = CollectionsFactory.newEnumMap(UserType.class);
 
         Storage() {
 

@@ -14,7 +14,7 @@ public class ItemDataSource {
 
     public List<PaymentMethod> getEntries() {
         // Returns a copy, so callers cannot change the stored entries through it.
-        return PaymentMethodList.copyOf(entries);
+        return CollectionsFactory.copyOf(entries);
     }
 
     public boolean isEmpty() {

@@ -11,7 +11,7 @@ import java.util.EnumMap;
 public class LifecycleStateMachine {
 
     private static final String LOG_TAG = LifecycleStateMachine.class.getSimpleName();
-    private EnumMap<SectionType, LifecycleState> stateMap = MapFactory2.createEnumMap(SectionType.class);
+    private EnumMap<SectionType, LifecycleState> stateMap = CollectionsFactory.createEnumMap(SectionType.class);
     private final ObjectTriple screenFactory;
 
     public LifecycleStateMachine(ObjectTriple screenFactory) {

@@ -7,7 +7,7 @@ import java.util.Map;
  */
 public final class MapLogSink implements Logger.Sink {
 
-    public Map<String, String> entries = MapFactory2.newHashMap();
+    public Map<String, String> entries = CollectionsFactory.newHashMap();
 
     @Override
     public final void store(String stackTrace, String tag) {

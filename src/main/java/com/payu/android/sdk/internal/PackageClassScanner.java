@@ -27,7 +27,7 @@ public class PackageClassScanner {
         Set<Class<?>> result;
         DexFile dexfile = null;
         try {
-            result = ClassSets.newSet();
+            result = CollectionsFactory.newSet();
             dexfile = new DexFile(applicationInfo.sourceDir);
             Enumeration<String> apkClassNames = dexfile.entries();
             // Classes are loaded through the calling thread's context class loader.

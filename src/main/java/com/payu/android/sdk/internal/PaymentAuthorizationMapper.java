@@ -11,7 +11,7 @@ import java.util.Map;
  * needs an entry here.
  */
 public final class PaymentAuthorizationMapper implements Mapper<PaymentResult.AuthorizationType, OrderPaymentResult.PaymentAuthorization> {
-    private static final Map<PaymentResult.AuthorizationType, OrderPaymentResult.PaymentAuthorization> AUTHORIZATION_MAP = MapFactory2.newEnumMap(AuthorizationType.class);
+    private static final Map<PaymentResult.AuthorizationType, OrderPaymentResult.PaymentAuthorization> AUTHORIZATION_MAP = CollectionsFactory.newEnumMap(AuthorizationType.class);
 
     static {
         AUTHORIZATION_MAP.put(AuthorizationType._3DS, OrderPaymentResult.PaymentAuthorization._3DS);

@@ -617,7 +617,7 @@ public final class PaymentMethodsListView extends BaseLoginScreen implements Ada
      * Flush methods scheduled for deletion
      */
     private void flushWaiting() {
-        Iterator iterator = PaymentMethodList.wrap(waitingForRemoval).iterator();
+        Iterator iterator = CollectionsFactory.wrap(waitingForRemoval).iterator();
         while (iterator.hasNext()) {
             routeRequest((PaymentToken) iterator.next());
         }

@@ -14,14 +14,14 @@ import java.util.HashMap;
  */
 public final class ScreenNavigator {
 
-    private final ObjectMap<SectionType, Integer> childIndexes = MapFactory.create();
+    private final ObjectMap<SectionType, Integer> childIndexes = CollectionsFactory.create();
     private LifecycleStateMachine stateMachine;
     public TitleSetter titleSetter;
     public SectionType currentState;
     private final ObjectTriple screenFactory;
     public final SectionType initialState;
     public MenuInvalidator menuInvalidator;
-    public HashMap<SectionType, Bundle> savedBundles = MapFactory2.create();
+    public HashMap<SectionType, Bundle> savedBundles = CollectionsFactory.create();
     public ViewAnimator container;
 
     public ScreenNavigator(LifecycleStateMachine stateMachine, ObjectTriple screenFactory, SectionType initialState) {

@@ -9,7 +9,7 @@ import java.util.Map;
  */
 class SharedPreferencesStore implements ValueStore {
 
-    private static final Map<UserType, String> keyNames = MapFactory2.newEnumMap(UserType.class);
+    private static final Map<UserType, String> keyNames = CollectionsFactory.newEnumMap(UserType.class);
     private static final String TAG = SharedPreferencesStore.class.getSimpleName();
 
     static {

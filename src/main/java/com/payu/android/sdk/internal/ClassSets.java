@@ -1,7 +1,0 @@
-package com.payu.android.sdk.internal;
-
-/**
- * CollectionsFactory under the name some callers use.
- */
-public final class ClassSets extends CollectionsFactory {
-}
