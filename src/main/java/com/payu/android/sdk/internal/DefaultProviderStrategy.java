@@ -11,7 +11,6 @@ import java.util.List;
 
 /**
  * The SDK activities that show over the host app's screen and so must be declared translucent.
- * DefaultStrategy2 is the same under another name.
  */
 public class DefaultProviderStrategy {
 

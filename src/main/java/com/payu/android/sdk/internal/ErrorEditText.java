@@ -15,9 +15,9 @@ import android.widget.EditText;
  */
 public class ErrorEditText extends EditText {
 
-    private OptionalValue<CharSequence> error = OptionalValue.absent();
-    private OptionalValue<Integer> errorColor = OptionalValue.absent();
-    private OptionalValue<Integer> errorTextSize = OptionalValue.absent();
+    private Optional<CharSequence> error = Optional.absent();
+    private Optional<Integer> errorColor = Optional.absent();
+    private Optional<Integer> errorTextSize = Optional.absent();
 
     private StaticLayout errorLayout;
     private int savedPaddingRight;
@@ -52,7 +52,7 @@ public class ErrorEditText extends EditText {
             setRightPadding(savedPaddingRight);
         }
 
-        this.error = OptionalValue.fromNullable(error);
+        this.error = Optional.fromNullable(error);
 
         if (this.error.isPresent()) {
             // save padding

@@ -164,11 +164,11 @@ public final class LayoutBuilder {
     public abstract class BaseBuilder<T extends BaseBuilder, Y extends View> {
 
         private RelativeLayout.LayoutParams params;
-        private OptionalValue<Integer> viewId = OptionalValue.absent();
-        private OptionalValue<Integer> paddingTop = OptionalValue.absent();
-        public OptionalValue<Integer> paddingBottom = OptionalValue.absent();
-        private OptionalValue<Integer> paddingLeft = OptionalValue.absent();
-        private OptionalValue<Integer> paddingRight = OptionalValue.absent();
+        private Optional<Integer> viewId = Optional.absent();
+        private Optional<Integer> paddingTop = Optional.absent();
+        public Optional<Integer> paddingBottom = Optional.absent();
+        private Optional<Integer> paddingLeft = Optional.absent();
+        private Optional<Integer> paddingRight = Optional.absent();
 
         private BaseBuilder(int width, int height) {
             this.params = new RelativeLayout.LayoutParams(width, height);
@@ -256,7 +256,7 @@ public final class LayoutBuilder {
         }
 
         public final T setBottomPadding(final Dimension bottomPadding) {
-            paddingBottom = OptionalValue.of(bottomPadding.getPx(context));
+            paddingBottom = Optional.of(bottomPadding.getPx(context));
             return self();
         }
 
@@ -290,7 +290,7 @@ public final class LayoutBuilder {
         }
 
         public final T setViewId(final int viewId) {
-            this.viewId = OptionalValue.of(viewId);
+            this.viewId = Optional.of(viewId);
             return self();
         }
 

@@ -17,7 +17,7 @@ import com.payu.android.sdk.internal.AuthorizationStarter;
 import com.payu.android.sdk.internal.ActivityThemeChecker;
 import com.payu.android.sdk.internal.ContextHolder;
 import com.payu.android.sdk.internal.ConfigurationDataProviderImpl;
-import com.payu.android.sdk.internal.DefaultStrategy2;
+import com.payu.android.sdk.internal.DefaultProviderStrategy;
 import com.payu.android.sdk.internal.EventBus;
 import com.payu.android.sdk.internal.EventBusFactory;
 import com.payu.android.sdk.internal.EventDispatcher;
@@ -61,7 +61,7 @@ public class AuthorizationService {
                 new ConfigurationDataProviderImpl(applicationContext.getResources(), contextHolder);
 
         return new AuthorizationService(context, configurationDataProvider,
-                new SdkInitializer(new ActivityThemeChecker(context), new DefaultStrategy2()));
+                new SdkInitializer(new ActivityThemeChecker(context), new DefaultProviderStrategy()));
     }
 
     public void continuePayment(OrderPaymentResult orderPaymentResult) {

@@ -29,7 +29,7 @@ public class PaymentService {
     private final Context context;
 
     PaymentService(Context context, ConfigurationDataProvider configurationDataProvider) {
-        // Uses DefaultProviderStrategy, whereas AuthorizationService uses DefaultStrategy2.
+        // Uses DefaultProviderStrategy, whereas AuthorizationService uses DefaultProviderStrategy.
         this(context,
                 new SdkInitializer(new ActivityThemeChecker(context), new DefaultProviderStrategy()),
                 configurationDataProvider);
