@@ -3,6 +3,8 @@ package com.payu.android.sdk.internal;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import com.google.common.base.Objects;
+
 /**
  * Reports brand changes from the card number text, treating any number that fails the Luhn check
  * as UNKNOWN.
@@ -37,7 +39,7 @@ public final class CardNumberWatcher implements TextWatcher {
                 charSequence.toString()
         );
         // Edits that change only separators yield the same stripped number and are ignored.
-        if (ObjectUtils.equal(previousText, currentNumber)) {
+        if (Objects.equal(previousText, currentNumber)) {
             return;
         } else {
             previousText = currentNumber;

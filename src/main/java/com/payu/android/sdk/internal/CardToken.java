@@ -1,5 +1,6 @@
 package com.payu.android.sdk.internal;
 
+import com.google.common.base.Objects;
 import com.google.gson.annotations.SerializedName;
 
 public final class CardToken extends PaymentToken {
@@ -22,11 +23,11 @@ public final class CardToken extends PaymentToken {
         if (o == null || getClass() != o.getClass()) return false;
         if (!super.equals(o)) return false;
         CardToken cardToken = (CardToken) o;
-        return EqualityHelper.equal(this.name, cardToken.name) && EqualityHelper.equal(this.cardNumberMasked, cardToken.cardNumberMasked);
+        return Objects.equal(this.name, cardToken.name) && Objects.equal(this.cardNumberMasked, cardToken.cardNumberMasked);
     }
 
     public final int hashCode() {
-        return super.hashCode() * 31 + EqualityHelper.hashCode(new Object[]{this.name, this.cardNumberMasked});
+        return super.hashCode() * 31 + Objects.hashCode(new Object[]{this.name, this.cardNumberMasked});
     }
 
     public final String toString() {

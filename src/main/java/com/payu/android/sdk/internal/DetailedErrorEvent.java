@@ -1,5 +1,6 @@
 package com.payu.android.sdk.internal;
 
+import com.google.common.base.Objects;
 import com.payu.android.sdk.payment.event.ErrorEvent;
 
 /**
@@ -30,12 +31,12 @@ public final class DetailedErrorEvent extends ErrorEventHolder {
 
         DetailedErrorEvent that = (DetailedErrorEvent) object;
 
-        return EqualsHelper.equal(that.payload, payload);
+        return Objects.equal(that.payload, payload);
     }
 
     @Override
     public final int hashCode() {
         // Combines the parent hash with the payload, matching the fields compared in equals.
-        return EqualsHelper.hash(new Object[]{super.hashCode(), payload});
+        return Objects.hashCode(new Object[]{super.hashCode(), payload});
     }
 }

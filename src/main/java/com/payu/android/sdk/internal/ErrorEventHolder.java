@@ -1,5 +1,6 @@
 package com.payu.android.sdk.internal;
 
+import com.google.common.base.Objects;
 import com.payu.android.sdk.payment.event.ErrorEvent;
 
 /**
@@ -15,11 +16,11 @@ public class ErrorEventHolder extends LibraryException {
 
     @Override
     public boolean equals(Object object) {
-        return object instanceof ErrorEventHolder && EqualityHelper.equal(event, ((ErrorEventHolder) object).event);
+        return object instanceof ErrorEventHolder && Objects.equal(event, ((ErrorEventHolder) object).event);
     }
 
     @Override
     public int hashCode() {
-        return EqualityHelper.hashCodeOf(event);
+        return Objects.hashCode(event);
     }
 }

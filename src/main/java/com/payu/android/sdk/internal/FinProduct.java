@@ -1,5 +1,6 @@
 package com.payu.android.sdk.internal;
 
+import com.google.common.base.Objects;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -51,8 +52,8 @@ public class FinProduct extends PaymentToken {
 
         FinProduct that = (FinProduct) o;
 
-        return !(!EqualityHelper.equal(this.accountNumber, that.accountNumber)
-                || !EqualityHelper.equal(this.imageUrl, that.imageUrl));
+        return !(!Objects.equal(this.accountNumber, that.accountNumber)
+                || !Objects.equal(this.imageUrl, that.imageUrl));
     }
 
     /**
@@ -60,7 +61,7 @@ public class FinProduct extends PaymentToken {
      */
     @Override
     public int hashCode () {
-        return EqualityHelper.hash(super.hashCode(), this.accountNumber, this.imageUrl);
+        return Objects.hashCode(super.hashCode(), this.accountNumber, this.imageUrl);
     }
 
     /**

@@ -2,6 +2,8 @@ package com.payu.android.sdk.internal;
 
 import android.net.Uri;
 
+import com.google.common.base.Objects;
+
 import java.util.List;
 
 public final class HostListMatcher implements UriMatcher {
@@ -25,12 +27,12 @@ public final class HostListMatcher implements UriMatcher {
         }
         final HostListMatcher other = (HostListMatcher) obj;
         // Equal when the host lists hold equal hosts in the same order.
-        return EqualityHelper.areEqual(hosts, other.hosts);
+        return Objects.equal(hosts, other.hosts);
     }
 
     @Override
     public final int hashCode() {
-        return EqualityHelper.hashCodeOf(hosts);
+        return Objects.hashCode(hosts);
     }
 
     @Override

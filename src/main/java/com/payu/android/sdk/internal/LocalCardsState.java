@@ -1,5 +1,6 @@
 package com.payu.android.sdk.internal;
 
+import com.google.common.base.Objects;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -28,14 +29,14 @@ public class LocalCardsState {
         }
         if (o instanceof LocalCardsState) {
             LocalCardsState that = (LocalCardsState) o;
-            return EqualityHelper.equal(card, that.card)
-                    && EqualityHelper.equal(storageApproved, that.storageApproved);
+            return Objects.equal(card, that.card)
+                    && Objects.equal(storageApproved, that.storageApproved);
         }
         return false;
     }
 
     @Override
     public int hashCode() {
-        return EqualityHelper.hash(card, storageApproved);
+        return Objects.hashCode(card, storageApproved);
     }
 }

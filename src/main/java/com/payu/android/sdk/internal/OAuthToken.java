@@ -1,5 +1,6 @@
 package com.payu.android.sdk.internal;
 
+import com.google.common.base.Objects;
 import com.payu.android.sdk.payment.model.MerchantOAuthAccessToken;
 import com.google.gson.annotations.SerializedName;
 
@@ -53,15 +54,15 @@ public class OAuthToken {
 
         OAuthToken that = (OAuthToken) o;
 
-        return !(!EqualityHelper.equal(this.accessToken, that.accessToken) || !EqualityHelper.equal(this.timeToLive,
+        return !(!Objects.equal(this.accessToken, that.accessToken) || !Objects.equal(this.timeToLive,
                 that.timeToLive)
-                || !EqualityHelper.equal(this.createdAt, that.createdAt) || !EqualityHelper
+                || !Objects.equal(this.createdAt, that.createdAt) || !Objects
                 .equal(this.refreshToken, that.refreshToken));
     }
 
     @Override
     public int hashCode () {
-        return EqualityHelper.hash(this.accessToken, this.timeToLive, this.createdAt, this.refreshToken);
+        return Objects.hashCode(this.accessToken, this.timeToLive, this.createdAt, this.refreshToken);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.payu.android.sdk.internal;
 
+import com.google.common.base.Objects;
 import com.google.common.base.Preconditions;
 
 import java.io.Serializable;
@@ -96,11 +97,11 @@ public class Optional<T> implements Serializable {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof Optional && EqualityHelper.equal(value, ((Optional<?>) o).value);
+        return o instanceof Optional && Objects.equal(value, ((Optional<?>) o).value);
     }
 
     @Override
     public int hashCode() {
-        return EqualityHelper.hashCodeOf(value);
+        return Objects.hashCode(value);
     }
 }

@@ -1,5 +1,6 @@
 package com.payu.android.sdk.internal;
 
+import com.google.common.base.Objects;
 import com.google.gson.annotations.SerializedName;
 
 public final class OrderRequest {
@@ -32,11 +33,11 @@ public final class OrderRequest {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         OrderRequest that = (OrderRequest) o;
-        return EqualityHelper.equal(this.currencyCode, that.currencyCode) && EqualityHelper.equal(this.notifyUrl, that.notifyUrl) && EqualityHelper.equal(this.description, that.description) && EqualityHelper.equal(this.extOrderId, that.extOrderId) && EqualityHelper.equal(this.totalAmount, that.totalAmount) && EqualityHelper.equal(this.payMethods, that.payMethods) && EqualityHelper.equal(this.continueUrl, that.continueUrl);
+        return Objects.equal(this.currencyCode, that.currencyCode) && Objects.equal(this.notifyUrl, that.notifyUrl) && Objects.equal(this.description, that.description) && Objects.equal(this.extOrderId, that.extOrderId) && Objects.equal(this.totalAmount, that.totalAmount) && Objects.equal(this.payMethods, that.payMethods) && Objects.equal(this.continueUrl, that.continueUrl);
     }
 
     public final int hashCode() {
-        return EqualityHelper.hashCode(this.currencyCode, this.notifyUrl, this.description, this.extOrderId, this.totalAmount, this.payMethods, this.continueUrl);
+        return Objects.hashCode(this.currencyCode, this.notifyUrl, this.description, this.extOrderId, this.totalAmount, this.payMethods, this.continueUrl);
     }
 
     public final String toString() {
@@ -59,11 +60,11 @@ public final class OrderRequest {
             if (this == o) return true;
             if (o == null || getClass() != o.getClass()) return false;
             PayMethod payMethod = (PayMethod) o;
-            return EqualityHelper.equal(this.type, payMethod.type) && EqualityHelper.equal(this.value, payMethod.value);
+            return Objects.equal(this.type, payMethod.type) && Objects.equal(this.value, payMethod.value);
         }
 
         public final int hashCode() {
-            return EqualityHelper.hashCode(new Object[]{this.type, this.value});
+            return Objects.hashCode(new Object[]{this.type, this.value});
         }
     }
 
@@ -80,11 +81,11 @@ public final class OrderRequest {
             if (this == o) return true;
             if (o == null || getClass() != o.getClass()) return false;
             PayMethods that = (PayMethods) o;
-            return EqualityHelper.equal(this.payMethod, that.payMethod);
+            return Objects.equal(this.payMethod, that.payMethod);
         }
 
         public final int hashCode() {
-            return EqualityHelper.hashCode(this.payMethod);
+            return Objects.hashCode(this.payMethod);
         }
     }
 

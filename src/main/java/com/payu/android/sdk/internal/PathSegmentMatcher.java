@@ -2,6 +2,8 @@ package com.payu.android.sdk.internal;
 
 import android.net.Uri;
 
+import com.google.common.base.Objects;
+
 import java.util.List;
 
 public final class PathSegmentMatcher implements UriMatcher {
@@ -22,12 +24,12 @@ public final class PathSegmentMatcher implements UriMatcher {
         }
         final PathSegmentMatcher other = (PathSegmentMatcher) obj;
         // Equal when the expected segments are equal.
-        return EqualityHelper.areEqual(this.segment, other.segment);
+        return Objects.equal(this.segment, other.segment);
     }
 
     @Override
     public final int hashCode() {
-        return EqualityHelper.hashCodeOf(this.segment);
+        return Objects.hashCode(this.segment);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.payu.android.sdk.internal;
 
+import com.google.common.base.Objects;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
@@ -18,7 +19,7 @@ public abstract class PaymentToken implements Serializable {
     public boolean equals(Object o) {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
-        return EqualityHelper.equal(getMerchantToken(), ((PaymentToken) o).getMerchantToken());
+        return Objects.equal(getMerchantToken(), ((PaymentToken) o).getMerchantToken());
     }
 
     public String getMerchantToken() {
@@ -26,7 +27,7 @@ public abstract class PaymentToken implements Serializable {
     }
 
     public int hashCode() {
-        return EqualityHelper.hashCode(this.merchantToken);
+        return Objects.hashCode(this.merchantToken);
     }
 
     public abstract <T> T accept(PaymentMethodVisitor<T> T);

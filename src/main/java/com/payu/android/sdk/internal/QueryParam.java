@@ -1,5 +1,7 @@
 package com.payu.android.sdk.internal;
 
+import com.google.common.base.Objects;
+
 /**
  * A query parameter name and value, used by QueryParamValueMatcher.
  */
@@ -24,12 +26,12 @@ public final class QueryParam {
         }
         final QueryParam other = (QueryParam) obj;
         // Equal only when both name and value are equal; hashCode uses the same two fields.
-        return EqualityHelper.areEqual(this.name, other.name)
-                && EqualityHelper.areEqual(this.value, other.value);
+        return Objects.equal(this.name, other.name)
+                && Objects.equal(this.value, other.value);
     }
 
     @Override
     public final int hashCode() {
-        return EqualityHelper.hashCodeOf(new Object[]{this.name, this.value});
+        return Objects.hashCode(new Object[]{this.name, this.value});
     }
 }

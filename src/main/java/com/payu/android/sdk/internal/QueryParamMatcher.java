@@ -2,6 +2,8 @@ package com.payu.android.sdk.internal;
 
 import android.net.Uri;
 
+import com.google.common.base.Objects;
+
 public final class QueryParamMatcher implements UriMatcher {
 
     private final String name;
@@ -20,12 +22,12 @@ public final class QueryParamMatcher implements UriMatcher {
         }
         final QueryParamMatcher other = (QueryParamMatcher) obj;
         // Equal when the parameter names are equal.
-        return EqualityHelper.areEqual(name, other.name);
+        return Objects.equal(name, other.name);
     }
 
     @Override
     public final int hashCode() {
-        return EqualityHelper.hashCodeOf(this.name);
+        return Objects.hashCode(this.name);
     }
 
     @Override

@@ -2,6 +2,8 @@ package com.payu.android.sdk.internal;
 
 import android.net.Uri;
 
+import com.google.common.base.Objects;
+
 public final class QueryParamValueMatcher implements UriMatcher {
 
     private final QueryParam param;
@@ -20,12 +22,12 @@ public final class QueryParamValueMatcher implements UriMatcher {
         }
         final QueryParamValueMatcher other = (QueryParamValueMatcher) obj;
         // Equal when the wrapped name-value pairs are equal.
-        return EqualityHelper.areEqual(this.param, other.param);
+        return Objects.equal(this.param, other.param);
     }
 
     @Override
     public final int hashCode() {
-        return EqualityHelper.hashCodeOf(param);
+        return Objects.hashCode(param);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.payu.android.sdk.internal;
 
+import com.google.common.base.Objects;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -30,13 +31,13 @@ final class StoredCard {
 
         StoredCard storedCard = (StoredCard) object;
         // Equal when both card and location are equal; hashCode uses the same two fields.
-        return EqualityHelper.equal(card, storedCard.card)
-                && EqualityHelper.equal(location, storedCard.location);
+        return Objects.equal(card, storedCard.card)
+                && Objects.equal(location, storedCard.location);
     }
 
     @Override
     public int hashCode() {
-        return EqualityHelper.hash(new Object[]{card, location});
+        return Objects.hashCode(new Object[]{card, location});
     }
 
     enum CardLocation {

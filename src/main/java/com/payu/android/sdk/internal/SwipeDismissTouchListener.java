@@ -13,6 +13,8 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.google.common.base.Objects;
+
 import java.util.TreeSet;
 
 /**
@@ -365,12 +367,12 @@ public final class SwipeDismissTouchListener implements View.OnTouchListener {
 
             PendingDismissal that = (PendingDismissal) o;
 
-            return EqualityUtils.equal(position, that.position);
+            return Objects.equal(position, that.position);
         }
 
         @Override
         public int hashCode() {
-            return EqualityUtils.hashOf(position);
+            return Objects.hashCode(position);
         }
     }
 

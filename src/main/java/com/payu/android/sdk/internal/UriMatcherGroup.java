@@ -2,6 +2,8 @@ package com.payu.android.sdk.internal;
 
 import android.net.Uri;
 
+import com.google.common.base.Objects;
+
 import java.util.Arrays;
 import java.util.List;
 
@@ -24,12 +26,12 @@ public final class UriMatcherGroup implements UriMatcher {
         }
         final UriMatcherGroup other = (UriMatcherGroup) obj;
         // Groups are equal when their matcher lists hold equal matchers in the same order.
-        return EqualityHelper.areEqual(matchers, other.matchers);
+        return Objects.equal(matchers, other.matchers);
     }
 
     @Override
     public final int hashCode() {
-        return EqualityHelper.hashCodeOf(matchers);
+        return Objects.hashCode(matchers);
     }
 
     @Override

@@ -9,8 +9,8 @@ package com.payu.android.sdk.androidpay.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.common.base.Objects;
 import com.payu.android.sdk.internal.AndroidPayEnvironment;
-import com.payu.android.sdk.internal.EqualityHelper;
 
 public class AndroidPayConfigurationParcelable implements Parcelable {
     public static final Creator<AndroidPayConfigurationParcelable> CREATOR = new Creator<AndroidPayConfigurationParcelable>() {
@@ -72,6 +72,6 @@ public class AndroidPayConfigurationParcelable implements Parcelable {
 
     @Override
     public int hashCode() {
-        return EqualityHelper.hash(new Object[]{this.configKey, this.settings});
+        return Objects.hashCode(new Object[]{this.configKey, this.settings});
     }
 }

@@ -2,14 +2,14 @@
  * Parcelable pairing an Android Pay token with the order id it pays for; both fields are final and
  * are set only when read back from a Parcel. The token is written before the order id, and the
  * protected constructor must read them in that order. Equality and hash use both fields through
- * EqualityHelper.
+ * Guava's Objects.
  */
 package com.payu.android.sdk.androidpay.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.payu.android.sdk.internal.EqualityHelper;
+import com.google.common.base.Objects;
 
 public class AndroidPayPaymentParcelable implements Parcelable {
     public final AndroidPayTokenParcelable token;
@@ -58,12 +58,12 @@ public class AndroidPayPaymentParcelable implements Parcelable {
 
         AndroidPayPaymentParcelable that = (AndroidPayPaymentParcelable) o;
 
-        return EqualityHelper.equal(token, that.token) &&
-                EqualityHelper.equal(orderId, that.orderId);
+        return Objects.equal(token, that.token) &&
+                Objects.equal(orderId, that.orderId);
     }
 
     @Override
     public int hashCode() {
-        return EqualityHelper.hash(new Object[]{token, orderId});
+        return Objects.hashCode(new Object[]{token, orderId});
     }
 }

@@ -11,6 +11,7 @@ package com.payu.android.sdk.androidpay.request;
 
 import android.os.Parcel;
 
+import com.google.common.base.Objects;
 import com.google.common.base.Preconditions;
 import com.payu.android.sdk.androidpay.model.AndroidPayPaymentParcelable;
 import com.payu.android.sdk.androidpay.model.AndroidPayTokenParcelable;
@@ -19,7 +20,6 @@ import com.payu.android.sdk.internal.ConfigurationApi;
 import com.payu.android.sdk.internal.Credentials;
 import com.payu.android.sdk.internal.DetailedErrorEvent;
 import com.payu.android.sdk.internal.ErrorPayload;
-import com.payu.android.sdk.internal.EqualityHelper;
 import com.payu.android.sdk.internal.EventBus;
 import com.payu.android.sdk.internal.LibraryException;
 import com.payu.android.sdk.internal.NetworkErrorEvent;
@@ -120,12 +120,12 @@ public class AndroidPayPaymentRequest implements Request {
 
         // Equality and hash depend only on payment, so two requests with equal payments match
         // whatever collaborators they hold.
-        return EqualityHelper.equal(payment, request.payment);
+        return Objects.equal(payment, request.payment);
     }
 
     @Override
     public int hashCode() {
-        return EqualityHelper.hashCode(payment);
+        return Objects.hashCode(payment);
     }
 
     public static final class PaymentRequestInjector implements RequestListener<AndroidPayPaymentRequest> {

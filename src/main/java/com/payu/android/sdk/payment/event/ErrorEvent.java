@@ -1,6 +1,6 @@
 package com.payu.android.sdk.payment.event;
 
-import com.payu.android.sdk.internal.EqualityHelper;
+import com.google.common.base.Objects;
 
 /**
  * Base error event. It carries either a generic or typed error, or a business error object that
@@ -44,8 +44,8 @@ public class ErrorEvent<T> {
 
         ErrorEvent that = (ErrorEvent) object;
 
-        return EqualityHelper.areEqual(type, that.type)
-                && EqualityHelper.areEqual(businessError, that.businessError);
+        return Objects.equal(type, that.type)
+                && Objects.equal(businessError, that.businessError);
 
     }
 
@@ -59,7 +59,7 @@ public class ErrorEvent<T> {
 
     @Override
     public int hashCode() {
-        return EqualityHelper.hashOf(new Object[]{type, businessError});
+        return Objects.hashCode(new Object[]{type, businessError});
     }
 
     /**

@@ -3,7 +3,7 @@ package com.payu.android.sdk.payment.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.payu.android.sdk.internal.EqualityHelper;
+import com.google.common.base.Objects;
 import com.payu.android.sdk.internal.StringUtils;
 
 /**
@@ -28,7 +28,7 @@ public class MerchantOAuthAccessToken implements Parcelable {
         }
 
         MerchantOAuthAccessToken that = (MerchantOAuthAccessToken) object;
-        return EqualityHelper.areEqual(accessToken, that.accessToken);
+        return Objects.equal(accessToken, that.accessToken);
     }
 
     public String getAccessToken() {
@@ -37,7 +37,7 @@ public class MerchantOAuthAccessToken implements Parcelable {
 
     @Override
     public int hashCode() {
-        return EqualityHelper.hashOf(accessToken);
+        return Objects.hashCode(accessToken);
     }
 
     /**

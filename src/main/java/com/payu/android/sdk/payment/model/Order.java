@@ -3,8 +3,8 @@ package com.payu.android.sdk.payment.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.common.base.Objects;
 import com.google.common.base.Preconditions;
-import com.payu.android.sdk.internal.EqualityHelper;
 import com.google.gson.annotations.SerializedName;
 import com.payu.android.sdk.internal.StringUtils;
 
@@ -38,15 +38,15 @@ public class Order implements Parcelable {
 
             Price price = (Price) object;
 
-            // The long amount is boxed for EqualityHelper, so values compare by value.
-            return EqualityHelper.areEqual(amount, price.amount)
-                    && EqualityHelper.areEqual(currency, price.currency);
+            // The long amount is boxed for Objects.equal, so values compare by value.
+            return Objects.equal(amount, price.amount)
+                    && Objects.equal(currency, price.currency);
 
         }
 
         @Override
         public int hashCode() {
-            return EqualityHelper.hashOf(amount, currency);
+            return Objects.hashCode(amount, currency);
         }
 
         @Override
@@ -165,10 +165,10 @@ public class Order implements Parcelable {
 
         Order order = (Order) object;
 
-        return EqualityHelper.areEqual(price, order.price)
-                && EqualityHelper.areEqual(notifyUrl, order.notifyUrl)
-                && EqualityHelper.areEqual(description, order.description)
-                && EqualityHelper.areEqual(extOrderId, order.extOrderId);
+        return Objects.equal(price, order.price)
+                && Objects.equal(notifyUrl, order.notifyUrl)
+                && Objects.equal(description, order.description)
+                && Objects.equal(extOrderId, order.extOrderId);
 
     }
 
@@ -197,7 +197,7 @@ public class Order implements Parcelable {
 
     @Override
     public int hashCode() {
-        return EqualityHelper.hashOf(price, notifyUrl, description, extOrderId);
+        return Objects.hashCode(price, notifyUrl, description, extOrderId);
     }
 
     /**

@@ -3,7 +3,7 @@ package com.payu.android.sdk.internal.rest.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.payu.android.sdk.internal.EqualityHelper;
+import com.google.common.base.Objects;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -47,14 +47,14 @@ public class CardAssignment implements Parcelable {
         CardAssignment other = (CardAssignment) obj;
         // Equality includes active, so an instance restored from a parcel is not equal to its
         // source when the source was active.
-        return EqualityHelper.equal(oneTimeCardToken, other.oneTimeCardToken)
-                && EqualityHelper.equal(cardName, other.cardName)
-                && EqualityHelper.equal(active, other.active);
+        return Objects.equal(oneTimeCardToken, other.oneTimeCardToken)
+                && Objects.equal(cardName, other.cardName)
+                && Objects.equal(active, other.active);
     }
 
     @Override
     public int hashCode() {
-        return EqualityHelper.hashCode(oneTimeCardToken, cardName, active);
+        return Objects.hashCode(oneTimeCardToken, cardName, active);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.payu.android.sdk.payment.service.exception;
 
-import com.payu.android.sdk.internal.EqualityHelper;
+import com.google.common.base.Objects;
 
 public class ExternalRequestError extends Exception {
 
@@ -28,13 +28,13 @@ public class ExternalRequestError extends Exception {
 
         // Equality and hash code use only the error type, so two errors with the same type match
         // even when their wrapped causes differ.
-        return EqualityHelper.equal(this.errorType, that.errorType);
+        return Objects.equal(this.errorType, that.errorType);
 
     }
 
     @Override
     public int hashCode() {
-        return EqualityHelper.hashCodeOf(errorType);
+        return Objects.hashCode(errorType);
     }
 
     /**

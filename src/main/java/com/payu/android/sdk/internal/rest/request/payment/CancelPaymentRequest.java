@@ -2,8 +2,8 @@ package com.payu.android.sdk.internal.rest.request.payment;
 
 import android.os.Parcel;
 
+import com.google.common.base.Objects;
 import com.payu.android.sdk.internal.CancelPaymentPayload;
-import com.payu.android.sdk.internal.EqualityHelper;
 import com.payu.android.sdk.internal.LibraryException;
 import com.payu.android.sdk.internal.OrderCreationApi;
 import com.payu.android.sdk.internal.RequestListener;
@@ -35,12 +35,12 @@ public class CancelPaymentRequest implements Request {
             return false;
         }
         CancelPaymentRequest that = (CancelPaymentRequest) obj;
-        return EqualityHelper.equal(orderId, that.orderId);
+        return Objects.equal(orderId, that.orderId);
     }
 
     @Override
     public int hashCode() {
-        return EqualityHelper.hashCode(orderId);
+        return Objects.hashCode(orderId);
     }
 
     @Override

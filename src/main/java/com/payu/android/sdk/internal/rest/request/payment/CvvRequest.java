@@ -3,10 +3,10 @@ package com.payu.android.sdk.internal.rest.request.payment;
 import android.net.Uri;
 import android.os.Parcel;
 
+import com.google.common.base.Objects;
 import com.payu.android.sdk.internal.CvvAuthRequest;
 import com.payu.android.sdk.internal.DetailedErrorEvent;
 import com.payu.android.sdk.internal.DynamicEndpointApi;
-import com.payu.android.sdk.internal.EqualityHelper;
 import com.payu.android.sdk.internal.EventBus;
 import com.payu.android.sdk.internal.EventDispatcher;
 import com.payu.android.sdk.internal.JsonMapper;
@@ -83,15 +83,15 @@ public class CvvRequest implements Request {
         CvvRequest other = (CvvRequest) obj;
 
         // Equality and hashCode both include path.
-        return EqualityHelper.equal(this.path, other.path) &&
-                EqualityHelper.equal(this.host, other.host) &&
-                EqualityHelper.equal(this.authorizationId, other.authorizationId) &&
-                EqualityHelper.equal(this.referenceRequestId, other.referenceRequestId);
+        return Objects.equal(this.path, other.path) &&
+                Objects.equal(this.host, other.host) &&
+                Objects.equal(this.authorizationId, other.authorizationId) &&
+                Objects.equal(this.referenceRequestId, other.referenceRequestId);
     }
 
     @Override
     public int hashCode() {
-        return EqualityHelper.hashCode(this.path, this.host, this.authorizationId, this.referenceRequestId);
+        return Objects.hashCode(this.path, this.host, this.authorizationId, this.referenceRequestId);
     }
 
     @Override

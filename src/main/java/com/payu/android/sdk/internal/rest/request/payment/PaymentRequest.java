@@ -2,8 +2,8 @@ package com.payu.android.sdk.internal.rest.request.payment;
 
 import android.os.Parcel;
 
+import com.google.common.base.Objects;
 import com.payu.android.sdk.internal.DetailedErrorEvent;
-import com.payu.android.sdk.internal.EqualityHelper;
 import com.payu.android.sdk.internal.EventDispatcher;
 import com.payu.android.sdk.internal.LibraryException;
 import com.payu.android.sdk.internal.Optional;
@@ -49,12 +49,12 @@ public class PaymentRequest implements Request {
             return false;
         }
         PaymentRequest that = (PaymentRequest) obj;
-        return EqualityHelper.equal(order, that.order);
+        return Objects.equal(order, that.order);
     }
 
     @Override
     public int hashCode() {
-        return EqualityHelper.hashCode(order);
+        return Objects.hashCode(order);
     }
 
     @Override

@@ -3,10 +3,10 @@ package com.payu.android.sdk.internal.rest.request.user;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.common.base.Objects;
 import com.google.common.base.Preconditions;
 import com.payu.android.sdk.internal.DetailedErrorEvent;
 import com.payu.android.sdk.internal.ErrorPayload;
-import com.payu.android.sdk.internal.EqualityHelper;
 import com.payu.android.sdk.internal.EventBus;
 import com.payu.android.sdk.internal.LibraryException;
 import com.payu.android.sdk.internal.PasswordResetBody;
@@ -47,12 +47,12 @@ public class PasswordResetRequest implements Request {
 
         PasswordResetRequest that = (PasswordResetRequest) o;
 
-        return EqualityHelper.equal(email, that.email);
+        return Objects.equal(email, that.email);
     }
 
     @Override
     public int hashCode() {
-        return EqualityHelper.hash(email);
+        return Objects.hashCode(email);
     }
 
     @Override

@@ -3,10 +3,10 @@ package com.payu.android.sdk.internal.rest.request.payment.method;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.common.base.Objects;
 import com.google.common.base.Preconditions;
 import com.payu.android.sdk.internal.CardToken;
 import com.payu.android.sdk.internal.DetailedErrorEvent;
-import com.payu.android.sdk.internal.EqualityHelper;
 import com.payu.android.sdk.internal.ErrorPayload;
 import com.payu.android.sdk.internal.EventBus;
 import com.payu.android.sdk.internal.EventDispatcher;
@@ -74,12 +74,12 @@ public class CreateCardRequest implements Request {
         CreateCardRequest that = (CreateCardRequest) o;
         // Equality and hash depend only on the model, so two requests for the same card data are
         // equal whatever was injected into them.
-        return EqualityHelper.equal(model, that.model);
+        return Objects.equal(model, that.model);
     }
 
     @Override
     public int hashCode() {
-        return EqualityHelper.hash(model);
+        return Objects.hashCode(model);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.payu.android.sdk.internal.rest.request.payment.method;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.payu.android.sdk.internal.EqualityHelper;
+import com.google.common.base.Objects;
 import com.payu.android.sdk.internal.TokenCreateRequest;
 
 /**
@@ -60,18 +60,18 @@ public class CreateCardRequestModel implements Parcelable {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         CreateCardRequestModel that = (CreateCardRequestModel) o;
-        return EqualityHelper.equal(expiryDate, that.expiryDate) &&
-                EqualityHelper.equal(cardNumber, that.cardNumber) &&
-                EqualityHelper.equal(holderName, that.holderName) &&
-                EqualityHelper.equal(securityCode, that.securityCode) &&
-                EqualityHelper.equal(storeLocally, that.storeLocally) &&
-                EqualityHelper.equal(userId, that.userId) &&
-                EqualityHelper.equal(cardName, that.cardName);
+        return Objects.equal(expiryDate, that.expiryDate) &&
+                Objects.equal(cardNumber, that.cardNumber) &&
+                Objects.equal(holderName, that.holderName) &&
+                Objects.equal(securityCode, that.securityCode) &&
+                Objects.equal(storeLocally, that.storeLocally) &&
+                Objects.equal(userId, that.userId) &&
+                Objects.equal(cardName, that.cardName);
     }
 
     @Override
     public int hashCode() {
-        return EqualityHelper.hash(expiryDate, cardNumber, holderName, securityCode,
+        return Objects.hashCode(expiryDate, cardNumber, holderName, securityCode,
                 storeLocally, userId, cardName);
     }
 

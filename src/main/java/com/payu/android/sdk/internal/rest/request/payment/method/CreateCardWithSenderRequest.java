@@ -3,10 +3,10 @@ package com.payu.android.sdk.internal.rest.request.payment.method;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.common.base.Objects;
 import com.google.common.base.Preconditions;
 import com.payu.android.sdk.internal.AddCardResultHolder;
 import com.payu.android.sdk.internal.DetailedErrorEvent;
-import com.payu.android.sdk.internal.EqualityHelper;
 import com.payu.android.sdk.internal.ErrorPayload;
 import com.payu.android.sdk.internal.EventBus;
 import com.payu.android.sdk.internal.EventDispatcher;
@@ -67,12 +67,12 @@ public class CreateCardWithSenderRequest implements Request {
         CreateCardWithSenderRequest that = (CreateCardWithSenderRequest) o;
         // Equality and hash use only the model; two requests with the same card data but different
         // senders compare equal.
-        return EqualityHelper.equal(model, that.model);
+        return Objects.equal(model, that.model);
     }
 
     @Override
     public int hashCode() {
-        return EqualityHelper.hash(model);
+        return Objects.hashCode(model);
     }
 
     @Override
