@@ -1,5 +1,6 @@
 package com.payu.android.sdk.internal;
 
+import com.google.common.base.MoreObjects;
 import com.google.gson.annotations.SerializedName;
 
 public class BankToken extends PaymentToken {
@@ -37,7 +38,7 @@ public class BankToken extends PaymentToken {
     }
 
     public String toString() {
-        return Defaults.toStringHelper(this).add("mLogoUrl", this.brandImageUrl).add("mBankName", this.bankName).add("mToken", getMerchantToken()).toString();
+        return MoreObjects.toStringHelper(this).add("mLogoUrl", this.brandImageUrl).add("mBankName", this.bankName).add("mToken", getMerchantToken()).toString();
     }
 
 }

@@ -1,5 +1,6 @@
 package com.payu.android.sdk.internal;
 
+import com.google.common.base.MoreObjects;
 import com.google.common.base.Objects;
 import com.google.gson.annotations.SerializedName;
 
@@ -31,7 +32,7 @@ public final class CardToken extends PaymentToken {
     }
 
     public final String toString() {
-        return Defaults.toStringHelper(this).add("name", this.name).add("number", this.cardNumberMasked).toString();
+        return MoreObjects.toStringHelper(this).add("name", this.name).add("number", this.cardNumberMasked).toString();
     }
 
     public final <T> T accept(PaymentMethodVisitor<T> T) {

@@ -1,5 +1,7 @@
 package com.payu.android.sdk.internal;
 
+import com.google.common.base.MoreObjects;
+
 import java.util.Map;
 
 /**
@@ -18,7 +20,7 @@ public final class CvvValidatorFactory {
     }
 
     public static CvvValidator forCardType(CardBrand cardBrand) {
-        return Defaults.orDefault(
+        return MoreObjects.firstNonNull(
                 validators.get(cardBrand),
                 defaultValidator
         );

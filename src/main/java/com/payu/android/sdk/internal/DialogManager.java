@@ -8,6 +8,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
+import com.google.common.base.MoreObjects;
+
 /**
  * Builds and refreshes the two managed Activity dialogs: an alert (id 1123) and a progress dialog
  * (id 1122), both driven by Bundle keys.
@@ -28,7 +30,7 @@ public final class DialogManager {
         public void onCancel(DialogInterface dialog) {
             // A missing listener falls back to a no-op, so canceling or tapping a button never
             // throws when none is registered.
-            Nulls.firstNonNull(DialogManager.this.cancelListener, CancelListener.NO_OP)
+            MoreObjects.firstNonNull(DialogManager.this.cancelListener, CancelListener.NO_OP)
                     .onDialogCancel(DialogManager.DialogType.ALERT, externalId);
         }
     };
@@ -38,11 +40,11 @@ public final class DialogManager {
         public void onClick(DialogInterface dialog, int which) {
             // Only neutral and positive presses are forwarded; any other button value is ignored.
             if (which == DialogInterface.BUTTON_NEUTRAL) {
-                Nulls.firstNonNull(DialogManager.this.neutralListener, NeutralButtonListener.NO_OP)
+                MoreObjects.firstNonNull(DialogManager.this.neutralListener, NeutralButtonListener.NO_OP)
                         .onDialogNeutralButtonPress(DialogManager.DialogType.ALERT, externalId);
 
             } else if (which == DialogInterface.BUTTON_POSITIVE) {
-                Nulls.firstNonNull(DialogManager.this.positiveListener, PositiveButtonListener.NO_OP)
+                MoreObjects.firstNonNull(DialogManager.this.positiveListener, PositiveButtonListener.NO_OP)
                         .onDialogPositiveButtonPress(DialogManager.DialogType.ALERT, externalId);
 
             }
@@ -207,15 +209,15 @@ public final class DialogManager {
      * Absent values become empty text so the views never receive null.
      */
     private static CharSequence getMessage(Bundle bundle) {
-        return Nulls.firstNonNull(bundle.getCharSequence("KEY_MESSAGE"), "");
+        return MoreObjects.firstNonNull(bundle.getCharSequence("KEY_MESSAGE"), "");
     }
 
     private static String getString(Bundle bundle, String key) {
-        return Nulls.firstNonNull(bundle.getString(key), "");
+        return MoreObjects.firstNonNull(bundle.getString(key), "");
     }
 
     private static String getTitle(Bundle bundle) {
-        return Nulls.firstNonNull(bundle.getString("KEY_TITLE"), "");
+        return MoreObjects.firstNonNull(bundle.getString("KEY_TITLE"), "");
     }
 
     public void removeProgressDialog(Activity activity) {

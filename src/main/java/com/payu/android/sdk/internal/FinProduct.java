@@ -1,5 +1,6 @@
 package com.payu.android.sdk.internal;
 
+import com.google.common.base.MoreObjects;
 import com.google.common.base.Objects;
 import com.google.gson.annotations.SerializedName;
 
@@ -69,7 +70,7 @@ public class FinProduct extends PaymentToken {
      */
     @Override
     public String toString () {
-        return Defaults.toStringHelper(this).add("iban", this.accountNumber).add("imageUrl", this.imageUrl)
+        return MoreObjects.toStringHelper(this).add("iban", this.accountNumber).add("imageUrl", this.imageUrl)
                 .toString();
     }
 }

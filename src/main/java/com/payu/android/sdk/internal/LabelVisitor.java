@@ -1,5 +1,6 @@
 package com.payu.android.sdk.internal;
 
+import com.google.common.base.MoreObjects;
 import com.payu.android.sdk.internal.translation.Translation;
 import com.payu.android.sdk.internal.translation.TranslationKey;
 
@@ -17,19 +18,19 @@ public final class LabelVisitor<T> implements PaymentMethodVisitor<T> {
 
     @Override
     public T visitCard(CardToken paymentMethod) {
-        return (T) Defaults.firstNonNull(StringUtils.emptyToNull(paymentMethod.name),
+        return (T) MoreObjects.firstNonNull(StringUtils.emptyToNull(paymentMethod.name),
                 translation.translate(TranslationKey.CREDIT_CARD));
     }
 
     @Override
     public T visitPbl(BankToken paymentMethod) {
-        return (T) Defaults.firstNonNull(StringUtils.emptyToNull(paymentMethod.bankName),
+        return (T) MoreObjects.firstNonNull(StringUtils.emptyToNull(paymentMethod.bankName),
                 translation.translate(TranslationKey.BANK_TRANSFER));
     }
 
     @Override
     public T visitFinProduct(FinProduct finProduct) {
-        return (T) Defaults.firstNonNull(StringUtils.emptyToNull(finProduct.productName),
+        return (T) MoreObjects.firstNonNull(StringUtils.emptyToNull(finProduct.productName),
                 translation.translate(TranslationKey.BANK_ACCOUNT));
     }
 }

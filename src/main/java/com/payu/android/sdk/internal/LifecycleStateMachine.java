@@ -1,5 +1,6 @@
 package com.payu.android.sdk.internal;
 
+import com.google.common.base.MoreObjects;
 import com.google.common.base.Preconditions;
 
 import java.util.EnumMap;
@@ -37,6 +38,6 @@ public class LifecycleStateMachine {
 
     private LifecycleState getState(SectionType screenType) {
         // A section that has no entry yet counts as CREATED.
-        return Defaults.orDefault(this.stateMap.get(screenType), LifecycleState.CREATED);
+        return MoreObjects.firstNonNull(this.stateMap.get(screenType), LifecycleState.CREATED);
     }
 }

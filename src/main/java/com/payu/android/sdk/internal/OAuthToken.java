@@ -1,5 +1,6 @@
 package com.payu.android.sdk.internal;
 
+import com.google.common.base.MoreObjects;
 import com.google.common.base.Objects;
 import com.payu.android.sdk.payment.model.MerchantOAuthAccessToken;
 import com.google.gson.annotations.SerializedName;
@@ -67,7 +68,7 @@ public class OAuthToken {
 
     @Override
     public String toString () {
-        return Defaults.toStringHelper(this).add("mAccessToken", accessToken).add("mTimeToLiveSeconds", timeToLive)
+        return MoreObjects.toStringHelper(this).add("mAccessToken", accessToken).add("mTimeToLiveSeconds", timeToLive)
                 .add("mCreatedAtSeconds", createdAt).add("mRefreshToken", refreshToken).toString();
     }
 }

@@ -1,5 +1,6 @@
 package com.payu.android.sdk.internal;
 
+import com.google.common.base.MoreObjects;
 import com.google.common.base.Objects;
 import com.google.gson.annotations.SerializedName;
 
@@ -41,7 +42,7 @@ public final class OrderRequest {
     }
 
     public final String toString() {
-        return Defaults.toStringHelper(this).add("mCurrencyCode", this.currencyCode).add("mNotifyUrl", this.notifyUrl).add("mDescription", this.description).add("mExtOrderId", this.extOrderId).add("mTotalAmount", this.totalAmount).add("mPaymentMethods", this.payMethods).add("mContinueUrl", this.continueUrl).toString();
+        return MoreObjects.toStringHelper(this).add("mCurrencyCode", this.currencyCode).add("mNotifyUrl", this.notifyUrl).add("mDescription", this.description).add("mExtOrderId", this.extOrderId).add("mTotalAmount", this.totalAmount).add("mPaymentMethods", this.payMethods).add("mContinueUrl", this.continueUrl).toString();
     }
 
     public static final class PayMethod {

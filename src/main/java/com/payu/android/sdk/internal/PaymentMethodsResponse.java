@@ -1,5 +1,6 @@
 package com.payu.android.sdk.internal;
 
+import com.google.common.base.MoreObjects;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.Collections;
@@ -30,8 +31,8 @@ public final class PaymentMethodsResponse {
      */
     public final List<PaymentToken> toPaymentMethods () {
         return CollectionsFactory.newArrayList(CollectionUtils.concat(
-                Defaults.firstNonNull(cards, Collections.<CardToken> emptyList()),
-                Defaults.firstNonNull(finProducts, Collections.<FinProduct> emptyList()),
-                Defaults.firstNonNull(paymentBlocks, Collections.<BankToken> emptyList())));
+                MoreObjects.firstNonNull(cards, Collections.<CardToken> emptyList()),
+                MoreObjects.firstNonNull(finProducts, Collections.<FinProduct> emptyList()),
+                MoreObjects.firstNonNull(paymentBlocks, Collections.<BankToken> emptyList())));
     }
 }

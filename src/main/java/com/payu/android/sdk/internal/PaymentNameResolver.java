@@ -1,5 +1,6 @@
 package com.payu.android.sdk.internal;
 
+import com.google.common.base.MoreObjects;
 import com.payu.android.sdk.internal.translation.TranslationFactory;
 import com.payu.android.sdk.internal.translation.TranslationKey;
 
@@ -12,7 +13,7 @@ public final class PaymentNameResolver implements PaymentMethodVisitor<String> {
     public final String visitCard(CardToken cardToken) {
         // The fallback is applied first, so a null name yields the translated label; nullToEmpty
         // then guards the result.
-        return StringUtils.nullToEmpty(Defaults.defaultIfNull(cardToken.name,
+        return StringUtils.nullToEmpty(MoreObjects.firstNonNull(cardToken.name,
                 TranslationFactory.getInstance().translate(TranslationKey.CREDIT_CARD)));
     }
 
@@ -25,7 +26,7 @@ public final class PaymentNameResolver implements PaymentMethodVisitor<String> {
     public final String visitFinProduct(FinProduct finProduct) {
         // Same default-then-nullToEmpty order as for cards, so a null product name yields the
         // translated bank-account label.
-        return StringUtils.nullToEmpty(Defaults.defaultIfNull(finProduct.productName,
+        return StringUtils.nullToEmpty(MoreObjects.firstNonNull(finProduct.productName,
                 TranslationFactory.getInstance().translate(TranslationKey.BANK_ACCOUNT)));
     }
 }

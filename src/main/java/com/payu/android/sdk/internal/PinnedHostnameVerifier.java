@@ -2,6 +2,7 @@ package com.payu.android.sdk.internal;
 
 import android.net.Uri;
 
+import com.google.common.base.MoreObjects;
 import com.google.common.base.Preconditions;
 
 import java.util.ArrayList;
@@ -41,7 +42,7 @@ public final class PinnedHostnameVerifier extends AbstractVerifier {
             if (!StringUtils.isNullOrEmpty(url[i])) {
                 String urlI = url[i];
                 // Falls back to the raw value when it has no parsable host.
-                hosts.add(Defaults.firstNonNull(Uri.parse(urlI).getHost(), urlI));
+                hosts.add(MoreObjects.firstNonNull(Uri.parse(urlI).getHost(), urlI));
             }
         }
         return hosts;

@@ -1,5 +1,7 @@
 package com.payu.android.sdk.internal;
 
+import com.google.common.base.MoreObjects;
+
 public class RestErrorMapper {
 
     private static final String TAG = RestErrorMapper.class.getSimpleName();
@@ -17,7 +19,7 @@ public class RestErrorMapper {
         }
         ErrorCode errorCode;
         try {
-            errorCode = Defaults.firstNonNull(ErrorCode.getFrom(errorPayload.parseBody(ErrorResponse.class)),
+            errorCode = MoreObjects.firstNonNull(ErrorCode.getFrom(errorPayload.parseBody(ErrorResponse.class)),
                     ErrorCode.UNKNOWN);
         } catch (RuntimeException e) {
             errorCode = ErrorCode.UNKNOWN;

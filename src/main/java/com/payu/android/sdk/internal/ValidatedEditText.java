@@ -2,6 +2,7 @@ package com.payu.android.sdk.internal;
 
 import android.content.Context;
 
+import com.google.common.base.MoreObjects;
 import com.google.common.base.Preconditions;
 
 public final class ValidatedEditText extends ErrorEditText {
@@ -22,7 +23,7 @@ public final class ValidatedEditText extends ErrorEditText {
     public final boolean validate() {
         Preconditions.checkNotNull(validator, "Validator is not set");
 
-        CharSequence defaultToEmpty = Defaults.defaultIfNull(getText(), "");
+        CharSequence defaultToEmpty = MoreObjects.firstNonNull(getText(), "");
         Optional<String> error = validator.map(defaultToEmpty.toString());
         String errorMessage = error.orNull();
         setError(errorMessage);

@@ -102,7 +102,7 @@ import com.payu.android.sdk.internal.TypeCodeVisitor;
 import com.payu.android.sdk.internal.LabelVisitor;
 import com.payu.android.sdk.internal.rest.environment.RestEnvironment;
 import com.payu.android.sdk.internal.rest.request.Request;
-import com.payu.android.sdk.internal.Defaults;
+import com.google.common.base.MoreObjects;
 import com.payu.android.sdk.internal.translation.TranslationFactory;
 import com.payu.android.sdk.internal.LoggedRestClient;
 import com.payu.android.sdk.internal.RestInterceptor;
@@ -167,7 +167,7 @@ public class PaymentEntrypointService extends IntentService {
         Preconditions.checkNotNull(request);
         ErrorReporter executor = requestExecutor;
         // Prepare the request with the initializer registered for its class, or a default one
-        Defaults.firstNonNull(executor.requestRegistry.requestHandlers.get(request.getClass()), new RequestRegistry.NoOpRequestHandler())
+        MoreObjects.firstNonNull(executor.requestRegistry.requestHandlers.get(request.getClass()), new RequestRegistry.NoOpRequestHandler())
                 .inject(request);
         // Error handling runs in this order: a 401 gets one retry, other detailed errors and error
         // holders are reported, and any other LibraryException is dropped without a report.

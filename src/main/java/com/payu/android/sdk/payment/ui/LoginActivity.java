@@ -43,7 +43,7 @@ import com.payu.android.sdk.internal.rest.model.user.UserIdentity;
 import com.payu.android.sdk.internal.rest.request.oauth.OAuthLoginRequest;
 import com.payu.android.sdk.internal.rest.request.user.PasswordResetRequest;
 import com.payu.android.sdk.internal.rest.request.user.UserIdentityRequest;
-import com.payu.android.sdk.internal.Defaults;
+import com.google.common.base.MoreObjects;
 import com.payu.android.sdk.internal.Optional;
 import com.payu.android.sdk.internal.translation.Translation;
 import com.payu.android.sdk.internal.translation.TranslationFactory;
@@ -364,7 +364,7 @@ public class LoginActivity extends Activity {
         if (event.getBusinessError() != null) {
             ErrorCode businessError = (ErrorCode) event.getBusinessError();
             error = Optional.of(Html.fromHtml(errorMapper.translation.translate(
-                    Defaults.firstNonNull(ErrorMessageMap.ERROR_MESSAGES.get(businessError), ErrorMessageMap.DEFAULT_ERROR_KEY))));
+                    MoreObjects.firstNonNull(ErrorMessageMap.ERROR_MESSAGES.get(businessError), ErrorMessageMap.DEFAULT_ERROR_KEY))));
         } else {
             error = Optional.fromNullable(translation.translate(TranslationKey.CONNECTION_ERROR_CHECK_INTERNET_AND_TRY_AGAIN));
         }

@@ -13,7 +13,7 @@ import com.payu.android.sdk.internal.CompoundDrawableLoader;
 import com.payu.android.sdk.internal.CvvValidatorFactory;
 import com.payu.android.sdk.internal.DrawableFactory;
 import com.payu.android.sdk.internal.DrawableScaler;
-import com.payu.android.sdk.internal.Defaults;
+import com.google.common.base.MoreObjects;
 import com.payu.android.sdk.internal.Dimension;
 import com.payu.android.sdk.internal.EditTextStyler;
 import com.payu.android.sdk.internal.EditTextUtils;
@@ -85,7 +85,7 @@ public final class CardCvvView extends RelativeLayout {
     public final String getCvv() {
         // A missing text is read as empty and surrounding whitespace is cut, so callers always get
         // a non-null string.
-        return Defaults.valueOrDefault(cvvEditText.getText(), "").toString().trim();
+        return MoreObjects.firstNonNull(cvvEditText.getText(), "").toString().trim();
     }
 
     /**

@@ -2,7 +2,7 @@ package com.payu.android.sdk.internal.payment.authorization.application.intent;
 
 import android.os.Parcel;
 
-import com.payu.android.sdk.internal.Defaults;
+import com.google.common.base.MoreObjects;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -14,7 +14,7 @@ public class NewPaymentApplicationIntentProvider implements ApplicationIntentPro
 
     public NewPaymentApplicationIntentProvider(String url, Map<String, String> parameters) {
         this.url = url;
-        this.parameters = Defaults.orDefault(parameters, new HashMap<String, String>());
+        this.parameters = MoreObjects.firstNonNull(parameters, new HashMap<String, String>());
     }
 
     public NewPaymentApplicationIntentProvider() {
