@@ -1,5 +1,7 @@
 package com.payu.android.sdk.internal;
 
+import com.google.common.collect.FluentIterable;
+
 import java.util.List;
 
 public final class PaymentMethodsRepository implements PaymentMethodsSource {

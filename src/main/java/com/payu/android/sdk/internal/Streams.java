@@ -8,7 +8,6 @@ import java.util.List;
 
 /**
  * A list of values that is filtered, mapped and copied out in a chain; each step makes a new one.
- * FluentIterable and FluentCollection are the same under the names some callers use.
  */
 public class Streams<T> implements Iterable<T> {
 

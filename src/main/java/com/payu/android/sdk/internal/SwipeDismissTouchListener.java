@@ -178,7 +178,7 @@ public final class SwipeDismissTouchListener implements View.OnTouchListener {
                                                 // The set orders positions in descending order.
                                                 // Removing items in that order keeps the remaining
                                                 // reported positions valid.
-                                                callbacks.onDismiss(FluentCollection.from(pendingDismissals).transform(positionMapper).toList());
+                                                callbacks.onDismiss(Streams.from(pendingDismissals).transform(positionMapper).toList());
 
                                                 long now = SystemClock.uptimeMillis();
                                                 MotionEvent cancelEvent = MotionEvent.obtain(now, now,

@@ -1,7 +1,0 @@
-package com.payu.android.sdk.internal;
-
-/**
- * Streams under the name the swipe listener uses.
- */
-public final class FluentCollection extends Streams<Object> {
-}
