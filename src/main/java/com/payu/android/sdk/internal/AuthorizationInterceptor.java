@@ -1,5 +1,7 @@
 package com.payu.android.sdk.internal;
 
+import retrofit.RequestInterceptor;
+
 import java.util.Collections;
 
 /**

@@ -1,24 +1,26 @@
 package com.payu.android.sdk.internal;
 
+import retrofit.RequestInterceptor;
+
 import java.util.List;
 
 /**
  * Applies interceptors one by one in the order given; an exception stops the rest from running.
  */
-public final class CompositeInterceptor implements RestInterceptor {
-    private List<OutgoingRequestInterceptor> interceptors;
+public final class CompositeInterceptor implements RequestInterceptor {
+    private List<RequestInterceptor> interceptors;
 
-    private CompositeInterceptor(OutgoingRequestInterceptor... interceptors) {
+    private CompositeInterceptor(RequestInterceptor... interceptors) {
         this.interceptors = CollectionsFactory.asList(interceptors);
     }
 
-    public static RestInterceptor of(OutgoingRequestInterceptor... interceptors) {
+    public static RequestInterceptor of(RequestInterceptor... interceptors) {
         return new CompositeInterceptor(interceptors);
     }
 
     @Override
     public final void intercept(RequestFacade request) {
-        for (OutgoingRequestInterceptor interceptor : interceptors) {
+        for (RequestInterceptor interceptor : interceptors) {
             interceptor.intercept(request);
         }
 

@@ -1,9 +1,11 @@
 package com.payu.android.sdk.internal;
 
+import retrofit.RequestInterceptor;
+
 /**
  * An interceptor that writes its headers to a sink; as an interceptor the sink is the request.
  */
-public interface HeaderContributor extends RestInterceptor {
+public interface HeaderContributor extends RequestInterceptor {
 
     void contribute(Sink sink);
 

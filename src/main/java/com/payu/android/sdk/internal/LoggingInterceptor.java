@@ -1,6 +1,7 @@
 package com.payu.android.sdk.internal;
 
 import retrofit.ErrorHandler;
+import retrofit.RequestInterceptor;
 import retrofit.RestAdapter;
 import retrofit.RetrofitError;
 
@@ -11,10 +12,10 @@ import retrofit.RetrofitError;
  */
 public final class LoggingInterceptor {
 
-    public final OutgoingRequestInterceptor interceptor;
+    public final RequestInterceptor interceptor;
     final RestAdapter restAdapter;
 
-    private LoggingInterceptor(OutgoingRequestInterceptor interceptor, RestAdapter restAdapter) {
+    private LoggingInterceptor(RequestInterceptor interceptor, RestAdapter restAdapter) {
         this.interceptor = interceptor;
         this.restAdapter = restAdapter;
     }
@@ -31,7 +32,7 @@ public final class LoggingInterceptor {
         public EndpointProvider endpoint;
         private RestHttpClient client;
         private LogLevel logLevel = LogLevel.NONE;
-        private OutgoingRequestInterceptor interceptor;
+        private RequestInterceptor interceptor;
 
         public Builder setClient(RestHttpClient client) {
             this.client = client;
@@ -56,12 +57,12 @@ public final class LoggingInterceptor {
             return setEndpoint(endpoint);
         }
 
-        public Builder setInterceptor(OutgoingRequestInterceptor interceptor) {
+        public Builder setInterceptor(RequestInterceptor interceptor) {
             this.interceptor = interceptor;
             return this;
         }
 
-        public Builder withInterceptor(OutgoingRequestInterceptor interceptor) {
+        public Builder withInterceptor(RequestInterceptor interceptor) {
             return setInterceptor(interceptor);
         }
 

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.payu.android.sdk.internal.rest.environment.RestEnvironment;
 
+import retrofit.RequestInterceptor;
+
 import java.security.KeyStore;
 import java.util.Collections;
 import java.util.List;
@@ -32,7 +34,7 @@ public class RestClientFactory {
         this.httpClientFactory = new OkHttpClientFactory(connectTimeoutMs, readTimeoutMs);
     }
 
-    public final LoggingInterceptor createClient(RestEnvironment restEnvironment, OutgoingRequestInterceptor interceptor) {
+    public final LoggingInterceptor createClient(RestEnvironment restEnvironment, RequestInterceptor interceptor) {
         return this.configureBuilder(restEnvironment).setInterceptor(interceptor).setEndpoint(endpoint(restEnvironment.getBpEndpointUrl())).build();
     }
 

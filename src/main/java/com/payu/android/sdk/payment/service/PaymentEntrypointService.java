@@ -105,13 +105,14 @@ import com.payu.android.sdk.internal.rest.request.Request;
 import com.google.common.base.MoreObjects;
 import com.payu.android.sdk.internal.translation.TranslationFactory;
 import com.payu.android.sdk.internal.LoggedRestClient;
-import com.payu.android.sdk.internal.RestInterceptor;
 import com.payu.android.sdk.internal.LoggingInterceptor;
 import com.payu.android.sdk.internal.LazyServiceFactory;
 import com.payu.android.sdk.internal.RawResponse;
 import com.payu.android.sdk.internal.ResourceResolver;
 import com.payu.android.sdk.payment.configuration.ConfigurationDataProvider;
 import com.payu.android.sdk.payment.event.ErrorType;
+
+import retrofit.RequestInterceptor;
 
 /**
  * Runs each Request on the IntentService worker thread, one intent at a time, through a request
@@ -213,7 +214,7 @@ public class PaymentEntrypointService extends IntentService {
      * "payu_sdk_preferences" (mode 0, private to the app), so it stays the same across service
      * restarts.
      */
-    private RestInterceptor createFingerprintInterceptor() {
+    private RequestInterceptor createFingerprintInterceptor() {
         Configuration localConfiguration = getResources().getConfiguration();
         new SdkBootstrap();
         SharedPreferences sharedPreferences = getSharedPreferences("payu_sdk_preferences", 0);
@@ -263,7 +264,7 @@ public class PaymentEntrypointService extends IntentService {
      * Ordering matters: the token manager is created with no refresh request, the service provider
      * is then built on top of it, and the refresher is attached afterwards.
      */
-    private ErrorReporter createRequestExecutor(RestInterceptor fingerprintInterceptor, RestEnvironment restEnvironment) {
+    private ErrorReporter createRequestExecutor(RequestInterceptor fingerprintInterceptor, RestEnvironment restEnvironment) {
         new EventBusFactory();
         EventBus localEventBus = EventBusFactory.create();
         EventDispatcher localEventDispatcher = new EventDispatcher(localEventBus);
@@ -311,12 +312,12 @@ public class PaymentEntrypointService extends IntentService {
      * headers and the authorization header are combined into one interceptor for authenticated
      * clients.
      */
-    private ServiceProvider createRestServiceFactory(RestInterceptor fingerprintInterceptor, RestEnvironment restEnvironment, TokenManager tokenManager) {
+    private ServiceProvider createRestServiceFactory(RequestInterceptor fingerprintInterceptor, RestEnvironment restEnvironment, TokenManager tokenManager) {
         AuthorizationInterceptor authorizationInterceptor = new AuthorizationInterceptor(tokenManager);
         RestClientFactory restClientFactory = new RestClientFactory(this);
         ResourceResolver resourceResolver = new ResourceResolver(restEnvironment);
         HttpClientFactory2 httpClientFactory = new HttpClientFactory2(this, restClientFactory, resourceResolver);
-        RestInterceptor compositeInterceptor = CompositeInterceptor.of(fingerprintInterceptor, authorizationInterceptor);
+        RequestInterceptor compositeInterceptor = CompositeInterceptor.of(fingerprintInterceptor, authorizationInterceptor);
         // In mock mode, cards and OAuth tokens are kept in a separate "mock_preferences" file, so
         // mock data never mixes with the SDK's real preferences.
         if (restEnvironment.isMockingNetwork()) {

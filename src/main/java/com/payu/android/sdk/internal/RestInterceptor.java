@@ -1,7 +1,0 @@
-package com.payu.android.sdk.internal;
-
-/**
- * OutgoingRequestInterceptor under the name some callers use.
- */
-public interface RestInterceptor extends OutgoingRequestInterceptor {
-}
