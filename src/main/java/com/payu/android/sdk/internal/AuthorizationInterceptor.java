@@ -1,6 +1,7 @@
 package com.payu.android.sdk.internal;
 
 import retrofit.RequestInterceptor;
+import retrofit.mime.TypedString;
 
 import java.util.Collections;
 
@@ -35,7 +36,7 @@ public final class AuthorizationInterceptor implements RequestInterceptor {
      */
     private static ErrorPayload unauthorizedError () {
         return ErrorPayload.create("",
-                new ServiceResponse("", 401, "Unauthorized", Collections.emptyList(),
-                        new TextResponseBody("")), null, null);
+                new RawResponse("", 401, "Unauthorized", Collections.emptyList(),
+                        new TypedString("")), null, null);
     }
 }

@@ -9,5 +9,5 @@ public interface OrderCreationApi {
     PaymentResult createOrder (@Body OrderRequest paymentRequest);
 
     @POST("/api/bp/order/cancel")
-    ServiceResponse cancelOrder (@Body CancelPaymentPayload cancelPayment);
+    RawResponse cancelOrder (@Body CancelPaymentPayload cancelPayment);
 }

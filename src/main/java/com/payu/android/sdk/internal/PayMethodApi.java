@@ -14,6 +14,6 @@ public interface PayMethodApi {
     PaymentMethodsResponse getPaymentMethods ();
 
     @POST("/api/bp/buyer/payMethod/delete")
-    ServiceResponse deleteCard (@Body DeletePaymentMethodCommand data);
+    RawResponse deleteCard (@Body DeletePaymentMethodCommand data);
 
 }

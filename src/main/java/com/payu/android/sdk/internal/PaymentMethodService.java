@@ -2,6 +2,7 @@ package com.payu.android.sdk.internal;
 
 import com.payu.android.sdk.internal.rest.model.CardAssignment;
 import retrofit.http.Body;
+import retrofit.mime.TypedString;
 
 import java.util.Collections;
 import java.util.List;
@@ -47,10 +48,10 @@ public final class PaymentMethodService implements PayMethodApi {
     }
 
     @Override
-    public HttpResponse deleteCard(@Body DeletePaymentMethodCommand deleteCard) {
+    public RawResponse deleteCard(@Body DeletePaymentMethodCommand deleteCard) {
         deleteCardPaymentMethod(deleteCard);
         // Always answers 200 with an empty body, whether or not a card was removed.
-        return new HttpResponse("", 200, "", Collections.emptyList(), new TextBody(""));
+        return new RawResponse("", 200, "", Collections.emptyList(), new TypedString(""));
     }
 
     private void deleteCardPaymentMethod(DeletePaymentMethodCommand deleteCard) {

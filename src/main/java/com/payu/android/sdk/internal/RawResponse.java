@@ -6,8 +6,7 @@ import retrofit.client.Header;
 import retrofit.mime.TypedInput;
 
 /**
- * A REST reply (retrofit's client Response in the SDK's terms). ServiceResponse and HttpResponse
- * are the same under other names.
+ * A REST reply (retrofit's client Response in the SDK's terms).
  */
 public class RawResponse {
 

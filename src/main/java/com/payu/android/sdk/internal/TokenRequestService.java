@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * Creates orders by passing each request to the handler for its pay method type, and accepts every
  * cancellation.
  */
-public final class TokenRequestService implements PaymentApi {
+public final class TokenRequestService implements OrderCreationApi {
 
     private TokenHandlerFactory handlerFactory;
 
@@ -17,9 +17,9 @@ public final class TokenRequestService implements PaymentApi {
     }
 
     @Override
-    public HttpResponse cancelOrder(@Body CancelPaymentPayload cancelReq) {
+    public RawResponse cancelOrder(@Body CancelPaymentPayload cancelReq) {
         // Cancellation always succeeds, with no body and no effect.
-        return new HttpResponse("", 200, "", new ArrayList<>(), null);
+        return new RawResponse("", 200, "", new ArrayList<>(), null);
     }
 
     @Override
