@@ -1,5 +1,6 @@
 package com.payu.android.sdk.internal;
 
+import com.google.common.base.Predicate;
 import com.payu.android.sdk.payment.model.OrderPaymentResult;
 
 import java.util.Arrays;

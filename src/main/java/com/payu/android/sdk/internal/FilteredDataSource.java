@@ -1,5 +1,7 @@
 package com.payu.android.sdk.internal;
 
+import com.google.common.base.Predicate;
+
 import java.util.Comparator;
 import java.util.List;
 import java.util.Set;

@@ -4,6 +4,7 @@ import retrofit.ErrorHandler;
 import retrofit.RequestInterceptor;
 import retrofit.RestAdapter;
 import retrofit.RetrofitError;
+import retrofit.client.Client;
 
 /**
  * Creates the API clients of one host (retrofit's RestAdapter): calls go to the endpoint through
@@ -30,11 +31,11 @@ public final class LoggingInterceptor {
 
     public static final class Builder {
         public EndpointProvider endpoint;
-        private RestHttpClient client;
+        private Client client;
         private LogLevel logLevel = LogLevel.NONE;
         private RequestInterceptor interceptor;
 
-        public Builder setClient(RestHttpClient client) {
+        public Builder setClient(Client client) {
             this.client = client;
             return this;
         }

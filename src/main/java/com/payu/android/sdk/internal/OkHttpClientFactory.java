@@ -5,6 +5,8 @@ import android.os.Build;
 import com.payu.android.sdk.internal.rest.client.factory.TlsSocketFactory;
 import com.squareup.okhttp.OkHttpClient;
 
+import retrofit.client.Client;
+
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.SSLSocketFactory;
@@ -22,7 +24,7 @@ public final class OkHttpClientFactory extends HttpClientFactory {
     }
 
     @Override
-    public final RestHttpClient create(SslConfig sslConfig) {
+    public final Client create(SslConfig sslConfig) {
         OkHttpClient client = new OkHttpClient();
         client.setConnectTimeout(this.connectTimeoutMs, TimeUnit.MILLISECONDS);
         client.setReadTimeout(this.readTimeoutMs, TimeUnit.MILLISECONDS);

@@ -5,7 +5,7 @@ import com.squareup.okhttp.OkHttpClient;
 /**
  * Sends requests through OkHttp (retrofit's OkClient).
  */
-public final class OkHttpRestClient extends retrofit.client.OkClient implements RestHttpClient {
+public final class OkHttpRestClient extends retrofit.client.OkClient {
 
     public OkHttpRestClient(OkHttpClient client) {
         super(client);

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.payu.android.sdk.internal.rest.environment.RestEnvironment;
 
 import retrofit.RequestInterceptor;
+import retrofit.client.Client;
 
 import java.security.KeyStore;
 import java.util.Collections;
@@ -51,7 +52,7 @@ public class RestClientFactory {
         SslConfig.SslConfigBuilder sslConfigBuilder = new SslConfig.SslConfigBuilder(createTrustManager());
         sslConfigBuilder.pins.clear();
         sslConfigBuilder.hosts.clear();
-        RestHttpClient client = this.httpClientFactory.create(sslConfigBuilder.build());
+        Client client = this.httpClientFactory.create(sslConfigBuilder.build());
 
         LoggingInterceptor.Builder configured = builder.setClient(client)
                 .setLogLevel(restEnvironment.getLogLevel());
@@ -93,7 +94,7 @@ public class RestClientFactory {
         sslConfigBuilder.keyStore = keyStore;
         sslConfigBuilder.password = password;
         sslConfigBuilder.pins = pins.or(Collections.<PinnedCertificate>emptyList());
-        RestHttpClient client = clientFactory.create(sslConfigBuilder.build());
+        Client client = clientFactory.create(sslConfigBuilder.build());
         return builder.setClient(client).setLogLevel(restEnvironment.getLogLevel());
     }
 

@@ -3,6 +3,7 @@ package com.payu.android.sdk.internal;
 import android.content.SharedPreferences;
 
 import com.google.common.base.Preconditions;
+import com.google.common.base.Predicate;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 

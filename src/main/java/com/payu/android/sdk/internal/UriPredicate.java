@@ -2,6 +2,8 @@ package com.payu.android.sdk.internal;
 
 import android.net.Uri;
 
+import com.google.common.base.Predicate;
+
 /**
  * Binds a URI so matcher collections can be searched with a predicate.
  */
