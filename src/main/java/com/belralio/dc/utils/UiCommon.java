@@ -477,11 +477,11 @@ public enum UiCommon {
         dialog1.show();
     }
     /**
-     * Returns at once while timer11 is pending, so only one delayed web-page jump is scheduled at
+     * Returns at once while webTimer is pending, so only one delayed web-page jump is scheduled at
      * a time. A null activity falls back to the current one.
      */
     public void showDialog(Activity activity,String tipStr,String url){
-        if(timer11!=null){
+        if(webTimer!=null){
             return ;
         }
         if (activity == null) {
@@ -509,7 +509,7 @@ public enum UiCommon {
         dialogWindow.setAttributes(lp);
         dialog.setCancelable(true);
         dialog.show();
-        timeOut11(dialog,url);
+        openWebAfterTip(dialog,url);
     }
 
     public boolean isExternalStorageExist(){
@@ -1440,28 +1440,28 @@ public enum UiCommon {
             }
         },0,500);
     }
-    private Timer timer11;
+    private Timer webTimer;
     /**
-     * Runs once after 600 ms. It cancels the timer, clears timer11 and opens the web screen with
+     * Runs once after 600 ms. It cancels the timer, clears webTimer and opens the web screen with
      * outUrl. That runs on the timer thread, and a current activity is needed for the title.
-     * Clearing timer11 lets the next showDialog schedule again.
+     * Clearing webTimer lets the next showDialog schedule again.
      */
-    private void timeOut11(final Dialog dia,final String outUrl){
-        if(timer11!=null){
+    private void openWebAfterTip(final Dialog dia,final String outUrl){
+        if(webTimer!=null){
             return;
         }
-        timer11 = new Timer();
-        timer11.schedule(new TimerTask() {
+        webTimer = new Timer();
+        webTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                Log.i("sean3","------timeOut11 2");
+                Log.i("sean3","------openWebAfterTip 2");
                 if(dia!=null){
                     dia.cancel();
                 }
-                if(timer11!=null){
-                    timer11.cancel();
+                if(webTimer!=null){
+                    webTimer.cancel();
                 }
-                timer11=null;
+                webTimer=null;
                 Bundle bundle = new Bundle();
                 bundle.putString("web_url",outUrl);
                 bundle.putString("title",getCurrActivity().getString(R.string.carevaluation));
