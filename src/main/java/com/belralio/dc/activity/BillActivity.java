@@ -9,6 +9,7 @@ import com.belralio.dc.R;
 import com.belralio.dc.adapter.BillAdapter;
 import com.belralio.dc.base.utils.ObjectUtil;
 import com.belralio.dc.beans.BillBean;
+import com.belralio.dc.http.HttpRequest;
 import com.belralio.dc.http.rdata.BillBeanList;
 import com.belralio.dc.http.rdata.ErrorData;
 import com.belralio.dc.http.rdata.RData;
@@ -146,7 +147,7 @@ public class BillActivity extends SwipeRefreshBaseActivity implements StickyHead
                 String t = getString(field.getInt(null));
                 UIHelper.showToast(this, t);
                 // Spinners are stopped only for request code 205, this screen's record query.
-                if (rData.getReqCode() == 205) {
+                if (rData.getReqCode() == HttpRequest.req_GetUserAccountRecords) {
                     if (operation == 1) {
                         setRefresh(false);
                     } else if (operation == 2) {
@@ -188,7 +189,7 @@ public class BillActivity extends SwipeRefreshBaseActivity implements StickyHead
         } else if (obj instanceof ErrorData) {
             ErrorData data = (ErrorData) obj;
             UIHelper.showToast(this, data.getInfo());
-            if (data.getReqCode() == 205) {
+            if (data.getReqCode() == HttpRequest.req_GetUserAccountRecords) {
                 if (operation == 1) {
                     setRefresh(false);
                 } else if (operation == 2) {

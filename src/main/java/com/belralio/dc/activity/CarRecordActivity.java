@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.belralio.dc.R;
 import com.belralio.dc.adapter.CarRecordAdapter;
 import com.belralio.dc.beans.RecordBean;
+import com.belralio.dc.http.HttpRequest;
 import com.belralio.dc.http.rdata.ErrorData;
 import com.belralio.dc.http.rdata.RData;
 import com.belralio.dc.http.rdata.RecordBeanList;
@@ -122,7 +123,7 @@ public class CarRecordActivity extends ExActivity implements View.OnClickListene
             if (rData.getResult() != 0) {
                 UIHelper.showToast(this, getString(R.string.class.getField(codeResolver.resolveCode(((RetData) obj).getResult())).getInt(null)));
                 // Spinners are stopped only for request code 204, this screen's record query.
-                if (rData.getReqCode() == 204) {
+                if (rData.getReqCode() == HttpRequest.req_GetTradeRecord) {
                     if (operation == 1) {
                         xlCarRecord.stopRefresh();
                     } else if (operation == 2) {
@@ -167,7 +168,7 @@ public class CarRecordActivity extends ExActivity implements View.OnClickListene
             UIHelper.dismiss();
             ErrorData data = (ErrorData) obj;
             UIHelper.showToast(this, data.getInfo());
-            if (data.getReqCode() == 204) {
+            if (data.getReqCode() == HttpRequest.req_GetTradeRecord) {
                 if (operation == 1) {
                     xlCarRecord.stopRefresh();
                 } else if (operation == 2) {

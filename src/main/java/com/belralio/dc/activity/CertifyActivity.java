@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.belralio.dc.MyApplication;
 import com.belralio.dc.R;
 import com.belralio.dc.beans.AccountBalance;
+import com.belralio.dc.http.HttpRequest;
 import com.belralio.dc.http.rdata.ErrorData;
 import com.belralio.dc.http.rdata.RData;
 import com.belralio.dc.http.rdata.RGetBalance;
@@ -180,7 +181,7 @@ public class CertifyActivity extends ExActivity {
             RetData rdata = (RetData) data;
             if (0 == rdata.getResult()) {
                 switch (rdata.getReqCode()) {
-                    case 301:
+                    case HttpRequest.req_IdentityCheck:
                         setResult(RESULT_OK);
                         checkNext();
                         break;

@@ -14,6 +14,7 @@ import android.widget.EditText;
 
 import com.belralio.dc.MyApplication;
 import com.belralio.dc.R;
+import com.belralio.dc.http.HttpRequest;
 import com.belralio.dc.http.rdata.RData;
 import com.belralio.dc.http.rdata.RetData;
 import com.belralio.dc.state.BaseState;
@@ -131,7 +132,7 @@ public class DetailInfoActivity extends ExActivity {
             RetData rdata = (RetData) data;
             if (0 == rdata.getResult()) {
                 switch (rdata.getReqCode()) {
-                    case 109:
+                    case HttpRequest.req_UserDetailInfo:
                         setResult(RESULT_OK);
                         checkNext();
                         break;

@@ -28,6 +28,7 @@ import com.belralio.dc.R;
 import com.belralio.dc.adapter.FeedbackAdapter;
 import com.belralio.dc.adapter.item.FeedbackItemView;
 import com.belralio.dc.beans.FeedbackBean;
+import com.belralio.dc.http.HttpRequest;
 import com.belralio.dc.http.rdata.ErrorData;
 import com.belralio.dc.http.rdata.RData;
 import com.belralio.dc.http.rdata.RetData;
@@ -256,7 +257,7 @@ public class FeedbackActivity extends ExActivity implements View.OnClickListener
 		} else if (obj instanceof RetData) {
 			RetData data = (RetData) obj;
 			if(data.getResult() == 0){
-				if (data.getReqCode() == 107){
+				if (data.getReqCode() == HttpRequest.req_SendFeedback){
 					UIHelper.showAlertDialog(this, R.string.feedback_commit_hint, onDismissListener);
 				}
 			}else{

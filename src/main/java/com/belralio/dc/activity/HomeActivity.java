@@ -41,6 +41,7 @@ import com.belralio.dc.beans.UserTradeStatus;
 import com.belralio.dc.db.StationDao;
 import com.belralio.dc.db.StationDaoImpl;
 import com.belralio.dc.fragment.LockFragment;
+import com.belralio.dc.http.HttpRequest;
 import com.belralio.dc.http.rdata.ErrorData;
 import com.belralio.dc.http.rdata.RBikeList;
 import com.belralio.dc.http.rdata.RData;
@@ -1309,13 +1310,13 @@ public class HomeActivity extends ExActivity implements
         if (obj instanceof RetData) {
             RetData data = (RetData) obj;
             if (data.getResult() == 0) {
-                if (data.getReqCode() == 106) {
+                if (data.getReqCode() == HttpRequest.req_UpdateToken) {
                     isSuccess = true;
-                } else if (data.getReqCode() == 501) {
+                } else if (data.getReqCode() == HttpRequest.req_CleanBalance) {
                     UIHelper.showToast(this, "余额等清除成功");
-                } else if (data.getReqCode() == 502) {
+                } else if (data.getReqCode() == HttpRequest.req_RevokeIdentityCheck) {
                     UIHelper.showToast(this, "认证清除成功");
-                } else if (data.getReqCode() == 503) {
+                } else if (data.getReqCode() == HttpRequest.req_UnbindIC) {
                     UIHelper.showToast(this, "解除绑定清除成功");
                 }
             } else {
@@ -1326,9 +1327,9 @@ public class HomeActivity extends ExActivity implements
                 String msg = getString(R.string.class.getField(codeResolver.resolveCode(data.getResult())).getInt(null));
                 // Request 206 only refreshes the ride panel, and 402 falls back to asking for the
                 // trade status. Neither one dismisses the progress dialog or shows the message.
-                if (data.getReqCode() == 206) {
+                if (data.getReqCode() == HttpRequest.req_GetUserTradeStatus) {
                     initBikeView();
-                } else if (data.getReqCode() == 402) {
+                } else if (data.getReqCode() == HttpRequest.req_GetVirtualStatus) {
                     isBleBike = true;
                     init.set(true);
                     try {
@@ -1336,7 +1337,7 @@ public class HomeActivity extends ExActivity implements
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                } else if (data.getReqCode() == 202) {
+                } else if (data.getReqCode() == HttpRequest.req_Rent) {
                     // Request 202 reports the failure in a blocking dialog and drops the lock
                     // connection, so the user is not left connected to a bike that could not be
                     // rented.
@@ -1503,9 +1504,9 @@ public class HomeActivity extends ExActivity implements
             UIHelper.showAlertDialog(this, R.string.lock_code_success);
         } else if (obj instanceof ErrorData) {
             ErrorData info = (ErrorData) obj;
-            if (info.getReqCode() == 206) {
+            if (info.getReqCode() == HttpRequest.req_GetUserTradeStatus) {
                 initBikeView();
-            } else if (info.getReqCode() == 402) {
+            } else if (info.getReqCode() == HttpRequest.req_GetVirtualStatus) {
                 isBleBike = true;
                 init.set(true);
                 try {

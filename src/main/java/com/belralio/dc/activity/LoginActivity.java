@@ -30,6 +30,7 @@ import com.belralio.dc.base.utils.ObjectUtil;
 import com.belralio.dc.base.utils.StringUtils;
 import com.belralio.dc.beans.AccountBalance;
 import com.belralio.dc.beans.User;
+import com.belralio.dc.http.HttpRequest;
 import com.belralio.dc.http.rdata.ErrorData;
 import com.belralio.dc.http.rdata.RData;
 import com.belralio.dc.http.rdata.RGetBalance;
@@ -224,7 +225,7 @@ public class LoginActivity extends ExActivity implements View.OnClickListener {
 			if(data.getResult() == 0){
 				// Success for request code 101 moves focus to the code field and makes login
 				// available.
-				if (data.getReqCode() == 101) {
+				if (data.getReqCode() == HttpRequest.req_GetCaptcha) {
 					etPwd.requestFocus();
 					btnLogin.setEnabled(true);
 				}
@@ -232,13 +233,13 @@ public class LoginActivity extends ExActivity implements View.OnClickListener {
 				// The message resource is found by reflection: the name from
 				// codeResolver.resolveCode is looked up as an R.string field.
 				UIHelper.showToast(this, getString(R.string.class.getField(codeResolver.resolveCode(data.getResult())).getInt(null)));
-				if (data.getReqCode() == 101) {
+				if (data.getReqCode() == HttpRequest.req_GetCaptcha) {
 					cancelTick();
 					sendMsg(0);
-				} else if (data.getReqCode() == 306){
+				} else if (data.getReqCode() == HttpRequest.req_HasIDCheck){
 					UiCommon.INSTANCE.showActivity(15, null);
 					finish();
-				} else if (data.getReqCode() == 308){
+				} else if (data.getReqCode() == HttpRequest.req_GetBalance){
 					UiCommon.INSTANCE.showActivity(17, null);
 					finish();
 				}
@@ -365,7 +366,7 @@ public class LoginActivity extends ExActivity implements View.OnClickListener {
 			UIHelper.showToast(this, data.getInfo());
 			// A failed request with code 101 unlocks the code button and phone field the same way
 			// a RetData error does.
-			if (data.getReqCode() == 101) {
+			if (data.getReqCode() == HttpRequest.req_GetCaptcha) {
 				cancelTick();
 				sendMsg(0);
 			}

@@ -20,6 +20,7 @@ import com.belralio.dc.MyApplication;
 import com.belralio.dc.R;
 import com.belralio.dc.base.utils.StringUtils;
 import com.belralio.dc.beans.Rent;
+import com.belralio.dc.http.HttpRequest;
 import com.belralio.dc.http.rdata.ErrorData;
 import com.belralio.dc.http.rdata.RData;
 import com.belralio.dc.http.rdata.RRent;
@@ -441,7 +442,7 @@ public class ManagerActivity extends ExActivity implements View.OnClickListener 
             String message = getString(messageID);
 
             // A failure on request 202 restarts the lock search after showing the error.
-            if (result.getReqCode() == 202) {
+            if (result.getReqCode() == HttpRequest.req_Rent) {
                 UIHelper.dismiss();
                 UIHelper.showAlertDialog(this, message);
                 doBLE();

@@ -24,6 +24,7 @@ import com.belralio.dc.base.utils.ObjectUtil;
 import com.belralio.dc.base.utils.StringUtils;
 import com.belralio.dc.beans.AccountBalance;
 import com.belralio.dc.fragment.BindICFragment;
+import com.belralio.dc.http.HttpRequest;
 import com.belralio.dc.http.rdata.ErrorData;
 import com.belralio.dc.http.rdata.RData;
 import com.belralio.dc.http.rdata.RGetBalance;
@@ -347,8 +348,8 @@ public class ProfileActivity extends ExActivity implements View.OnClickListener 
             if (((RetData) item).getResult() == 0) {
                 // Request 104 succeeding means logout is done: the stored password and cached ride
                 // state are cleared before the login screen opens.
-                if (((RetData) item).getReqCode() == 302) {
-                } else if (((RetData) item).getReqCode() == 104) {
+                if (((RetData) item).getReqCode() == HttpRequest.req_BindIC) {
+                } else if (((RetData) item).getReqCode() == HttpRequest.req_UserLogout) {
                     PreferenceUtil.setPwd("");
                     Globals.tempStr = "";
                     MyApplication.bType = 0;
@@ -364,9 +365,9 @@ public class ProfileActivity extends ExActivity implements View.OnClickListener 
                 // which throws NoSuchFieldException if no string has that name.
                 String code = codeResolver.resolveCode(((RetData) item).getResult());
                 String resStr = getString(R.string.class.getField(code).getInt(null));
-                if (((RetData) item).getReqCode() == 302) {
+                if (((RetData) item).getReqCode() == HttpRequest.req_BindIC) {
                     UIHelper.showAlertDialog(this, resStr);
-                } else if (((RetData) item).getReqCode() == 306) {
+                } else if (((RetData) item).getReqCode() == HttpRequest.req_HasIDCheck) {
                     validateAccount();
                     invalidateOptionsMenu();
                 } else {
@@ -411,8 +412,8 @@ public class ProfileActivity extends ExActivity implements View.OnClickListener 
 
             }
         } else if ((item instanceof ErrorData)) {
-            if (((ErrorData) item).getReqCode() == 206) {
-            } else if (((ErrorData) item).getReqCode() == 306) {
+            if (((ErrorData) item).getReqCode() == HttpRequest.req_GetUserTradeStatus) {
+            } else if (((ErrorData) item).getReqCode() == HttpRequest.req_HasIDCheck) {
                 validateAccount();
                 invalidateOptionsMenu();
             } else {

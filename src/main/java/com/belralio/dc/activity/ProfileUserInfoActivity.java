@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import com.belralio.dc.MyApplication;
 import com.belralio.dc.R;
+import com.belralio.dc.http.HttpRequest;
 import com.belralio.dc.http.rdata.RData;
 import com.belralio.dc.http.rdata.RGetUserDetailInfoRequest;
 import com.belralio.dc.state.BaseState;
@@ -142,7 +143,7 @@ public class ProfileUserInfoActivity extends ExActivity implements View.OnClickL
         } else {
             // Any other item is cast to RData; a response of another type would throw
             // ClassCastException. Request 109 is the update confirmation.
-            if (((RData) item).getReqCode() == 109) {// Update
+            if (((RData) item).getReqCode() == HttpRequest.req_UserDetailInfo) {// Update
                 setResult(-1);
                 checkNext();
             }

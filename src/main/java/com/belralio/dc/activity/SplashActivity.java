@@ -12,6 +12,7 @@ import com.belralio.dc.base.model.UserModel;
 import com.belralio.dc.base.utils.Installation;
 import com.belralio.dc.base.utils.StringUtils;
 import com.belralio.dc.beans.User;
+import com.belralio.dc.http.HttpRequest;
 import com.belralio.dc.http.rdata.ErrorData;
 import com.belralio.dc.http.rdata.RData;
 import com.belralio.dc.http.rdata.RUserLogin;
@@ -121,7 +122,7 @@ public class SplashActivity extends ExActivity {
 				// unmatched name throws NoSuchFieldException out of this handler.
 				UIHelper.showToast(this, getString(R.string.class.getField(codeResolver.resolveCode(errCode)).getInt(null)));
 				// Request code 103 failures leave the splash for screen 2 instead of staying here.
-				if (retData.getReqCode() == 103) {
+				if (retData.getReqCode() == HttpRequest.req_UserLogin) {
 					UiCommon.INSTANCE.showActivity(2, null);
 					finish();
 				}
@@ -167,7 +168,7 @@ public class SplashActivity extends ExActivity {
 			ErrorData errorData = (ErrorData) obj;
 			UIHelper.showToast(this, errorData.getInfo());
 
-			if (errorData.getReqCode() == 103) {
+			if (errorData.getReqCode() == HttpRequest.req_UserLogin) {
 				UiCommon.INSTANCE.showActivity(2, null);
 				finish();
 			}

@@ -30,6 +30,7 @@ import com.belralio.dc.beans.StationBean;
 import com.belralio.dc.fragment.BindICFragment;
 import com.belralio.dc.fragment.LockFragment;
 import com.belralio.dc.fragment.StationFragment;
+import com.belralio.dc.http.HttpRequest;
 import com.belralio.dc.http.rdata.ErrorData;
 import com.belralio.dc.http.rdata.RData;
 import com.belralio.dc.http.rdata.RGetAroundStationInfo;
@@ -311,7 +312,7 @@ public class StationActivity extends SwipeRefreshBaseActivity {
             RetData retData = (RetData) dataEntity;
             if (retData.getResult() == 0) {
                 switch (retData.getReqCode()) {
-                    case 302:
+                    case HttpRequest.req_BindIC:
                         MyApplication.user.setIcBean(new ICBean(cardNum));
                         break;
                 }
@@ -330,7 +331,7 @@ public class StationActivity extends SwipeRefreshBaseActivity {
                     // Request code 404: the pending station choice is dropped, so currentStation
                     // stays as it was. The spinner is stopped and the error is also shown as an
                     // alert.
-                    case 404:
+                    case HttpRequest.req_GetStationInfo:
                         choseStation = null;
                         setRefresh(false);
                         UIHelper.showAlertDialog(StationActivity.this, error);
@@ -338,7 +339,7 @@ public class StationActivity extends SwipeRefreshBaseActivity {
                     // Request code 405: the rent state is reset. For the two result codes below,
                     // an alert offers the bind action plus a second action that matches the cause;
                     // any other result shows only the toast.
-                    case 405:
+                    case HttpRequest.req_RentRequest:
                         tradeId = "";
                         requestLockBean = null;
                         if (retData.getResult() == -15) {//-15:用户没有绑定IC卡
@@ -357,7 +358,7 @@ public class StationActivity extends SwipeRefreshBaseActivity {
                                     onBindListener, onForegiftListener);
                         }
                         break;
-                    case 406:
+                    case HttpRequest.req_RentCaptcha:
                         tradeId = "";
                         requestLockBean = null;
                         break;
@@ -457,7 +458,7 @@ public class StationActivity extends SwipeRefreshBaseActivity {
             // the spinner is also stopped.
             UIHelper.showToast(StationActivity.this, errorData.getInfo());
             switch (errorData.getReqCode()) {
-                case 404:
+                case HttpRequest.req_GetStationInfo:
                     choseStation = null;
                     setRefresh(false);
                     break;

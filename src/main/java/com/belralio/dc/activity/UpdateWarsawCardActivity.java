@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.belralio.dc.MyApplication;
 import com.belralio.dc.R;
+import com.belralio.dc.http.HttpRequest;
 import com.belralio.dc.http.rdata.ErrorData;
 import com.belralio.dc.http.rdata.RData;
 import com.belralio.dc.http.rdata.RGetUserDetailInfoRequest;
@@ -111,7 +112,7 @@ public class UpdateWarsawCardActivity extends ExActivity implements View.OnClick
             RetData retData = (RetData) dataEntity;
             if (retData.getResult() == 0) {
                 switch (retData.getReqCode()) {
-                    case 109:
+                    case HttpRequest.req_UserDetailInfo:
                         // Request code 109 ends the screen on success; other successful codes
                         // leave it open.
                         setResult(RESULT_OK);

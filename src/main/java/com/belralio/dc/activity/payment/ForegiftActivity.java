@@ -29,6 +29,7 @@ import com.belralio.dc.base.utils.StringUtils;
 import com.belralio.dc.beans.IDBean;
 import com.belralio.dc.beans.PayResult;
 import com.belralio.dc.fragment.BindICFragment;
+import com.belralio.dc.http.HttpRequest;
 import com.belralio.dc.http.rdata.ErrorData;
 import com.belralio.dc.http.rdata.RAlipay;
 import com.belralio.dc.http.rdata.RData;
@@ -325,7 +326,7 @@ public class ForegiftActivity extends ExActivity {
 			RetData data = (RetData) item;
 			final int result = data.getResult();
 			if (result == 0) {
-				if (data.getReqCode() == 302) {
+				if (data.getReqCode() == HttpRequest.req_BindIC) {
 					setResult(RESULT_OK);
 					finishAct();
 				}
@@ -333,7 +334,7 @@ public class ForegiftActivity extends ExActivity {
 				String errorMessage = getString(R.string.class
 						// corresponding string for decode from code
 						.getField(codeResolver.resolveCode(result)).getInt(null));
-				if (data.getReqCode() != 306) {
+				if (data.getReqCode() != HttpRequest.req_HasIDCheck) {
 					UIHelper.showToast(this, errorMessage);
 				}
 			}
