@@ -73,10 +73,8 @@ public class SplashActivity extends ExActivity {
 		} else {
 			deviceId = Installation.id(this);
 			try {
-				// This uses the defaulted countryCode field, so the number sent matches phone.
-				mEnvData.UserLogin(viewId,
-						StringUtils.formatPhoneNumberWithCountryCode(countryCode, PreferenceUtil.getPhone()),
-						deviceId);
+				// phone was built with the defaulted countryCode field, so it is the number sent.
+				mEnvData.UserLogin(viewId, phone, deviceId);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
