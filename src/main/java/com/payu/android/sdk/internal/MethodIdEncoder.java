@@ -5,6 +5,6 @@ public final class MethodIdEncoder {
      * Stores a hash of the token rather than the raw token.
      */
     public static String encode(String sourceToken) {
-        return HashFunctions.tokenHash().newHasher().putString(sourceToken, CharsetConstants.HASH_CHARSET).hash().toString();
+        return HashFunctions.tokenHash().hashString(sourceToken, CharsetConstants.HASH_CHARSET).toString();
     }
 }
