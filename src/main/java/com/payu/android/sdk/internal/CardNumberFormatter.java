@@ -11,8 +11,8 @@ public final class CardNumberFormatter implements TextFormatter {
     }
 
     public static String formatCardNumber(String rawCardNumber) {
-        // Null or input of 12 characters or fewer is returned unchanged.
-        if (rawCardNumber == null || rawCardNumber.length() <= (4 * 3)) {
+        // Null or input of 12 characters or fewer, spaces not counted, is returned unchanged.
+        if (rawCardNumber == null || rawCardNumber.replaceAll("\\s", "").length() <= (4 * 3)) {
             return rawCardNumber;
         } else {
             // Whitespace is stripped before grouping, for example "1234567890123456" becomes "1234

@@ -161,6 +161,7 @@ public class PaymentTest {
         fill(card, "4444 3333 2222 1112", "12", "2030", "123");
         click(card, "Save and use");
         assertFalse(card.isFinishing());
+        fill(card, "4444 3333 222");  // digits deleted from the grouped number
         fill(card, "4444 3333 2222 1111", "12", "2030", "123");
         click(card, "Save and use");
         assertTrue(card.isFinishing());
