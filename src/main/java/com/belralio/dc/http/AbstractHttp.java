@@ -99,7 +99,7 @@ public abstract class AbstractHttp implements Runnable {
 	}
 
 	private void sessionOut(String resultStr) {
-		Log.e(TAG, "sessionOut :" + Globals.tempStr);
+		LOG.D(TAG, "sessionOut :" + Globals.tempStr);
 		// With no stored login payload the expired reply is passed on unchanged.
 		if (!StringHelper.isEmpty(Globals.tempStr)) {
 			try {

@@ -36,6 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -127,12 +128,14 @@ public class ProfileJobsTest extends JobTest {
         assertTrue(MyApplication.updating);
     }
 
-    /** A refusal reaches the screen as its message: the session can't be renewed from another device. */
+    /** A refusal reaches the screen as its message: the session can't be renewed from another device; the stored login stays out of the log. */
     @Test
     public void refusalShownAsMessage() throws Exception {
         registered().password = "another device";
+        String login = Globals.tempStr;
         start(WalletActivity.class);
         waitForToast(R.string.err_login);
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains(login)));
     }
 
     /** The favourite stations kept on the phone are listed; a long press and a confirm delete one. */
