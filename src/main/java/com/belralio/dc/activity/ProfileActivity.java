@@ -134,6 +134,15 @@ public class ProfileActivity extends ExActivity implements View.OnClickListener 
 
         @Override
         public void onClick(DialogInterface dialog, int which) {
+            if (payuPaymentService != null) {
+                payuPaymentService.notifyUserLogout();
+            }
+            try {
+                paymentEventBus.unregister(ForegiftActivity.class);
+                paymentEventBus.unregister(RechargeActivity.class);
+            } catch (Exception e1) {
+                e1.printStackTrace();
+            }
             try {
                 UIHelper.showProgress(ProfileActivity.this, R.string.loading);
                 mEnvData.UserLogout(viewId);
@@ -288,18 +297,7 @@ public class ProfileActivity extends ExActivity implements View.OnClickListener 
                 UiCommon.INSTANCE.showActivity(6, null);
                 break;
             case R.id.layExit:
-                // The payment logout and event-bus unregistering below run as soon as the dialog
-                // is shown, before the user confirms or cancels it.
                 UIHelper.showAlertDialog(this, R.string.logout, Logoutlistener);
-                if (payuPaymentService != null) {
-                    payuPaymentService.notifyUserLogout();
-                }
-                try {
-                    paymentEventBus.unregister(ForegiftActivity.class);
-                    paymentEventBus.unregister(RechargeActivity.class);
-                } catch (Exception e1) {
-                    e1.printStackTrace();
-                }
 
                 break;
             case R.id.layGuide:
